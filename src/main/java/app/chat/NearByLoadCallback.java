@@ -1,0 +1,43 @@
+package app.chat;
+
+import com.draravia.fruit.im.chat.NearByChatActivity;
+import com.tencent.qcloud.tim.uikit.base.YddIUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
+
+import app.core.common.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * Describe: 加载消息回调
+ */
+public class NearByLoadCallback implements YddIUIKitCallBack {
+    public final NearByChatActivity activity;
+
+    public NearByLoadCallback(NearByChatActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On failure, only the error text is shown and the refresh layout is left unchanged.
+     */
+    @Override
+    public void onError(String module, int errCode, String errMsg) {
+        ToastUtil.toastLongMessage(errMsg);
+    }
+
+    /**
+     * A non-empty result is parsed and appended, followed by f(). An empty result leads only to
+     * h().
+     */
+    @Override
+    public void onSuccess(List<MessageInfo> presenter) {
+        if (!StringUtils.isEmpty(presenter)) {
+            NearByChatActivity.getAdapter(activity).addData(NearByChatActivity.parseMessages(activity, presenter));
+            NearByChatActivity.getRefreshLayout(activity).f();
+        } else {
+            NearByChatActivity.getRefreshLayout(activity).h();
+        }
+    }
+}

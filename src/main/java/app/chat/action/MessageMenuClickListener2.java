@@ -1,0 +1,21 @@
+package app.chat.action;
+
+import android.view.View;
+
+/**
+ * Calls onReceive with two nulls, so the listener must accept null arguments.
+ */
+public final class MessageMenuClickListener2 implements View.OnClickListener {
+    public final CustomMessageBuilder.OnReceiveListener callback;
+
+    public MessageMenuClickListener2(CustomMessageBuilder.OnReceiveListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (callback != null) {
+            callback.onReceive(null, null);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.chat.action;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+
+import app.fruit.dialog.GiftSelectDialog;
+
+/**
+ * Opens the gift selection dialog. The helper's context must be an Activity, or the cast throws.
+ */
+public class PermissionClickListener implements View.OnClickListener {
+    public final ChatGamePresenter helper;
+    public final ChatLayout chatLayout;
+
+    public PermissionClickListener(ChatGamePresenter helper, ChatLayout chatLayout) {
+        this.helper = helper;
+        this.chatLayout = chatLayout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GiftSelectDialog.launcher.show(ChatGamePresenter.getHttpService(helper),
+                (Activity) ChatGamePresenter.getContext(helper), new GiftSendCallback2(this), 1);
+    }
+}

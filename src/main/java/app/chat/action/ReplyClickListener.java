@@ -1,0 +1,29 @@
+package app.chat.action;
+
+import android.view.View;
+
+import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+
+/**
+ * Forwards a tap to the listener's onRefuse with the bean's message id. Nothing happens without a
+ * listener, and bean must be non-null whenever one is set.
+ */
+public final class ReplyClickListener implements View.OnClickListener {
+    public final CustomMessageBuilder.ServiceSoonListener callback;
+    public final MessageInfo info;
+    public final CustomMsgStringBean.MessageDataBean bean;
+
+    public ReplyClickListener(CustomMessageBuilder.ServiceSoonListener callback, MessageInfo info, CustomMsgStringBean.MessageDataBean bean) {
+        this.callback = callback;
+        this.info = info;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (callback != null) {
+            callback.onRefuse(info, bean.getMessageId());
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.chat.send;
+
+import com.draravia.fruit.http.UikitDownloadHttpService;
+import com.draravia.ydd.http.HttpHelper;
+import com.tencent.imsdk.TIMCallBack;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ImageDownloadCallback implements Callback<l.T> {
+
+    public final UikitDownloadHttpService service;
+    public final TIMCallBack callback;
+    public final String url;
+    public final String savePath;
+
+    public ImageDownloadCallback(UikitDownloadHttpService service, TIMCallBack callback, String url, String savePath) {
+        this.service = service;
+        this.callback = callback;
+        this.url = url;
+        this.savePath =savePath;
+    }
+
+    @Override
+    public void onFailure(Call<l.T> call, Throwable t) {
+        HttpHelper.removeProgressListener(url);
+        callback.onError(404, "图片加载失败");
+    }
+
+    @Override
+    public void onResponse(Call<l.T> call, Response<l.T> response) {
+        if (response.code() != 200 || response.body() == null) {
+            callback.onError(404, "图片加载失败");
+            return;
+        }
+        UikitDownloadHttpService.invokeSaveStream(service, response, url, savePath, callback);
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat.send;
+
+import com.draravia.fruit.bean.JavaCommonBean;
+import com.draravia.fruit.http.UikitOrderHttp;
+import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
+import app.core.base.http.HttpCallback2;
+import app.core.base.util.JsonUtils;
+
+public class OrderDetailCallback implements HttpCallback2 {
+    public final UikitOrderHttp orderHttp;
+    public final HttpCallback callback;
+
+    public OrderDetailCallback(UikitOrderHttp orderHttp, HttpCallback callback) {
+        this.orderHttp = orderHttp;
+        this.callback = callback;
+    }
+
+    @Override
+    public void httpFail(String msg, int i) {
+        callback.httpFail(msg, i);
+    }
+
+    @Override
+    public void httpSuccess(String res, int next_char) {
+
+        JavaCommonBean commonBean = JsonUtils.fromJson(res, JavaCommonBean.class);
+        if (commonBean == null || !"ok".equals(commonBean.getStatus())) {
+            ToastUtil.toastLongMessage(commonBean == null ? "订单信息获取失败" : commonBean.getMsg());
+            return;
+        }
+        callback.httpSuccess(res, next_char);
+    }
+}

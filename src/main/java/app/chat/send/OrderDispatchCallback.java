@@ -1,0 +1,25 @@
+package app.chat.send;
+
+import com.draravia.fruit.http.UikitOrderHttp;
+import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.core.base.http.HttpCallback2;
+
+public class OrderDispatchCallback implements HttpCallback2 {
+    public final UikitOrderHttp orderHttp;
+    public final HttpCallback callback;
+
+    public OrderDispatchCallback(UikitOrderHttp orderHttp, HttpCallback callback) {
+        this.orderHttp = orderHttp;
+        this.callback = callback;
+    }
+
+    @Override
+    public void httpFail(String msg, int i) {
+        callback.httpFail(msg, i);
+    }
+
+    @Override
+    public void httpSuccess(String res, int next_char) {
+        callback.httpSuccess(res, next_char);
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat.send;
+
+import com.draravia.fruit.http.UikitHttp;
+import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.core.base.http.HttpCallback2;
+
+public class UikitChainCallback implements HttpCallback2 {
+    public final UikitHttp http;
+    public final HttpCallback callback;
+
+    public UikitChainCallback(UikitHttp http, HttpCallback callback) {
+        this.http = http;
+        this.callback = callback;
+    }
+
+    @Override
+    public void httpFail(String msg, int code) {
+        this.callback.httpFail(msg, code);
+    }
+
+    @Override
+    public void httpSuccess(String data, int code) {
+        this.callback.httpSuccess(data, code);
+    }
+}

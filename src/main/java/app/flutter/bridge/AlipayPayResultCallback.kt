@@ -1,0 +1,29 @@
+package app.flutter.bridge
+
+import app.base.toast.ToastUtils
+import com.draravia.fruit.flutter.AloneMoeCoinPayDialog
+import com.draravia.ydd.evenbus.UpUserEvenBus
+import com.draravia.ydd.pay.AlipayPayment
+import n.a.a.e_2
+
+/**
+ * 支付宝支付结果回调处理，显示充值成功/失败提示并关闭充值弹窗。
+ *
+ * @param dialog 金币充值弹窗，用于在支付完成后关闭弹窗
+ */
+class AlipayPayResultCallback(
+    private val dialog: AloneMoeCoinPayDialog
+) : AlipayPayment.PayCallback {
+
+    /**
+     * msg is ignored. The dialog is finished on both success and failure.
+     */
+    override fun callbackInfo(payResult: Boolean, msg: String?) {
+        ToastUtils.show(dialog.getActivity(), if (payResult) "充值成功" else "充值失败")
+        if (payResult) {
+            // UpUserEvenBus is only sent after a successful payment.
+            e_2.c().c(UpUserEvenBus())
+        }
+        dialog.finish()
+    }
+}

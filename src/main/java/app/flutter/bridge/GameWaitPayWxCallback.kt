@@ -1,0 +1,17 @@
+package app.flutter.bridge
+
+import com.fruitgarden.v2.ydd.wxapi.WXPayEntryActivity
+import com.draravia.fruit.flutter.GameWaitPayActivity
+
+class GameWaitPayWxCallback(private val activity: GameWaitPayActivity) : WXPayEntryActivity.PayCallback {
+    /**
+     * Shows a toast, then tells Flutter the outcome; isOk is sent as 1 or 0.
+     */
+    override fun onPayResult(isOk: Boolean, message: String?) {
+        activity.showToast(if (isOk) "充值成功" else "充值失败")
+        val map = hashMapOf<String, Int>()
+        map["isOk"] = if (isOk) 1 else 0
+        // The Flutter side listens for this method name and result key.
+        MethodChannelHolder.getMethodChannel().invokeMethod("WxBindOk", map)
+    }
+}

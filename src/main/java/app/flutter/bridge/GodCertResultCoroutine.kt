@@ -1,0 +1,11 @@
+package app.flutter.bridge
+
+class GodCertResultCoroutine(
+    private val owner: CertFileReader,
+    private val byteArray: ByteArray
+) {
+    /**
+     * Replies to the Flutter caller with the file's bytes.
+     */
+    operator fun invoke() = owner.result.success(byteArray)
+}

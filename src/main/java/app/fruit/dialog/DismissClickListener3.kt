@@ -1,0 +1,13 @@
+package app.fruit.dialog
+
+import android.view.View
+
+/**
+ * Closes the gift dialog without notifying its listener.
+ */
+internal class DismissClickListener3(private val dialog: GameGiftDialog) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,14 @@
+package app.fruit.dialog
+
+import android.view.View
+import app.common.manager.ActivityStackManager
+import com.draravia.ydd.utils.YddUtils
+
+/**
+ * A singleton. It logs out from the current top activity, not from the clicked view's context.
+ */
+object LogoutClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+        YddUtils.exitLogin(ActivityStackManager.getInstance().currentActivity())
+    }
+}

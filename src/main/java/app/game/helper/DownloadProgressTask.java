@@ -1,0 +1,33 @@
+package app.game.helper;
+
+import q.a.b_2;
+
+public class DownloadProgressTask implements Runnable {
+    public final GameDownloadListener owner;
+    public final long bytesRead;
+    public final long totalBytes;
+
+    public DownloadProgressTask(GameDownloadListener owner, long bytesRead, long totalBytes) {
+        this.owner = owner;
+        this.bytesRead = bytesRead;
+        this.totalBytes = totalBytes;
+    }
+
+    @Override
+    public void run() {
+        int progress = (int) ((bytesRead * 100) / totalBytes);
+        b_2.c("download  %d", progress);
+
+        if (GameResourceManager.getCallbackOf(owner.owner) != null) {
+            GameResourceManager.getCallbackOf(owner.owner).onProgress(progress);
+        }
+
+        if (progress == 100) {
+            if (GameResourceManager.getCallbackOf(owner.owner) != null) {
+                GameResourceManager.getCallbackOf(owner.owner).onDownloadResult(true);
+            }
+            GameResourceManager.triggerUnzip(owner.owner);
+        }
+    }
+
+}

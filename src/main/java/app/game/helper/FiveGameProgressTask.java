@@ -1,0 +1,33 @@
+package app.game.helper;
+
+import q.a.b_2;
+
+public class FiveGameProgressTask implements Runnable {
+    public final FiveGameDownloadListener owner;
+    public final long bytesRead;
+    public final long totalBytes;
+
+    public FiveGameProgressTask(FiveGameDownloadListener owner, long bytesRead, long totalBytes) {
+        this.owner = owner;
+        this.bytesRead = bytesRead;
+        this.totalBytes = totalBytes;
+    }
+
+    @Override
+    public void run() {
+        int progress = (int) ((bytesRead * 100) / totalBytes);
+        b_2.c("download  %d", progress);
+
+        if (PageResourceManager.callbackOf(owner.owner) != null) {
+            PageResourceManager.callbackOf(owner.owner).onProgress(progress);
+        }
+
+        if (progress == 100) {
+            if (PageResourceManager.callbackOf(owner.owner) != null) {
+                PageResourceManager.callbackOf(owner.owner).onDownloadResult(true);
+            }
+            PageResourceManager.unzipPage(owner.owner, owner.url);
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.webview
+
+import app.main.common.base.BaseFragment2
+import com.draravia.ydd.R
+
+class MainFragment : BaseFragment2(){
+    override fun setContentView(): Int {
+       return R.layout.fragment_main
+    }
+
+    /**
+     * No setup is needed; the layout alone is the content.
+     */
+    override fun init() {
+
+    }
+}

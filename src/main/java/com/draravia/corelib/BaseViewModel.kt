@@ -1,0 +1,179 @@
+package com.draravia.corelib
+
+import a.a.b.I
+import a.a.b.w
+import com.google.gson.Gson
+import com.draravia.commlib.R
+import j.b.Z
+import j.b.aa
+import j.b.k_2
+import j.b.qa
+import l.G
+import l.Q
+import q.a.b_2
+
+open class BaseViewModel : I() {
+
+    /**
+     * STATE_* values go in LoadingViewConfig.state, which defaults to STATE_LOADING.
+     */
+    companion object {
+        //加载中
+        const val STATE_LOADING: Int = 1
+        // 停止加载中
+        const val STATE_LOADING_STOP: Int = 2
+        // 加载失败
+        const val STATE_LOADING_FAIL: Int = 3
+        // 加载空数据
+        const val STATE_LOADING_EMPTY: Int = 4
+    }
+
+    /**
+     * Declared var, so each launch uses whichever scope it holds at the moment it starts.
+     */
+    var mainScope: Z = aa.a()
+
+    val mLoadingState: w<LoadingState> = w()
+    val mLoadingViewState: w<LoadingViewConfig> = w()
+
+    val mToastMsg: w<String> = w()
+    val mException: w<Throwable> = w()
+
+    // 加载状态
+    open class LoadingState(var loading: Boolean = true, var loadingMsg: String = "加载中")
+
+    // 加载页面状态
+    open class LoadingViewConfig(var state: Int = STATE_LOADING,
+                                 var loadingErrorMsg1: String = "加载数据失败",
+                                 var loadingErrorMsg2: String = "",
+                                 var loadingEmptyMsg1: String = "暂无数据",
+                                 var loadingEmptyMsg2: String = "好像去其他星球了",
+                                 var errorImage: Int = R.drawable.not_data_icon,
+                                 var emptyImage: Int = R.drawable.not_data_icon)
+
+    /**
+     * All public launch helpers go through here, so they share mainScope.
+     */
+    private fun launchOnUI(block: suspend Z.() -> Unit) {
+        k_2.b(mainScope, null, null, { block() }, 3, null)
+    }
+
+    /**
+     * 加载等待
+     */
+    @Retention(AnnotationRetention.SOURCE)
+    @Target(AnnotationTarget.VALUE_PARAMETER)
+    annotation class LoadingViewState
+
+    /**
+     * 生成 RequestBody
+     * @param map Map<String, Any?>
+     * @return RequestBody
+     */
+    fun getRequestBody(map: Map<String, Any?>): Q {
+        // If serialization throws, the error is only printed and the body is still built from the
+        // initial value of jsonStr.
+        val gson = Gson()
+        var jsonStr = ""
+        try {
+            jsonStr = gson.toJson(map)
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+        b_2.c("getData %s", jsonStr)
+        return Q.Companion.a(jsonStr, G.e.d("application/json;charset=utf-8"))
+    }
+
+    /**
+     * 生成 RequestBody
+     * @param data String
+     * @return RequestBody?
+     */
+    open fun getRequestBody(data: String): Q? {
+        return Q.Companion.a(
+                data, G.e.d("application/json;charset=utf-8"))
+    }
+
+    /**
+     * 协程封装
+     * @param tryBlock
+     */
+    fun launch(tryBlock: suspend Z.() -> Unit) {
+        launchOnUI {
+            // The catch and finally blocks are no-ops, so any exception thrown by tryBlock is
+            // silently dropped.
+            tryCatch(tryBlock, {}, {})
+        }
+    }
+
+    /**
+     * 协程封装
+     * @param block
+     */
+    suspend fun <T> launchOnIO(block: suspend Z.() -> T) {
+        // The block's result is discarded; callers get Unit.
+        k_2.a(qa.f()) {
+            block()
+        }
+    }
+
+    /**
+     * 协程封装
+     * @param tryBlock
+     * @param catchBlock
+     * @param finallyBlock
+     * @param handleCancellationExceptionManually Boolean
+     */
+    fun launchOnUITryCatch(tryBlock: suspend Z.() -> Unit, catchBlock: suspend Z.(Throwable) -> Unit, finallyBlock: suspend Z.() -> Unit, handleCancellationExceptionManually: Boolean) {
+        launchOnUI {
+            tryCatch(tryBlock, catchBlock, finallyBlock, handleCancellationExceptionManually)
+        }
+    }
+
+
+    fun launchWithoutTryCatch(tryBlock: suspend Z.() -> Unit) {
+        launchOnUI {
+            // Nothing catches here, so an exception from tryBlock escapes the launched block.
+            this@BaseViewModel.tryBlock(tryBlock)
+        }
+    }
+
+    suspend fun tryBlock(block: suspend Z.() -> Unit) {
+        aa.a {
+            block()
+        }
+    }
+
+    /**
+     * Every Throwable reaches catchBlock, cancellation included, and finallyBlock runs after
+     * success, failure or cancellation alike.
+     */
+    suspend fun tryCatch(
+            tryBlock: suspend Z.() -> Unit,
+            catchBlock: suspend Z.(Throwable) -> Unit,
+            finallyBlock: suspend Z.() -> Unit,
+            handleCancellationExceptionManually: Boolean = false) {
+        aa.a {
+            try {
+                tryBlock()
+            } catch (e: Throwable) {
+                catchBlock(e)
+            } finally {
+                finallyBlock()
+            }
+        }
+    }
+
+
+
+    /**
+     * Shorthand for the four-argument form, with no-op catch and finally blocks.
+     */
+    fun launchOnUITryCatch(
+            tryBlock: suspend Z.() -> Unit,
+            handleCancellationExceptionManually: Boolean = false) {
+        launchOnUI {
+            tryCatch(tryBlock, {}, {}, handleCancellationExceptionManually)
+        }
+    }
+}

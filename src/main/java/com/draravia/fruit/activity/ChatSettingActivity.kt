@@ -1,0 +1,154 @@
+package com.draravia.fruit.activity
+
+import android.app.Activity
+import android.content.Intent
+import app.chat.setting.BlackSwitchClickListener
+import app.chat.setting.BlockSwitchListener
+import app.chat.setting.ChatBlacklistCallback
+import app.chat.setting.ChatSettingBackListener
+import app.chat.setting.ComplaintClickListener
+import app.chat.setting.ConversationTopListener
+import app.chat.setting.HandleBlacklistStatusCoroutine
+import app.chat.setting.OpenUserDetailListener
+import app.chat.setting.ProfileDetailCallback
+import app.chat.setting.RemarkClickListener
+import app.chat.setting.RemoveBlacklistCoroutine
+import app.chat.setting.UikitHttpProvider
+import app.chat.setting.UserProfileCallback
+import app.common.http.RequestHelper
+import app.common.json.JsonUtils
+import app.common.util.StringUtils
+import app.fruit.dialog.ConfirmDialog2
+import com.draravia.commlib.base.BaseActivity
+import com.draravia.fruit.eventbus.ReMarkNameEventBus
+import com.draravia.fruit.http.UikitHttp
+import com.draravia.ydd.R
+import com.draravia.ydd.http.HttpHelper
+import com.tencent.imsdk.TIMFriendshipManager
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
+import j.b.aa
+import j.b.k_2
+import j.b.qa
+import kotlinx.android.synthetic.main.act_chat_setting.*
+import n.a.a.e_2
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * 聊天 设置
+ *
+ */
+class ChatSettingActivity : BaseActivity() {
+
+    /**
+     * Assigned in init; reading it earlier throws.
+     */
+    lateinit var chatInfo: ChatInfo
+
+    private val uikitHttpLazy: UikitHttp by lazy(UikitHttpProvider)
+
+    /**
+     * Sends the chat id under "to_uid" as JSON; unblockUser sends the same body but shows no
+     * loading dialog.
+     */
+    private fun blockUser() {
+        showLoadingDialog("加载中...")
+        val map = HashMap<String, String>()
+        val id = chatInfo.id
+        map["to_uid"] = id
+        val mapData = JsonUtils.toJson(map)
+        k_2.b(aa.a(qa.g()), null, null, HandleBlacklistStatusCoroutine(this, mapData), 3, null)
+    }
+
+    // 取消屏蔽
+    private fun unblockUser() {
+        val map = HashMap<String, String>()
+        val id = chatInfo.id
+        map["to_uid"] = id
+        val mapData = JsonUtils.toJson(map)
+        k_2.b(aa.a(qa.g()), null, null, RemoveBlacklistCoroutine(this, mapData), 3, null)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.act_chat_setting
+    }
+
+    override fun init() {
+        hideTitleBarView()
+        if (!e_2.c().b(this)) {
+            e_2.c().e(this)
+        }
+        val serializableExtra = intent.getSerializableExtra("content")
+        // A missing "content" extra, or one of another type, makes this cast throw, so callers
+        // must pass a ChatInfo under that key.
+        chatInfo = serializableExtra as ChatInfo
+        // The checkbox starts from the conversation manager's pin flag for this chat id.
+        checkboxTop.isChecked = ConversationManagerKit.getInstance().isTopConversation(chatInfo.id)
+
+        val users = ArrayList<String>()
+        // The profile is requested for this single user, and the result goes to
+        // UserProfileCallback.
+        users.add(chatInfo.id)
+        TIMFriendshipManager.getInstance().getUsersProfile(users, true, UserProfileCallback(this))
+    }
+
+    override fun setListeners() {
+        llBack.setOnClickListener(ChatSettingBackListener(this))
+        rlUser.setOnClickListener(OpenUserDetailListener(this))
+        checkboxTop.setOnCheckedChangeListener(ConversationTopListener(this))
+        switchBlack.setOnCheckedChangeListener(BlockSwitchListener(this))
+        rlBlack.setOnClickListener(BlackSwitchClickListener(this))
+        rlComplain.setOnClickListener(ComplaintClickListener(this))
+        rlMarkName.setOnClickListener(RemarkClickListener(this))
+        blockUser()
+        loadOtherDetail()
+    }
+
+    /**
+     * 显示屏蔽提示
+     */
+    private fun showForbiddenDialog() {
+        val tip = resources.getString(R.string.forbidden_user)
+        val confirmDialog2 = ConfirmDialog2(this, tip)
+        confirmDialog2.setListener(ChatBlacklistCallback(this))
+        confirmDialog2.show()
+    }
+
+    /**
+     * 加载其他用户详情
+     */
+    private fun loadOtherDetail() {
+        val map = HashMap<String, String>()
+        val id = chatInfo.id
+        // This request keys the id as "uid", unlike the "to_uid" used by the block calls.
+        map["uid"] = id
+        val mapData = JsonUtils.toJson(map)
+        RequestHelper.request(HttpHelper.service().getOtherDetail(HttpHelper.getRequestBody(mapData)), ProfileDetailCallback(this), 0)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Any RESULT_OK result closes this screen, whatever the requestCode.
+        if (resultCode == Activity.RESULT_OK) {
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        e_2.c().g(this)
+        super.onDestroy()
+    }
+
+    /**
+     * Reads chatInfo, so it must not run before init has assigned it.
+     */
+    @Subscribe
+    fun onRemarkName(bus: ReMarkNameEventBus) {
+        val remarkName = uikitHttpLazy.getRemarkName(chatInfo.id)
+        // Only a non-empty remark replaces the shown name; otherwise the current text stays.
+        if (!StringUtils.isEmpty(remarkName)) {
+            tvName.text = remarkName
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.draravia.fruit.eventbus
+
+import com.draravia.commlib.tool.JsonInterface
+
+/**
+ * Event payload holding the order id, which can be reassigned later.
+ */
+class EnterRoomEventBus(var orderId: String):JsonInterface

@@ -1,0 +1,33 @@
+package com.draravia.fruit.flutter
+
+import app.core.common.util.EmptyUtil
+import com.draravia.ydd.utils.YddUtils
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * Hosts the Flutter page "router_my_perfomance"; it handles no method calls.
+ */
+class MyPerformanceActivity :  BaseBoostActivity() {
+    override fun getPageName(): String {
+        return "router_my_perfomance"
+    }
+
+    override fun onCancel(arguments: Any?) {
+    }
+
+    override fun getInitParams(): Map<String, Any>? {
+        return HashMap<String, Any>().apply {
+            // Falls back to the main token when the user token is empty.
+            put("token", if (EmptyUtil.isEmpty(YddUtils.getToken())) YddUtils.getMainToken() else YddUtils.getToken())
+        }
+    }
+
+    override fun onListen(any: Any?, eventSink: EventChannel.EventSink?) {
+    }
+
+    override fun onMethodCall(methodCall: MethodCall, result: MethodChannel.Result) {
+    }
+
+}

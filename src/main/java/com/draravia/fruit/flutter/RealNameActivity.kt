@@ -1,0 +1,138 @@
+package com.draravia.fruit.flutter
+
+import android.app.Activity
+import android.content.Intent
+import app.flutter.bridge.BooleanResultCallback
+import app.flutter.bridge.FaceLivenessResultCallback2
+import app.flutter.bridge.RealNameBindTask
+import app.flutter.bridge.RealNameFileUploadTask
+import app.flutter.bridge.RealNameInitTask
+import app.game.helper.FaceLivenessHelper
+import base.json.JsonUtils
+import base.util.EmptyUtil
+import base.util.MoneyFormatter
+import com.draravia.ydd.evenbus.UpUserEvenBus
+import com.draravia.ydd.utils.YddUtils
+import com.umeng.socialize.UMAuthListener
+import com.umeng.socialize.UMShareAPI
+import com.umeng.socialize.bean.SHARE_MEDIA
+import imagepicker.ImagePicker
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import n.a.a.e_2
+
+/**
+ * @ClassName:      RealNameActivity
+ * @Description:     认证页面
+ */
+class RealNameActivity : BaseBoostActivity() {
+
+    /**
+     * A snapshot taken when the page starts: the token, the raw verification state and the phone
+     * from the stored user info.
+     */
+    override fun getInitParams(): Map<String, Any>? {
+        val the: MutableMap<String, Any> = HashMap()
+        the["token"] = YddUtils.getToken()
+        the["verifyState"] = YddUtils.getUserInfo().verfy_stat
+        the["phone"] = YddUtils.getUserInfo().phone
+        return the
+    }
+
+    /**
+     * Set by "imagePicker" and by the picker result, and shared with the coroutine tasks that get
+     * this activity.
+     */
+    private lateinit var imageJob: Job
+    private lateinit var filePath: String
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Request code 1 matches the ImagePicker.start call in "imagePicker". A cancelled pick or
+        // null data returns silently. An empty list shows a toast.
+        if (requestCode == 1) {
+            if (resultCode == Activity.RESULT_OK) {
+                if (data == null) return
+                val pathList = data.getStringArrayListExtra("result")
+                if (EmptyUtil.isEmptyList(pathList)) {
+                    showToast("图片获取失败")
+                    return
+                }
+
+                // Only the first picked path is kept.
+                filePath = pathList[0]
+                CoroutineScope(Dispatchers.f()).launch(block = RealNameInitTask(this@RealNameActivity))
+            }
+        }
+    }
+
+    override fun onMethodCall(methodCall: MethodCall, result: MethodChannel.Result) {
+        when (methodCall.method) {
+            "bindWx" -> {
+                UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
+                    override fun onCancel(media: SHARE_MEDIA?, action: Int) {
+                    }
+
+                    override fun onComplete(
+                            media: SHARE_MEDIA?,
+                            action: Int,
+                            data: MutableMap<String, String>?
+                    ) {
+                        val openid = data?.get("openid") //openid
+                        val token = data?.get("access_token") //access_token
+                        // The !! makes this throw if the auth data lacks "access_token" or
+                        // "openid".
+                        submitWxAuth(token!!, openid!!, BooleanResultCallback(result))
+                    }
+
+                    override fun onError(media: SHARE_MEDIA?, action: Int, throwable: Throwable?) {}
+
+                    override fun onStart(media: SHARE_MEDIA?) {
+                    }
+                })
+            }
+            "imagePicker" -> {
+                // 先创建延迟启动的任务，再打开图片选择
+                imageJob = CoroutineScope(Dispatchers.f()).launch(
+                    start = CoroutineStart.LAZY,
+                    block = RealNameFileUploadTask(this@RealNameActivity, result)
+                )
+                // The job is created LAZY before the picker opens, so it holds this call's result
+                // until a picture comes back under request code 1.
+                ImagePicker.getInstance().start(this, MoneyFormatter.defaultPickerConfig(), 1)
+            }
+            "faceAuth" -> {
+                FaceLivenessHelper.getInstance().startLiveness(this, FaceLivenessResultCallback2(result))
+            }
+            "authOk" -> {
+                e_2.c().c(UpUserEvenBus())
+            }
+        }
+    }
+
+    override fun getPageName(): String = "router_real_name"
+
+    override fun onCancel(arguments: Any?) {
+
+    }
+
+    /**
+     * Sends {"access_token": ..., "openid": ...} as JSON through RealNameBindTask on
+     * Dispatchers.g(). The callback receives the bind outcome as a Boolean.
+     */
+    private fun submitWxAuth(access_token: String, openid: String, callback: (Boolean) -> Unit) {
+        val toOpenId = HashMap<String, String>()
+        toOpenId["access_token"] = access_token
+        toOpenId["openid"] = openid
+        val toJson = JsonUtils.toJson(toOpenId)
+        CoroutineScope(Dispatchers.g()).launch(block = RealNameBindTask(this@RealNameActivity, toJson, callback))
+    }
+
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
+    }
+}

@@ -1,0 +1,93 @@
+package com.draravia.fruit.flutter
+
+import android.content.Intent
+import com.draravia.fruit.activity.FiveGameActivity
+import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
+import com.draravia.ydd.evenbus.UpUserEvenBus
+import com.draravia.ydd.utils.YddUtils
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import lib.core.common.util.MoneyFormatter
+import lib.core.common.util.StringUtils
+import lib.media.picker.image.ImagePicker
+import org.greenrobot.eventbus.EventBus
+
+class SkillCertificationActivity : BaseBoostActivity() {
+
+    /**
+     * imageJob is set in imagePicker and filePath in onActivityResult. A request-code-1 result
+     * must not arrive before imagePicker has run.
+     */
+    private lateinit var imageJob: Job
+    private lateinit var filePath: String
+
+    override fun getInitParams(): Map<String, Any>? {
+        val map = HashMap<String, Any>()
+        map["token"] = YddUtils.getToken()
+        return map
+    }
+
+
+    override fun getPageName(): String {
+        return "router_skill_certification"
+    }
+
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
+    }
+
+    override fun onCancel(arguments: Any?) {
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 1) {
+            when (resultCode) {
+                RESULT_OK -> if (data != null) {
+                    val list = data.getStringArrayListExtra("result")
+                    // A null or empty list shows a toast, and the pending Flutter call stays
+                    // unanswered.
+                    if (StringUtils.isEmpty(list)) {
+                        showToast("图片获取失败")
+                    } else {
+                        // Only the first picked path is returned.
+                        filePath = list[0]
+                        // Runs the pending image job now that a file has been picked
+                        CoroutineScope(Dispatchers.IO).launch {
+                            imageJob.start()
+                        }
+                    }
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        when (call.method) {
+            "updateUserInfo" -> EventBus.getDefault().post(UpUserEvenBus())
+            "imagePicker" -> {
+                // The job is created LAZY so result.success waits for onActivityResult to set
+                // filePath. It is started only after a successful pick, so cancelling leaves
+                // Flutter without a reply.
+                imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
+                    result.success(filePath)
+                }
+                // Request code 1 must match the check in onActivityResult.
+                ImagePicker.getInstance().pick(this, MoneyFormatter.toPickerOption(true), 1)
+            }
+            "goGreatGodUrl" -> startPageWithBundle(
+                ThirdPlatformWebViewActivity::class.java,
+                YddUtils.getAgreementPwBundle()
+            )
+            "goChess" -> FiveGameActivity.fiveStart(this, call.argument<String>("id"))
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package data.loader;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class LoaderPlaceholder {
+}
