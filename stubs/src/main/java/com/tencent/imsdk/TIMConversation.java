@@ -1,0 +1,68 @@
+// Stand-in for Tencent IM SDK v4 (com.tencent.imsdk): one user's conversation with a peer, whose
+// messages the local IM server keeps in memory.
+package com.tencent.imsdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TIMConversation {
+    final String owner;
+    private final TIMConversationType type;
+    private final String peer;
+    /** Oldest first; guarded by the LocalImServer. */
+    final List<TIMMessage> messages = new ArrayList<>();
+    /** Deleted from the list until the next message. */
+    boolean hidden;
+
+    TIMConversation(String owner, TIMConversationType type, String peer) {
+        this.owner = owner;
+        this.type = type;
+        this.peer = peer;
+    }
+
+    public TIMConversationType getType() {
+        return type;
+    }
+
+    public String getPeer() {
+        return peer;
+    }
+
+    /** Sends to the peer; the callback gets the message, now stored and marked sent. */
+    public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
+        LocalImServer.get().send(this, msg, callback);
+    }
+
+    /** Up to count messages older than lastMsg (or the newest when it is null), newest first. */
+    public void getMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callback) {
+        LocalImServer.get().history(this, count, lastMsg, callback);
+    }
+
+    /** The same as getMessage: the local server is the only store. */
+    public void getLocalMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callback) {
+        LocalImServer.get().history(this, count, lastMsg, callback);
+    }
+
+    public TIMMessage getLastMsg() {
+        synchronized (LocalImServer.get()) {
+            return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+        }
+    }
+
+    /** Marks the received messages read up to lastMsg, or all of them when it is null. */
+    public void setReadMessage(TIMMessage lastMsg, TIMCallBack callback) {
+        LocalImServer.get().setRead(this, lastMsg, callback);
+    }
+
+    public long getUnreadMessageNum() {
+        synchronized (LocalImServer.get()) {
+            long n = 0;
+            for (TIMMessage m : messages) {
+                if (!m.self && !m.read) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+}

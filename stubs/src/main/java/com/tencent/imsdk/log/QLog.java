@@ -1,0 +1,27 @@
+// Stand-in for Tencent IM SDK v4 (com.tencent.imsdk.log.QLog): the SDK's logger, written to
+// android.util.Log (no native log file). Not final: the app's DemoLog extends it.
+package com.tencent.imsdk.log;
+
+import android.util.Log;
+
+public class QLog {
+    public static void v(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
