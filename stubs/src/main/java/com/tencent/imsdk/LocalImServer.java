@@ -155,11 +155,11 @@ public final class LocalImServer {
         return account(user).offlinePush;
     }
 
-    /** Forgets every account and logs the client out (for tests). */
+    /** Forgets every account and profile, and resets the client: logged out, not initialised, no listeners (for tests). */
     public synchronized void reset() {
         accounts.clear();
         profiles.clear();
-        TIMManager.getInstance().logout(null);
+        TIMManager.getInstance().clear();
     }
 
     // ---- the client's calls ----

@@ -119,6 +119,13 @@ public class TIMManager {
         LocalImServer.get().setOfflinePush(loginUser, settings.isEnabled());
     }
 
+    void clear() {
+        loginUser = null;
+        sdkConfig = null;
+        userConfig = new TIMUserConfig();
+        messageListeners.clear();
+    }
+
     void notifyNewMessages(List<TIMMessage> msgs) {
         IMContext.getInstance().runOnMainThread(() -> {
             for (TIMMessageListener listener : messageListeners) {

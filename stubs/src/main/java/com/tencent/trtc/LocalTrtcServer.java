@@ -27,6 +27,19 @@ public final class LocalTrtcServer {
         return new TRTCCloud();
     }
 
+    /** Empties every room and drops the shared instance (for tests). */
+    public void reset() {
+        TRTCCloud.destroySharedInstance();
+        synchronized (this) {
+            for (List<TRTCCloud> room : rooms.values()) {
+                for (TRTCCloud c : room) {
+                    c.roomId = 0;
+                }
+            }
+            rooms.clear();
+        }
+    }
+
     /** The user ids in the room. */
     public synchronized List<String> members(int roomId) {
         List<String> ids = new ArrayList<>();
