@@ -1,0 +1,14 @@
+package com.draravia.ydd.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+/**
+ * Binding of layout activity_share_goods, as the data-binding compiler generates it.
+ */
+public abstract class ActivityShareGoodsBinding extends ViewDataBinding {
+  protected ActivityShareGoodsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}
