@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.draravia.ydd.R;
 import com.draravia.ydd.bean.main.CommentlistItemBean;
 
-import app.core.common.util.ImageLoader2;
+import app.common.util.ImageLoader2;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import com.draravia.commlib.widget.TagTextView;
 import com.draravia.ydd.R;
 import com.draravia.ydd.bean.main.YddGoodsInfoBean;
 
-import app.core.common.util.ImageLoader2;
-import app.core.common.util.MoneyFormatter;
+import app.common.util.ImageLoader2;
+import app.common.util.MoneyFormatter;
 
 public class FruitStoreAdapter extends BaseQuickAdapter<YddGoodsInfoBean, BaseViewHolder> {
 

@@ -9,7 +9,7 @@ internal class GameAdapter(layoutResId: Int) : BaseQuickAdapter<Int, BaseViewHol
     override fun convert(helper: BaseViewHolder?, item: Int?) {
         // A null item falls back to game type 1 for both the label and the icon.
         helper?.setText(R.id.tvGame, OrderInfoUtils.getGameType(item?:1))
-        helper?.f(R.id.ivGame, OrderInfoUtils.getChatGameIcon(item?:1))
+        helper?.setImageResource(R.id.ivGame, OrderInfoUtils.getChatGameIcon(item?:1))
     }
 
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.ydd.R
 import com.draravia.ydd.utils.YddUtils
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean.ResBean.GiftBean
-import app.util.ImageLoader2
+import app.common.util.ImageLoader2
 
 internal class GiftAdapter(private val pagerAdapter: GiftPagerAdapter,
                          layoutResId: Int) : BaseQuickAdapter<GiftBean, BaseViewHolder>(layoutResId) {
@@ -21,15 +21,15 @@ internal class GiftAdapter(private val pagerAdapter: GiftPagerAdapter,
         // and picture.
         if (item != null && item.isChatPea) {
             if (item.isSelect) {
-                helper?.d(R.id.giftTvFree,true)
+                helper?.setVisible(R.id.giftTvFree,true)
                 helper?.setText(R.id.giftTvFree,pagerAdapter.balance.toString()+"个")
             } else {
-                helper?.d(R.id.giftTvFree,false)
+                helper?.setVisible(R.id.giftTvFree,false)
             }
 
             helper?.setText(R.id.giftTvName,"聊豆")
             helper?.setText(R.id.giftTvSend,"聊豆解锁")
-            helper?.d(R.id.giftTvChatPeaDesc,true)
+            helper?.setVisible(R.id.giftTvChatPeaDesc,true)
             // The check uses the values cached by GiftPagerAdapter, while the text shown is read
             // fresh from the user info.
             if(pagerAdapter.balance >= pagerAdapter.unlockCost) {
@@ -37,25 +37,25 @@ internal class GiftAdapter(private val pagerAdapter: GiftPagerAdapter,
             } else {
                 helper?.setText(R.id.giftTvChatPeaDesc,"聊豆不足")
             }
-            helper?.a(R.id.giftTvPrice,false)
-            helper?.d(R.id.giftTvLiaoSelect,true)
-            helper?.d(R.id.giftTvPriceSelect,false)
+            helper?.setGone(R.id.giftTvPrice,false)
+            helper?.setVisible(R.id.giftTvLiaoSelect,true)
+            helper?.setVisible(R.id.giftTvPriceSelect,false)
 
-            helper?.f(R.id.giftIv,R.drawable.icon_chat_pea)
+            helper?.setImageResource(R.id.giftIv,R.drawable.icon_chat_pea)
         } else {
            // gift_free_type 1 marks a free gift: it gets the free tag and blank price texts.
            if (item?.gift_free_type == 1) {
-               helper?.d(R.id.giftTvFree,true)
+               helper?.setVisible(R.id.giftTvFree,true)
                helper?.setText(R.id.giftTvFree,"免费")
            } else {
-               helper?.d(R.id.giftTvFree,false)
+               helper?.setVisible(R.id.giftTvFree,false)
            }
 
             helper?.setText(R.id.giftTvName,item?.gift_name)
             helper?.setText(R.id.giftTvSend,"发送")
-            helper?.d(R.id.giftTvChatPeaDesc,false)
-            helper?.a(R.id.giftTvPrice,true)
-            helper?.d(R.id.giftTvLiaoSelect,false)
+            helper?.setVisible(R.id.giftTvChatPeaDesc,false)
+            helper?.setGone(R.id.giftTvPrice,true)
+            helper?.setVisible(R.id.giftTvLiaoSelect,false)
 
             if (item?.gift_free_type == 1) {
                 helper?.setText(R.id.giftTvPriceSelect,"")
@@ -71,17 +71,17 @@ internal class GiftAdapter(private val pagerAdapter: GiftPagerAdapter,
         // Selection state picks which highlight and bottom layouts are used; a null item counts as
         // unselected.
         if (item != null && item.isSelect) {
-            helper?.d(R.id.giftRlSelect,true)
-            helper?.d(R.id.giftRlUnSelectBottom,false)
-            helper?.d(R.id.giftRlSelectBottom,true)
+            helper?.setVisible(R.id.giftRlSelect,true)
+            helper?.setVisible(R.id.giftRlUnSelectBottom,false)
+            helper?.setVisible(R.id.giftRlSelectBottom,true)
         } else {
-            helper?.d(R.id.giftRlSelect,false)
-            helper?.d(R.id.giftRlUnSelectBottom,true)
-            helper?.d(R.id.giftRlSelectBottom,false)
+            helper?.setVisible(R.id.giftRlSelect,false)
+            helper?.setVisible(R.id.giftRlUnSelectBottom,true)
+            helper?.setVisible(R.id.giftRlSelectBottom,false)
         }
 
 
-        helper?.a(R.id.giftRlSelect)
+        helper?.addOnClickListener(R.id.giftRlSelect)
     }
 
 }

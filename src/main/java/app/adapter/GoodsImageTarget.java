@@ -11,8 +11,8 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.draravia.ydd.R;
 
-import app.core.common.util.DeviceUtils;
-import app.core.common.util.ImageLoader2;
+import app.common.util.DeviceUtils;
+import app.common.util.ImageLoader2;
 
 /**
  * Resizes the image view to the bitmap's aspect ratio once the bitmap is loaded.

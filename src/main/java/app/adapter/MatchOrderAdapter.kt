@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean
 import com.tencent.qcloud.tim.uikit.utils.OrderInfoUtils
-import app.util.ImageLoader2
+import app.common.util.ImageLoader2
 
 internal class MatchOrderAdapter : BaseQuickAdapter<CustomMsgStringBean.MessageDataBean.ExtraMessageBean.MessageListBean, BaseViewHolder>(R.layout.item_match_order) {
     override fun convert(helper: BaseViewHolder, item: CustomMsgStringBean.MessageDataBean.ExtraMessageBean.MessageListBean) {
@@ -20,7 +20,7 @@ internal class MatchOrderAdapter : BaseQuickAdapter<CustomMsgStringBean.MessageD
         ImageLoader2.loadImage(ivAvatar, item.userHeadImage, R.drawable.goods_item_bg, -1)
 
         // btn_ok's id comes from com.fruitgarden.v2.ydd.R, not the imported R.
-        helper.a(R.id.btn_cancel,com.fruitgarden.v2.ydd.R.id.btn_ok)
+        helper.addOnClickListener(R.id.btn_cancel,com.fruitgarden.v2.ydd.R.id.btn_ok)
     }
 
 }

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.draravia.ydd.R;
 import com.draravia.ydd.bean.goods.GoodsDiscount;
 
-import app.core.common.util.ImageLoader2;
-import app.core.common.util.MoneyFormatter;
+import app.common.util.ImageLoader2;
+import app.common.util.MoneyFormatter;
 
 import java.text.NumberFormat;
 

@@ -15,13 +15,13 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder> 
 
     @Override
     public void convert(BaseViewHolder helper, SquareBean item) {
-        helper.h(R.id.square_item_bg, item.squareBg);
+        helper.setBackgroundRes(R.id.square_item_bg, item.squareBg);
         // -1 means the item has no money icon
         if (item.squaremoneyIcon == -1) {
-            helper.a(R.id.square_money_image, false);
+            helper.setGone(R.id.square_money_image, false);
         } else {
-            helper.a(R.id.square_money_image, true);
-            helper.f(R.id.square_money_image, item.squaremoneyIcon);
+            helper.setGone(R.id.square_money_image, true);
+            helper.setImageResource(R.id.square_money_image, item.squaremoneyIcon);
         }
         helper.setText(R.id.square_item_title, item.squareTitle);
         // squareDesc is parsed as HTML, so markup in it renders and literal angle brackets need

@@ -15,15 +15,15 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.utils.DataBindingAdapters;
 import com.draravia.ydd.widget.ScrollSpeedLinearLayoutManger;
 
-import app.main.base.util.ImageLoader2;
-import app.main.base.util.MoneyFormatter;
-import e.g.a.a.a.p_2;
+import app.common.util.ImageLoader2;
+import app.common.util.MoneyFormatter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one video feed row: the author header, the recommendation title, an optional goods card,
  * and a horizontal row of buyer avatars with a buy count.
  */
-public class VideoPlayerAdapter extends BaseQuickAdapter<VideoBean.ResBean.ListBean, p_2> {
+public class VideoPlayerAdapter extends BaseQuickAdapter<VideoBean.ResBean.ListBean, BaseViewHolder> {
 
 
     public VideoPlayerAdapter() {
@@ -33,12 +33,12 @@ public class VideoPlayerAdapter extends BaseQuickAdapter<VideoBean.ResBean.ListB
     /**
      * Fills the goods card. It is called only when the item has a non-empty goods name.
      */
-    private void bindGoods(p_2 helper, VideoBean.ResBean.ListBean item) {
-        ImageView ivGoods = helper.a(R.id.iv_pic);
-        TextView tvTitle = helper.a(R.id.tv_goods_name);
-        TextView disPrice = helper.a(R.id.tv_dis_price);
-        TextView tvOldPrice = helper.a(R.id.tv_o_price);
-        TextView goCoupon = helper.a(R.id.tv_go_coupon);
+    private void bindGoods(BaseViewHolder helper, VideoBean.ResBean.ListBean item) {
+        ImageView ivGoods = helper.getView(R.id.iv_pic);
+        TextView tvTitle = helper.getView(R.id.tv_goods_name);
+        TextView disPrice = helper.getView(R.id.tv_dis_price);
+        TextView tvOldPrice = helper.getView(R.id.tv_o_price);
+        TextView goCoupon = helper.getView(R.id.tv_go_coupon);
         // The price is rounded to two decimal places before formatting. The discount label below
         // uses the same rounding.
         String price = MoneyFormatter.format(MoneyFormatter.round(item.getPrice(), 2));
@@ -46,10 +46,10 @@ public class VideoPlayerAdapter extends BaseQuickAdapter<VideoBean.ResBean.ListB
         // The coupon label is hidden when there is no discount or the platform is 4. The same rule
         // makes the button below read "购买" instead of "领券".
         if (item.getDiscount()== 0|| item.getPlatform() == 4) {
-            helper.a(R.id.tv_coupon,false);
+            helper.setGone(R.id.tv_coupon,false);
         } else {
-            helper.a(R.id.tv_coupon,true);
-            helper.a(R.id.tv_coupon, MoneyFormatter.round(item.getDiscount(), 2) + "元券");
+            helper.setGone(R.id.tv_coupon,true);
+            helper.setText(R.id.tv_coupon, MoneyFormatter.round(item.getDiscount(), 2) + "元券");
         }
         DataBindingAdapters.setTextLeftImage(tvTitle, item.getGoodsName(), item.getPlatform());
         // The button shows "领券" only when a discount exists and the platform is not 4. Every other
@@ -74,11 +74,11 @@ public class VideoPlayerAdapter extends BaseQuickAdapter<VideoBean.ResBean.ListB
      */
     @Override
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
-    public void convert(p_2 helper, VideoBean.ResBean.ListBean item) {
+    public void convert(BaseViewHolder helper, VideoBean.ResBean.ListBean item) {
 // 购买用户列表
-        RecyclerView purchaseRecycler = helper.a(R.id.itme_video_player_user_purchase_rv);
+        RecyclerView purchaseRecycler = helper.getView(R.id.itme_video_player_user_purchase_rv);
 
-        RadiusTextView radiusTextView = helper.a(R.id.itme_video_player_rtv);
+        RadiusTextView radiusTextView = helper.getView(R.id.itme_video_player_rtv);
 
         LinearLayoutManager userAvatarLayoutManager = new LinearLayoutManager(mContext);
         userAvatarLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -91,13 +91,13 @@ public class VideoPlayerAdapter extends BaseQuickAdapter<VideoBean.ResBean.ListB
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
 
-        ImageView authorImgIm = helper.a(R.id.hrad_portrait);
-        ImageView thumb = helper.a(R.id.thumb);
-        e.e.a.f_2.f(mContext)
+        ImageView authorImgIm = helper.getView(R.id.hrad_portrait);
+        ImageView thumb = helper.getView(R.id.thumb);
+        com.bumptech.glide.Glide.with(mContext)
                 .load("")
-                .e(android.R.color.black)
-                .a(thumb);
-        TextView authorNameTv = helper.a(R.id.video_palyer_name_tv);
+                .placeholder(android.R.color.black)
+                .into(thumb);
+        TextView authorNameTv = helper.getView(R.id.video_palyer_name_tv);
         // Avatar and name are hidden separately when empty. Both branches set visibility because a
         // recycled row may still carry the previous item's setting.
         if (TextUtils.isEmpty(item.getAuthorImage())) {
@@ -112,14 +112,14 @@ public class VideoPlayerAdapter extends BaseQuickAdapter<VideoBean.ResBean.ListB
             authorNameTv.setVisibility(View.VISIBLE);
             authorNameTv.setText(item.getAuthorName());
         }
-        helper.a(R.id.tv_comm_reason, item.getTitle());
+        helper.setText(R.id.tv_comm_reason, item.getTitle());
 
         // The goods card's fields are bound only when it is shown. A hidden card keeps whatever
         // the recycled row last held.
         if (TextUtils.isEmpty(item.getGoodsName())) {
-            helper.a(R.id.layout_goods).setVisibility(View.GONE);
+            helper.getView(R.id.layout_goods).setVisibility(View.GONE);
         } else {
-            helper.a(R.id.layout_goods).setVisibility(View.VISIBLE);
+            helper.getView(R.id.layout_goods).setVisibility(View.VISIBLE);
             bindGoods(helper, item);
         }
 
@@ -128,7 +128,7 @@ public class VideoPlayerAdapter extends BaseQuickAdapter<VideoBean.ResBean.ListB
 
         radiusTextView.setText(item.getBuysAmount() + "人购买");
 
-        helper.a(new int[]{R.id.tv_go_coupon, R.id.layout_goods});
+        helper.addOnClickListener(new int[]{R.id.tv_go_coupon, R.id.layout_goods});
     }
 
 

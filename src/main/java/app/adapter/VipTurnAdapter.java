@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.draravia.fruit.bean.VipTurnBean;
 import com.draravia.ydd.R;
 
-import app.core.common.util.ImageLoader2;
+import app.common.util.ImageLoader2;
 
 import java.util.List;
 

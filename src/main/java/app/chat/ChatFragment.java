@@ -27,7 +27,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 
-import app.base.text.StringUtils;
+import app.common.util.StringUtils;
 import app.chat.action.ChatGamePresenter;
 import app.game.helper.GiftAnimManager;
 import app.log.LogUtils;

@@ -28,8 +28,8 @@ import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 import app.chat.action.ChatGamePresenter;
 import app.game.helper.GiftAnimManager;
 import app.log.LogUtils;
-import app.core.common.utils.StringUtils;
-import n.a.a.e_2;
+import app.common.util.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class ChatFragment2 extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.c().g(this);
+        EventBus.getDefault().unregister(this);
         // Both can still be null if onResume returned early for lack of "chatInfo".
         if (chatPresenter != null) {
             chatPresenter.stopNoticeCount();
@@ -119,8 +119,8 @@ public class ChatFragment2 extends BaseFragment {
 
     private void initView() {
         // initView runs on every resume, so this check stops the call below from repeating.
-        if (!e_2.c().b(this)) {
-            e_2.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         chatLayout = (ChatLayout) rootView.findViewById(R.id.chat_layout);
         animationView = rootView.findViewById(R.id.lottieAnimationView);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.draravia.fruit.flutter.AloneMoeCoinPayDialog;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatManagerKit;
 
-import app.base.context.AppContextHolder;
+import app.common.manager.AppContextHolder;
 
 public class ChatPageShowPayDialogListener implements ChatManagerKit.ShowAloneMoeCoinPayDialog {
 

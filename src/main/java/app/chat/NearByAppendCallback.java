@@ -5,7 +5,7 @@ import com.tencent.qcloud.tim.uikit.base.YddIUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.core.common.utils.StringUtils;
+import app.common.util.StringUtils;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class NearByAppendCallback implements YddIUIKitCallBack {
         if (!StringUtils.isEmpty(presenter)) {
             NearByChatActivity.getAdapter(activity).addData(NearByChatActivity.parseMessages(activity, presenter));
         } else {
-            NearByChatActivity.getRefreshLayout(activity).h();
+            NearByChatActivity.getRefreshLayout(activity).finishLoadMoreWithNoMoreData();
         }
     }
 }

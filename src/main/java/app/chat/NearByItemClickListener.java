@@ -12,9 +12,9 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import app.game.helper.ChatNavigator;
-import app.core.common.json.JsonUtils;
-import app.core.common.utils.SpUtils;
-import app.core.common.utils.StringUtils;
+import app.common.json.JsonUtils;
+import app.common.util.SpUtils;
+import app.common.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

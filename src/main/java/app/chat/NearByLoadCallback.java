@@ -5,7 +5,7 @@ import com.tencent.qcloud.tim.uikit.base.YddIUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.core.common.utils.StringUtils;
+import app.common.util.StringUtils;
 
 import java.util.List;
 
@@ -35,9 +35,9 @@ public class NearByLoadCallback implements YddIUIKitCallBack {
     public void onSuccess(List<MessageInfo> presenter) {
         if (!StringUtils.isEmpty(presenter)) {
             NearByChatActivity.getAdapter(activity).addData(NearByChatActivity.parseMessages(activity, presenter));
-            NearByChatActivity.getRefreshLayout(activity).f();
+            NearByChatActivity.getRefreshLayout(activity).finishLoadMore();
         } else {
-            NearByChatActivity.getRefreshLayout(activity).h();
+            NearByChatActivity.getRefreshLayout(activity).finishLoadMoreWithNoMoreData();
         }
     }
 }

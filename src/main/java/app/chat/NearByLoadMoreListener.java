@@ -4,13 +4,13 @@ import android.support.annotation.NonNull;
 
 import com.draravia.fruit.im.chat.NearByChatActivity;
 
-import e.x.a.b.a.j_2;
-import e.x.a.b.g.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Describe: 加载更多会话列表监听
  */
-public class NearByLoadMoreListener implements b_2 {
+public class NearByLoadMoreListener implements OnLoadMoreListener {
     public final NearByChatActivity activity;
 
     public NearByLoadMoreListener(NearByChatActivity activity) {
@@ -19,7 +19,7 @@ public class NearByLoadMoreListener implements b_2 {
 
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests the page that follows the last loaded message.
         NearByChatActivity.loadMessagesFor(activity, NearByChatActivity.getLastMessage(activity));
     }

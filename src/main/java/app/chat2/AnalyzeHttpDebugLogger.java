@@ -3,7 +3,7 @@ package app.chat2;
 import com.draravia.fruit.utils.AnalyzeUtils;
 
 import app.log.LogUtils;
-import app.base.net.HttpCallback2;
+import app.common.http.HttpCallback2;
 
 /**
  * Logs each raw response body under the tag "AnalyzeUtils". The body is not parsed and type is not

@@ -18,8 +18,8 @@ import com.tencent.qcloud.tim.uikit.service.HttpService;
 
 import app.fruit.dialog.GiftSelectDialog;
 import app.game.helper.UiHelper;
-import app.base.context.AppContextHolder;
-import app.base.json.JsonUtils;
+import app.common.manager.AppContextHolder;
+import app.common.json.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.fruit.dialog.GiftSelectDialog;
 import app.fruit.dialog.MengChargeDialog;
-import app.base.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 import org.jetbrains.annotations.NotNull;
 

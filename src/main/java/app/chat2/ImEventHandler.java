@@ -31,7 +31,7 @@ public final class ImEventHandler extends IMEventListener {
     public void onUserSigExpired() {
         super.onUserSigExpired();
         // An ImReLoginEventBus event is posted before the expiry toast is shown.
-        n.a.a.e_2.c().c(new ImReLoginEventBus());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ImReLoginEventBus());
         ToastUtil.toastLongMessage("用户票据过期");
     }
 }

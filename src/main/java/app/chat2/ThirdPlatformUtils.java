@@ -10,7 +10,7 @@ import com.kepler.jd.sdk.bean.KelperTask;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 import com.draravia.ydd.utils.AlibcUtils;
 
-import app.core.common.helper.ToastHelper;
+import app.common.toast.ToastHelper;
 import app.log.LogUtils;
 import app.fruit.dialog.TaobaoAuthDialog;
 

@@ -3,8 +3,8 @@ package app.live;
 import com.draravia.fruit.live.LiveTestAct;
 import com.draravia.fruit.live.liveTestBean;
 
-import app.base.net.HttpCallback2;
-import app.base.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 
 /**
  * Response handler for requests made from LiveTestAct.

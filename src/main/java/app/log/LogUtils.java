@@ -1,6 +1,6 @@
 package app.log;
 
-import logging.printer.Logger;
+import timber.log.Timber;
 
 public class LogUtils {
 
@@ -22,7 +22,7 @@ public class LogUtils {
         String prefix = TAG+"---%s";
         if(strLength <= LOG_MAXLENGTH) {
             try {
-                Logger.logFormat(prefix, new Object[]{msg});
+                Timber.d(prefix, new Object[]{msg});
             }catch (Exception ex){
                 ex.printStackTrace();
             }
@@ -32,9 +32,9 @@ public class LogUtils {
         while(msg.length() > LOG_MAXLENGTH) {
             String str = msg.substring(0, LOG_MAXLENGTH);
             msg = msg.substring(LOG_MAXLENGTH);
-            Logger.logFormat(prefix, new Object[]{str});
+            Timber.d(prefix, new Object[]{str});
         }
         //打印剩余日志
-        Logger.logFormat(prefix, new Object[]{msg});
+        Timber.d(prefix, new Object[]{msg});
     }
 }

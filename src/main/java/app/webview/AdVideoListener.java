@@ -3,7 +3,7 @@ package app.webview;
 import com.draravia.commlib.BaseApplication;
 import com.draravia.ydd.activity.ad.VideoStateListener;
 
-import lib.ui.ToastUtils;
+import app.common.toast.ToastUtils;
 
 public class AdVideoListener implements VideoStateListener {
     public final WebViewFragment fragment;

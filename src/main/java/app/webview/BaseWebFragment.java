@@ -19,10 +19,10 @@ import com.draravia.ydd.config.AppConfig;
 import com.draravia.ydd.utils.YddUtils;
 import com.draravia.ydd.webview.WebViewScheme;
 
-import common.base.BaseFragment3;
-import common.http.HttpCallback2;
-import common.http.Refreshable;
-import common.ui.ToastUtils;
+import app.common.base.BaseFragment3;
+import app.common.http.HttpCallback2;
+import app.common.http.Refreshable;
+import app.common.toast.ToastUtils;
 import app.game.helper.DictConfigLoader;
 import app.game.helper.PageResourceManager;
 
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import support.log.Logger;
+import timber.log.Timber;
 
 public abstract class BaseWebFragment extends BaseFragment3 implements PageResourceManager.PageDownloadCallback, HttpCallback2 {
 
@@ -74,7 +74,7 @@ public abstract class BaseWebFragment extends BaseFragment3 implements PageResou
             param = bundle.getString(EXTRAS_URL, "");
 
             if (!TextUtils.isEmpty(param)) {
-                Logger.debug("url=%s", YddUtils.getPramsH5Url(param));
+                Timber.d("url=%s", YddUtils.getPramsH5Url(param));
                 webView.loadUrl(YddUtils.getPramsH5Url(param));
                 return;
             }
@@ -226,7 +226,7 @@ public abstract class BaseWebFragment extends BaseFragment3 implements PageResou
 
     @Override
     public void httpFail(String error, int taskId) {
-        Logger.info("html  %s", error);
+        Timber.i("html  %s", error);
         if (taskId == 1) {
             reloadContent();
         }
@@ -234,7 +234,7 @@ public abstract class BaseWebFragment extends BaseFragment3 implements PageResou
 
     @Override
     public void httpSuccess(String json, int taskId) {
-        Logger.info("html  %s", json);
+        Timber.i("html  %s", json);
         if (taskId == 1) {
             DictConfigLoader.cacheDictConfig(json);
             reloadContent();

@@ -2,8 +2,8 @@ package app.webview;
 
 import com.draravia.ydd.http.ProgressListener;
 
-import log.Logger;
-import net.ResponseHeaders;
+import timber.log.Timber;
+import okhttp3.Headers;
 
 public class DownloadProgressListener implements ProgressListener {
     public final RedPacketVideoFragment fragment;
@@ -13,7 +13,7 @@ public class DownloadProgressListener implements ProgressListener {
     }
 
     @Override
-    public void onHeaders(ResponseHeaders headers) {
+    public void onHeaders(Headers headers) {
     }
 
     @Override
@@ -28,6 +28,6 @@ public class DownloadProgressListener implements ProgressListener {
     }
 
     private void logProgress(long currentSize, long contentLength) {
-        Logger.log("download  %d", Integer.valueOf((int) ((currentSize * 100) / contentLength)));
+        Timber.d("download  %d", Integer.valueOf((int) ((currentSize * 100) / contentLength)));
     }
 }

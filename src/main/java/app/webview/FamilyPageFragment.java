@@ -24,7 +24,7 @@ import app.game.helper.PageResourceManager;
 
 import java.io.File;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -85,8 +85,8 @@ public class FamilyPageFragment extends BaseWebFragment implements Refreshable {
 
     @Override
     public void init() {
-        if (!e_2.c().b(this)) {
-            e_2.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         BaseWebFragment.registerCallback("FamilyPageFragment", this);
         // Download results come back to this fragment through this callback.
@@ -104,7 +104,7 @@ public class FamilyPageFragment extends BaseWebFragment implements Refreshable {
     public void onDestroy() {
         super.onDestroy();
         BaseWebFragment.registerCallback("FamilyPageFragment", this);
-        e_2.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

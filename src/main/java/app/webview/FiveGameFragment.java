@@ -19,7 +19,7 @@ import app.game.helper.PageResourceManager;
 
 import java.io.File;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
@@ -44,8 +44,8 @@ public class FiveGameFragment extends BaseWebFragment {
 
     @Override
     public void init() {
-        if (!e_2.c().b(this)) {
-            e_2.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -119,7 +119,7 @@ public class FiveGameFragment extends BaseWebFragment {
 
     @Override
     public void onDestroy() {
-        e_2.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

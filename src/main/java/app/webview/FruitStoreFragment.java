@@ -19,7 +19,7 @@ import app.common.toast.ToastHelper;
 import app.common.json.JsonUtils;
 import app.adapter.FruitStoreAdapter;
 import app.widget.SpaceItemDecoration;
-import e.x.a.b.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class FruitStoreFragment extends BaseFragment3 implements HttpCallback2 {
      * Request type returned to httpSuccess and httpFail so they can recognise the goods-list call.
      */
     public static final int REQUEST_GOODS_LIST = 0x01;
-    public j_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public LoadingLayout loadingLayout;
     public RecyclerView recyclerView;
     public FruitStoreAdapter adapter;
@@ -78,8 +78,8 @@ public class FruitStoreFragment extends BaseFragment3 implements HttpCallback2 {
 
     private void showLoadFailed() {
         loadingLayout.stopLoading();
-        refreshLayout.s(false);
-        refreshLayout.f(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         // Tapping the failure view restarts loading and repeats the request for the current page.
         showLoadingFailed(R.drawable.not_data_icon, loadingLayout, v -> {
             loadingLayout.startLoading();
@@ -89,18 +89,18 @@ public class FruitStoreFragment extends BaseFragment3 implements HttpCallback2 {
 
     private void showLoadSuccess() {
         loadingLayout.stopLoading();
-        refreshLayout.s(true);
-        refreshLayout.f(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
         if (page == 1) {
-            refreshLayout.b();
-            refreshLayout.o(true);
+            refreshLayout.resetNoMoreData();
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
     @Override
     public void init() {
-        refreshLayout = (j_2) findView(com.fruitgarden.v2.ydd.R.id.refreshLayout);
-        refreshLayout.o(false);
+        refreshLayout = (RefreshLayout) findView(com.fruitgarden.v2.ydd.R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(false);
         loadingLayout = (LoadingLayout) findView(R.id.loading_frame);
         loadingLayout.startLoading();
 
@@ -131,11 +131,11 @@ public class FruitStoreFragment extends BaseFragment3 implements HttpCallback2 {
         });
         // Pull-to-refresh restarts from page 1. Loading more requests the current page, which
         // appendGoods has already advanced.
-        refreshLayout.a((e.x.a.b.g.d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
             page = 1;
             requestGoodsList();
         });
-        refreshLayout.a((e.x.a.b.g.b_2) refreshLayout -> requestGoodsList());
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> requestGoodsList());
     }
 
     @Override
@@ -150,7 +150,7 @@ public class FruitStoreFragment extends BaseFragment3 implements HttpCallback2 {
 
     @Override
     public void httpSuccess(String response, int requestType) {
-        q.a.b_2.a(response, new Object[0]);
+        timber.log.Timber.d(response, new Object[0]);
         if (REQUEST_GOODS_LIST == requestType) {
             // This runs before parsing, so a status other than "ok" then switches to the failure
             // view.
@@ -181,7 +181,7 @@ public class FruitStoreFragment extends BaseFragment3 implements HttpCallback2 {
         if (adapter.getData().size() < totalCount) {
             page++;
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         // A null or empty page adds nothing, but the page index has already been handled above.
         if (goodsList == null || goodsList.size() == 0) {

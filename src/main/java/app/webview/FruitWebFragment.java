@@ -40,26 +40,26 @@ import com.draravia.ydd.webview.WebViewScheme;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import common.base.BaseFragment3;
-import common.http.HttpCallback2;
-import common.http.RequestHelper;
-import common.ui.ToastUtils;
+import app.common.base.BaseFragment3;
+import app.common.http.HttpCallback2;
+import app.common.http.RequestHelper;
+import app.common.toast.ToastUtils;
 import common.utils.ActivityHelper;
-import common.utils.SpUtils;
+import app.common.util.SpUtils;
 import app.log.LogUtils;
 import app.game.helper.DictConfigLoader;
 import app.game.helper.GameResourceManager;
 
 import java.io.File;
 
-import events.core.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.log.Logger;
+import timber.log.Timber;
 
 public class FruitWebFragment extends BaseFragment3 implements GameResourceManager.DownloadCallback,
         HttpCallback2 {
@@ -158,7 +158,7 @@ public class FruitWebFragment extends BaseFragment3 implements GameResourceManag
             param = bundle.getString(EXTRAS_URL, "");
 
             if (!TextUtils.isEmpty(param)) {
-                Logger.debug("url=%s", YddUtils.getPramsH5Url(param));
+                Timber.d("url=%s", YddUtils.getPramsH5Url(param));
                 webView.loadUrl(YddUtils.getPramsH5Url(param));
                 return;
             }
@@ -279,8 +279,8 @@ public class FruitWebFragment extends BaseFragment3 implements GameResourceManag
     @Override
     public void init() {
 
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         GameResourceManager.getInstance().setCallback(this);
@@ -363,7 +363,7 @@ public class FruitWebFragment extends BaseFragment3 implements GameResourceManag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -462,7 +462,7 @@ public class FruitWebFragment extends BaseFragment3 implements GameResourceManag
 
     @Override
     public void httpFail(String error, int taskId) {
-        Logger.info("html  %s", error);
+        Timber.i("html  %s", error);
         if (taskId == 1) {
             loadGame();
         }
@@ -470,7 +470,7 @@ public class FruitWebFragment extends BaseFragment3 implements GameResourceManag
 
     @Override
     public void httpSuccess(String json, int taskId) {
-        Logger.info("html  %s", json);
+        Timber.i("html  %s", json);
         if (taskId == 1) {
             DictConfigLoader.cacheDictConfig(json);
             loadGame();

@@ -2,7 +2,7 @@ package app.webview
 
 import android.support.v4.view.ViewPager
 import app.adapter.GamePagerAdapter
-import app.main.common.base.BaseFragment2
+import app.common.base.BaseFragment2
 import com.fruitgarden.v2.ydd.R
 
 class GameFragment : BaseFragment2() {

@@ -18,11 +18,11 @@ import com.draravia.ydd.http.RetrofitManager
 import com.draravia.ydd.http.YddRetrofitClient
 import com.draravia.ydd.utils.YddUtils
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean
-import app.main.common.base.BaseFragment2
-import app.main.common.toast.ToastHelper
-import app.main.common.json.JsonUtils
-import app.main.common.util.DensityUtil
-import app.main.common.util.StringUtils
+import app.common.base.BaseFragment2
+import app.common.toast.ToastHelper
+import app.common.json.JsonUtils
+import app.common.util.DensityUtil
+import app.common.util.StringUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

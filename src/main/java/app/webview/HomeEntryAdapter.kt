@@ -10,7 +10,7 @@ class HomeEntryAdapter(layoutResId: Int) : BaseQuickAdapter<CommentInfo, BaseVie
      * Every field is null-guarded, so a missing item passes 0 and nulls instead of crashing.
      */
     override fun convert(helper: BaseViewHolder?, item: CommentInfo?) {
-        helper?.f(R.id.ivIcon, item?.type ?: 0)
+        helper?.setImageResource(R.id.ivIcon, item?.type ?: 0)
         helper?.setText(R.id.tvTitle, item?.title)
         helper?.setText(R.id.tvDesc, item?.subtitle)
         helper?.setText(R.id.tvBtn, item?.content ?: null)

@@ -1,6 +1,6 @@
 package app.webview
 
-import app.main.common.base.BaseFragment2
+import app.common.base.BaseFragment2
 import com.draravia.ydd.R
 
 class MainFragment : BaseFragment2(){

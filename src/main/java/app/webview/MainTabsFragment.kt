@@ -2,7 +2,7 @@ package app.webview
 
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
-import app.main.common.base.BaseFragment2
+import app.common.base.BaseFragment2
 import com.flyco.tablayout.SlidingTabLayout
 import com.fruitgarden.v2.ydd.R
 import com.draravia.ydd.adapter.main.MainTabAdapter

@@ -6,7 +6,7 @@ import app.chat2.ThirdPlatformUtils
 import app.log.LogUtils
 import com.draravia.fruit.bean.PromotionUrlBean
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
-import app.common.net.HttpCallback2
+import app.common.http.HttpCallback2
 import app.common.json.JsonUtils
 
 /**

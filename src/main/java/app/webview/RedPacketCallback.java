@@ -5,9 +5,9 @@ import com.draravia.fruit.bean.ReceiveRedBean;
 
 import app.fruit.dialog.RedPacketDialog;
 
-import lib.http.HttpCallback2;
-import lib.json.JsonUtils;
-import lib.util.SpUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
+import app.common.util.SpUtils;
 
 public class RedPacketCallback implements HttpCallback2 {
     public final RedPacketVideoFragment fragment;

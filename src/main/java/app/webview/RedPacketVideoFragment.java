@@ -51,20 +51,20 @@ import app.common.util.StringUtils;
 import app.common.util.SpUtils;
 import app.common.ui.manager.AppManager;
 
-import e.e.a.f_2;
-import e.x.a.b.g.d_2;
+import com.bumptech.glide.Glide;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.a.b_2;
+import timber.log.Timber;
 
 /**
  * Vertical list with one video per page, plus a red packet countdown. All requests answer through
@@ -131,7 +131,7 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
         } else {
             if (userVisible) {
                 //红包倒计时
-                long endTime = (long) SpUtils.a(BaseApplication.getContext(), "sp_global_red_time", 0L);
+                long endTime = (long) SpUtils.get(BaseApplication.getContext(), "sp_global_red_time", 0L);
                 // The stored end time is in epoch millis, and 0 means unset. It is used only when
                 // it lies later than now plus the current remaining time, so this step can only
                 // lengthen the countdown. Example: with 120 seconds remaining and an end time
@@ -169,12 +169,12 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
 
     @Override
     public void init() {
-        if (!e_2.c().b(this)) {
-            e_2.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         backButton = (ImageView) findView(R.id.ivBack);
         refreshLayout = findView(com.fruitgarden.v2.ydd.R.id.refreshLayout);
-        refreshLayout.k(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         videoList = findView(com.fruitgarden.v2.ydd.R.id.recyclerView);
         loadingLayout = findView(R.id.loading_frame);
         redPacketLayout = findView(R.id.redPacketRl);
@@ -215,13 +215,13 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
         super.onDestroy();
 
         if (null != videoView) {
-            videoView.s();
+            videoView.release();
         }
 
         if (null != redPacketTimer) {
             redPacketTimer.cancel();
         }
-        AppManager.c().g();
+        AppManager.instance().releaseVideoPlayer();
     }
 
     @Override
@@ -232,12 +232,12 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
             if (pageNum == 1) {
                 showLoadingFailed(R.drawable.not_data_icon, loadingLayout, view -> loadVideoList(), "" + msg);
             } else {
-                refreshLayout.c();
-                refreshLayout.f();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
         // Runs for every request type. When offline, it overrides any message shown above.
-        if (!NetworkUtils.d()) {
+        if (!NetworkUtils.isConnected()) {
             showLoadingFailed(R.drawable.not_data_icon, loadingLayout, view -> loadVideoList(), "暂无网络，点击重试");
         }
     }
@@ -270,10 +270,10 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
         // The end-of-list state is chosen only when the loaded count equals the server total
         // exactly.
         if (adapter.getData().size() == totalCount) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
 
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
 
     }
@@ -292,7 +292,7 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
         // The first attached child always hosts the player, whatever pos is.
         FrameLayout playerContainer = videoList.getChildAt(0).findViewById(R.id.container);
 
-        f_2.a(this).load("").e(android.R.color.black).a(controller.getThumb());
+        Glide.with(this).load("").placeholder(android.R.color.black).into(controller.getThumb());
 
         final View v = videoView;
         // A View that has a parent cannot be added to another one, so it is detached from its
@@ -317,11 +317,11 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
         try {
             jsonObject.put("pageNum", pageNum);
             jsonObject.put("pageSize", 8);
-            if (!StringUtils.a(videoId)) {
+            if (!StringUtils.isEmpty(videoId)) {
                 jsonObject.put("videoId", videoId);
             }
             String json = jsonObject.toString();
-            RequestHelper.a(RetrofitManager.getInstance().createService(HttpApi.class)
+            RequestHelper.request(RetrofitManager.getInstance().createService(HttpApi.class)
                             .getVideoList(AppConfig.ORDER_URL + "video/list2", RetrofitManager.getInstance().getRequestBody(json)),
                     this, TYPE_VIDEO_LIST);
         } catch (JSONException e1) {
@@ -345,7 +345,7 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
         if (videoView != null) {
             // The player resumes only when this page is the one the user sees.
             if (userVisible) {
-                videoView.t();
+                videoView.resume();
             }
         }
     }
@@ -366,7 +366,7 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             VideoBean.ResBean.ListBean item = (VideoBean.ResBean.ListBean) adapter.getItem(position);
             if (view.getId() == R.id.tv_download) {
-                ToastHelper.a((CharSequence) "下载");
+                ToastHelper.show((CharSequence) "下载");
                 if (item != null) {
                     FileDownload.fileDownload(item.getVideoUrl(), AppConfig.VIDEO_DOWN_PATH, "", new DownloadProgressListener(this));
                 }
@@ -380,13 +380,13 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
         });
 
         // Pull-to-refresh starts over at page 1. Load-more uses pageNum as setData left it.
-        refreshLayout.a((d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             pageNum = 1;
             refreshing = true;
             loadVideoList();
         });
 
-        refreshLayout.a((e.x.a.b.g.b_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             loadVideoList();
         });
 
@@ -401,10 +401,10 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.userVisible = isVisibleToUser;
-        e_2.c().c(new HideTabEventBus(isVisibleToUser));
+        EventBus.getDefault().post(new HideTabEventBus(isVisibleToUser));
         if (isVisibleToUser) {
             //红包倒计时
-            long endTime = (long) SpUtils.a(BaseApplication.getContext(), "sp_global_red_time", 0L);
+            long endTime = (long) SpUtils.get(BaseApplication.getContext(), "sp_global_red_time", 0L);
             if (endTime != 0 && System.currentTimeMillis() + redPacketRemainSeconds * 1000 < endTime) {
                 redPacketRemainSeconds = (int) ((endTime - System.currentTimeMillis()) / 1000);
             }
@@ -431,15 +431,15 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
     @Override
     public void httpSuccess(String result, int type) {
         if (TYPE_VIDEO_LIST == type) {
-            b_2.c("getVideoList  %s", result);
-            VideoBean betainfo = JsonUtils.b(result, VideoBean.class);
+            Timber.i("getVideoList  %s", result);
+            VideoBean betainfo = JsonUtils.fromJson(result, VideoBean.class);
             // A null list counts as a failure, the same as a non-ok status.
             if (betainfo == null || !"ok".equals(betainfo.getStatus()) || betainfo.getRes().getList() == null) {
                 if (pageNum == 1) {
                     showLoadingFailed(R.drawable.not_data_icon, loadingLayout, view -> loadVideoList(), "数据加载失败");
                 } else {
-                    refreshLayout.c();
-                    refreshLayout.f();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             } else {
                 loadingLayout.stopLoading();
@@ -447,15 +447,15 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
                 // This is checked before setData advances pageNum, so this branch always means the
                 // first page.
                 if (pageNum == 1) {
-                    videoView.s();
-                    refreshLayout.o(true);
-                    refreshLayout.c();
-                    refreshLayout.b();
+                    videoView.release();
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.resetNoMoreData();
                     setData(true, betainfo.getRes().getList());
                     videoList.postDelayed(new TickRunnable(this), 200);
 
                     //红包倒计时
-                    long endTime = (long) SpUtils.a(BaseApplication.getContext(), "sp_global_red_time", 0L);
+                    long endTime = (long) SpUtils.get(BaseApplication.getContext(), "sp_global_red_time", 0L);
                     if (endTime != 0 && System.currentTimeMillis() + redPacketRemainSeconds * 1000 < endTime) {
                         redPacketRemainSeconds = (int) ((endTime - System.currentTimeMillis()) / 1000);
                     }
@@ -471,7 +471,7 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
         } else if (type == TYPE_PROMOTION_URL) {
             dismissDialog();
             LogUtils.logLong("link  ", result);
-            promotionUrl = JsonUtils.b(result, PromotionUrlBean.class);
+            promotionUrl = JsonUtils.fromJson(result, PromotionUrlBean.class);
             if (promotionUrl != null && "ok".equals(promotionUrl.getStatus()) && !TextUtils.isEmpty(promotionUrl.getRes())) {
                 // Uses the item at currentPosition when the response arrives. Platform 1 opens the
                 // link in a web view and platform 3 opens it as a Kepler page; any other platform
@@ -491,7 +491,7 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
             }
         } else if (TYPE_GOODS_SHARE == type) {
             dismissDialog();
-            GoodsTaoBaoShareBean taoBaoShareBean = JsonUtils.b(result, GoodsTaoBaoShareBean.class);
+            GoodsTaoBaoShareBean taoBaoShareBean = JsonUtils.fromJson(result, GoodsTaoBaoShareBean.class);
             if (taoBaoShareBean != null && "ok".equals(taoBaoShareBean.getStatus())) {
                 // Status 1 opens the goods URL natively and status 2 shows the authorisation
                 // dialog. Other statuses and failed responses show nothing.
@@ -514,14 +514,14 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
     private void receiveRedPacket() {
         // The red packet request is sent with an empty JSON object as its body.
         Map<String, Object> requestMap = new HashMap<>();
-        String json = JsonUtils.a(requestMap);
-        RequestHelper.a(RetrofitManager.getInstance().createService(HttpApi.class)
+        String json = JsonUtils.toJson(requestMap);
+        RequestHelper.request(RetrofitManager.getInstance().createService(HttpApi.class)
                         .ReceiveVideoRed(RetrofitManager.getInstance().getRequestBody(json)),
                 new RedPacketCallback(this));
     }
 
     private void postGoodsEvent(VideoBean.ResBean.ListBean item) {
-        e_2.c().c(new GoodsEventBus(item.getGoodsId(), item.getPlatform()));
+        EventBus.getDefault().post(new GoodsEventBus(item.getGoodsId(), item.getPlatform()));
     }
 
     /**

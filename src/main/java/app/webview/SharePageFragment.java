@@ -24,7 +24,7 @@ import app.game.helper.PageResourceManager;
 
 import java.io.File;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -39,8 +39,8 @@ public class SharePageFragment extends BaseWebFragment implements Refreshable {
 
     @Override
     public void init() {
-        if (!e_2.c().b(this)) {
-            e_2.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (getArguments() != null) {
             // extraData stays null when no arguments were set.
@@ -97,7 +97,7 @@ public class SharePageFragment extends BaseWebFragment implements Refreshable {
     public void onDestroy() {
         super.onDestroy();
         BaseWebFragment.registerCallback("SharePageFragment", this);
-        e_2.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -12,13 +12,13 @@ import com.draravia.ydd.config.HttpApi
 import com.draravia.ydd.http.RetrofitManager
 import com.draravia.ydd.utils.YddUtils
 import app.common.base.BaseFragment3
-import app.common.net.RequestHelper
+import app.common.http.RequestHelper
 import model.CommentInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONException
 import org.json.JSONObject
-import q.a.b_2
+import timber.log.Timber
 
 class ShopFragment : BaseFragment3() {
 
@@ -119,7 +119,7 @@ class ShopFragment : BaseFragment3() {
             params.put("goods_id", goods_id)
             // This request sends userId, while the Taobao share request sends shareId.
             params.put("userId", YddUtils.getUserId())
-            b_2.c("getPromotionUrl  %s", params.toString())
+            Timber.i("getPromotionUrl  %s", params.toString())
             val promotionUrl = RetrofitManager.getInstance()
                 .createService(HttpApi::class.java)
                 .getShearShortUrl(RetrofitManager.getInstance().getRequestBody(params.toString()))

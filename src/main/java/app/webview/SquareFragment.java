@@ -19,8 +19,8 @@ import com.draravia.ydd.utils.YddUtils;
 
 import app.adapter.SquareAdapter;
 
-import lib.base.BaseFragment3;
-import lib.util.MoneyFormatter;
+import app.common.base.BaseFragment3;
+import app.common.util.MoneyFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

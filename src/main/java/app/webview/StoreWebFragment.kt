@@ -14,8 +14,8 @@ import com.draravia.fruit.utils.webserver.WebServiceConfig
 import com.draravia.ydd.R
 import com.draravia.ydd.YddApp
 import com.draravia.ydd.utils.YddUtils
-import app.common.net.Refreshable
-import app.common.prefs.SpUtils
+import app.common.http.Refreshable
+import app.common.util.SpUtils
 import java.io.File
 
 /**

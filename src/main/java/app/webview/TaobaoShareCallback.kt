@@ -3,7 +3,7 @@ package app.webview
 import com.alibaba.baichuan.android.trade.model.OpenType
 import com.draravia.fruit.bean.GoodsTaoBaoShareBean
 import com.draravia.ydd.utils.AlibcUtils
-import app.common.net.HttpCallback2
+import app.common.http.HttpCallback2
 import app.common.manager.AppContextHolder
 import app.common.json.JsonUtils
 import app.fruit.dialog.TaobaoAuthDialog

@@ -3,7 +3,7 @@ package app.webview;
 import com.draravia.commlib.BaseApplication;
 import com.draravia.ydd.activity.ad.VideoStateListener;
 
-import common.ui.ToastUtils;
+import app.common.toast.ToastUtils;
 
 import java.util.Locale;
 

@@ -29,9 +29,9 @@ import com.draravia.ydd.webview.WebViewScheme;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import lib.base.BaseFragment3;
-import lib.http.RequestHelper;
-import lib.util.SpUtils;
+import app.common.base.BaseFragment3;
+import app.common.http.RequestHelper;
+import app.common.util.SpUtils;
 import lib.util.StatusBarUtils;
 
 import app.game.helper.GameResourceManager;

@@ -2,8 +2,8 @@ package app.webview;
 
 import com.draravia.ydd.bean.mine.WxBindBean;
 
-import lib.http.HttpCallback2;
-import lib.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 
 public class WxBindCallback2 implements HttpCallback2 {
     public final WebViewFragment fragment;

@@ -23,7 +23,7 @@ public class WxBindCallback3 implements HttpCallback2 {
 
     @Override
     public void httpSuccess(String result, int type) {
-        WxBindBean wxBindBean = JsonUtils.b(result, WxBindBean.class);
+        WxBindBean wxBindBean = JsonUtils.fromJson(result, WxBindBean.class);
         if (wxBindBean == null || !"ok".equals(wxBindBean.getStatus()) || wxBindBean.getRes() == null) {
             FruitWebFragment.getWebView(fragment).loadUrl("javascript:bindWx(0)");
         } else {

@@ -33,7 +33,7 @@ import app.chat.action.ConversationStyler;
 import app.core.main.chat.title.ChatTitleBarHelper;
 import app.chat2.NotificationHelper;
 import app.log.LogUtils;
-import app.core.base.util.StringUtils;
+import app.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

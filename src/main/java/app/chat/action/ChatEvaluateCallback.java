@@ -7,7 +7,7 @@ import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 
 import app.fruit.dialog.CommentDialog;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ChatEvaluateCallback implements CommentDialog.CommentListener {
     public final ChatContext holder;
@@ -25,8 +25,8 @@ public class ChatEvaluateCallback implements CommentDialog.CommentListener {
         if (ChatPresenter.getPendingMessage(holder.host) != null) {
             ChatPresenter.getPendingMessage(holder.host).setCustomStr(CustomStrUtils.setEvaluate(ChatPresenter.getPendingMessage(holder.host).getCustomStr(), true));
         }
-        e_2.c().c(new UpdateNoticeEventBus());
-        e_2.c().c(new UpdateMessageListEventBus());
+        EventBus.getDefault().post(new UpdateNoticeEventBus());
+        EventBus.getDefault().post(new UpdateMessageListEventBus());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.common.util.JsonUtils;
+import app.common.json.JsonUtils;
 
 public class ChatLockCallback implements HttpCallback {
     public final ChatGamePresenter gameHelper;

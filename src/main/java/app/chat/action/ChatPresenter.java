@@ -41,10 +41,10 @@ import com.tencent.qcloud.tim.uikit.service.HttpService;
 import com.tencent.qcloud.tim.uikit.utils.OrderInfoUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.base.http.RequestHelper;
-import app.base.json.JsonUtils;
-import app.base.util.DateUtils;
-import app.base.util.StringUtils;
+import app.common.http.RequestHelper;
+import app.common.json.JsonUtils;
+import app.common.util.DateUtils;
+import app.common.util.StringUtils;
 import app.common.DemoLog;
 import app.fruit.dialog.GameGiftDialog;
 import app.log.LogUtils;

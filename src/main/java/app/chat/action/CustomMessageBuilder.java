@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.DemoLog;
-import app.image.ImageLoader2;
+import app.common.util.ImageLoader2;
 
 public class CustomMessageBuilder {
     public static final String TAG = "Fa";

@@ -9,7 +9,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.IChatProvider;
 
 import app.common.http.HttpCallback2;
 import app.common.json.JsonUtils;
-import app.common.ui.ToastHelper;
+import app.common.toast.ToastHelper;
 
 /**
  * 我要关注 回调

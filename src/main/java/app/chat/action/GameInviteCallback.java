@@ -7,11 +7,11 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.core.base.http.HttpCallback2;
-import app.core.base.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 import app.log.LogUtils;
 
-import lib.eventbus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result of a game invite request. It writes the outcome into the message's custom string, then

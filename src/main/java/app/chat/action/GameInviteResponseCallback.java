@@ -4,7 +4,7 @@ import com.draravia.fruit.bean.JavaCommonBean;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.core.base.json.JsonUtils;
+import app.common.json.JsonUtils;
 import app.fruit.dialog.MengChargeDialog;
 import app.game.helper.UiHelper;
 

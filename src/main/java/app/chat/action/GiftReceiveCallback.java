@@ -7,9 +7,9 @@ import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.base.util.JsonUtils;
+import app.common.json.JsonUtils;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 领取
@@ -43,6 +43,6 @@ public class GiftReceiveCallback implements HttpCallback {
         }
         // The red-packet flag is set only after success, and before the update event goes to e_2.
         info.setCustomStr(CustomStrUtils.setRedPacketGet(info.getCustomStr(), true));
-        e_2.c().c(new UpdateMessageListEventBus());
+        EventBus.getDefault().post(new UpdateMessageListEventBus());
     }
 }

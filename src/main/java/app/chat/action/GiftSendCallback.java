@@ -12,9 +12,9 @@ import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.fruit.dialog.MengChargeDialog;
-import app.core.base.json.JsonUtils;
+import app.common.json.JsonUtils;
 
-import lib.eventbus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result of a gift send request. The gift message only appears in the chat after the server

@@ -6,7 +6,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.common.util.JsonUtils;
+import app.common.json.JsonUtils;
 
 // 游戏邀请请求回调,成功后发送邀请消息
 public class InviteGameCallback2 implements HttpCallback {

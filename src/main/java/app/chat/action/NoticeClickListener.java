@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.component.NoticeLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.common.base.AppContextHolder;
+import app.common.manager.AppContextHolder;
 import app.common.util.DateUtils;
 import app.fruit.dialog.CancelOrderDialog;
 import app.fruit.dialog.CommentDialog;

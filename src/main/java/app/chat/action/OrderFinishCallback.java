@@ -7,7 +7,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.base.util.JsonUtils;
+import app.common.json.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.common.util.JsonUtils;
+import app.common.json.JsonUtils;
 
 // 查询游戏订单回调
 public class OrderQueryCallback implements HttpCallback {

@@ -6,7 +6,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 
-import app.base.util.JsonUtils;
+import app.common.json.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

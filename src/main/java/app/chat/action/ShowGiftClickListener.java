@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.draravia.fruit.eventbus.ShowGiftEventBus;
 
-import lib.eventbus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Does not open the gift picker itself. It posts ShowGiftEventBus, and ChatDialogFragment answers

@@ -4,7 +4,7 @@ import com.draravia.fruit.bean.UnLockChatBean;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.core.base.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 /**
  * Result of a chat unlock request. A reply with status "ok" shows nothing. Any other reply shows

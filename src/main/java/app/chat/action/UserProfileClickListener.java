@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.draravia.ydd.utils.YddUtils;
 
-import app.core.AppContextHolder;
+import app.common.manager.AppContextHolder;
 import app.fruit.dialog.CommentDialog;
 
 public final class UserProfileClickListener implements View.OnClickListener {

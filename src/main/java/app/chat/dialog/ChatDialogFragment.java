@@ -33,13 +33,13 @@ import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 import app.chat.action.ChatGamePresenter;
 import app.game.helper.GiftAnimManager;
 import app.log.LogUtils;
-import app.core.base.text.StringUtils;
+import app.common.util.StringUtils;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import lib.eventbus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen dialog that hosts the chat. It reacts to EventBus notices about orders, gifts,

@@ -1,6 +1,6 @@
 package app.chat.mine
 
-import app.base.util.SpUtils
+import app.common.util.SpUtils
 import app.network.JsonParser
 import com.draravia.commlib.BaseApplication
 import com.draravia.corelib.BaseViewModel

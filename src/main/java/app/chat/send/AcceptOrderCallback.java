@@ -4,8 +4,8 @@ import com.draravia.fruit.http.UikitOrderHttp;
 import com.draravia.ydd.bean.BaseBean;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
-import app.core.base.http.HttpCallback2;
-import app.core.base.util.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 
 public class AcceptOrderCallback implements HttpCallback2 {
     public final UikitOrderHttp orderHttp;

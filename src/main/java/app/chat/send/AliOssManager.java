@@ -10,8 +10,8 @@ import com.alibaba.sdk.android.oss.model.CreateBucketRequest;
 import com.draravia.ydd.config.AppConfig;
 import com.draravia.ydd.http.HttpHelper;
 
-import app.core.base.util.JsonUtils;
-import app.core.base.http.RequestHelper;
+import app.common.json.JsonUtils;
+import app.common.http.RequestHelper;
 
 import java.util.HashMap;
 import java.util.Map;

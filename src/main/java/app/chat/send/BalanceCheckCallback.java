@@ -3,8 +3,8 @@ package app.chat.send;
 import com.draravia.fruit.http.UikitHttp;
 import com.tencent.qcloud.tim.uikit.bean.MsgBean;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
-import app.core.base.http.HttpCallback2;
-import app.core.base.util.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 
 public class BalanceCheckCallback implements HttpCallback2 {
     public final UikitHttp http;

@@ -1,6 +1,6 @@
 package app.chat.send;
 
-import app.core.base.http.HttpCallback2;
+import app.common.http.HttpCallback2;
 
 public class BridgeHttpCallback implements HttpCallback2 {
     public final VoiceMsgSender target;

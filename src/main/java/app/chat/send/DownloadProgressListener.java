@@ -17,7 +17,7 @@ public class DownloadProgressListener implements ProgressListener {
     }
 
     @Override
-    public void onHeaders(l.C headers) {
+    public void onHeaders(okhttp3.Headers headers) {
 
     }
 

@@ -3,7 +3,7 @@ package app.chat.send;
 import com.draravia.fruit.http.UikitHttp;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 
-import app.base.net.HttpCallback2;
+import app.common.http.HttpCallback2;
 
 /**
  * Passes both outcomes to the wrapped callback unchanged. The http field is stored but never read

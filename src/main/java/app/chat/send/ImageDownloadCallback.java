@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ImageDownloadCallback implements Callback<l.T> {
+public class ImageDownloadCallback implements Callback<okhttp3.ResponseBody> {
 
     public final UikitDownloadHttpService service;
     public final TIMCallBack callback;
@@ -23,13 +23,13 @@ public class ImageDownloadCallback implements Callback<l.T> {
     }
 
     @Override
-    public void onFailure(Call<l.T> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         HttpHelper.removeProgressListener(url);
         callback.onError(404, "图片加载失败");
     }
 
     @Override
-    public void onResponse(Call<l.T> call, Response<l.T> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
         if (response.code() != 200 || response.body() == null) {
             callback.onError(404, "图片加载失败");
             return;

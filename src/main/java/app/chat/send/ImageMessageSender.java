@@ -11,9 +11,9 @@ import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.base.json.JsonUtils;
-import app.base.net.HttpCallback2;
-import app.base.net.RequestHelper;
+import app.common.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.http.RequestHelper;
 
 /**
  * Handles the image upload response. With a usable URL it sends a custom image message; otherwise

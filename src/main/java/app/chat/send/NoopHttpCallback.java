@@ -1,7 +1,7 @@
 package app.chat.send;
 
 import com.draravia.fruit.http.UikitHttp;
-import app.core.base.http.HttpCallback2;
+import app.common.http.HttpCallback2;
 
 public class NoopHttpCallback implements HttpCallback2 {
     public final UikitHttp http;

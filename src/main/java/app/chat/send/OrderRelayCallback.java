@@ -2,7 +2,7 @@ package app.chat.send;
 
 import com.draravia.fruit.http.UikitOrderHttp;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
-import app.core.base.http.HttpCallback2;
+import app.common.http.HttpCallback2;
 
 public class OrderRelayCallback implements HttpCallback2 {
     public final UikitOrderHttp orderHttp;

@@ -3,8 +3,8 @@ package app.chat.send;
 import com.draravia.fruit.bean.StsTokenBean;
 
 import app.log.LogUtils;
-import app.core.base.http.HttpCallback2;
-import app.core.base.util.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 
 public class StsTokenCallback implements HttpCallback2 {
     public final AliOssManager ossManager;

@@ -2,7 +2,7 @@ package app.chat.send;
 
 import com.draravia.fruit.http.UikitHttp;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
-import app.core.base.http.HttpCallback2;
+import app.common.http.HttpCallback2;
 
 public class UikitForwardCallback implements HttpCallback2 {
     public final UikitHttp http;

@@ -12,8 +12,8 @@ import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 
 import java.io.File;
 
-import app.base.json.JsonUtils;
-import app.base.net.HttpCallback2;
+import app.common.json.JsonUtils;
+import app.common.http.HttpCallback2;
 
 /**
  * Handles the upload response for a video. On success it pushes the file to OSS; each failure path

@@ -7,9 +7,9 @@ import com.draravia.ydd.bean.mine.UploadCodeBean;
 import com.draravia.ydd.http.HttpHelper;
 import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
-import app.core.base.http.HttpCallback2;
-import app.core.base.http.RequestHelper;
-import app.core.base.util.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.http.RequestHelper;
+import app.common.json.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

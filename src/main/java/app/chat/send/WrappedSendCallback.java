@@ -1,6 +1,6 @@
 package app.chat.send;
 
-import app.base.net.HttpCallback2;
+import app.common.http.HttpCallback2;
 
 /**
  * Routes the result of the custom-message send back to the sender's own callback, unchanged.

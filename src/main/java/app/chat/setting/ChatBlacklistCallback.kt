@@ -1,7 +1,7 @@
 package app.chat.setting
 
-import app.base.json.JsonUtils
-import app.base.toast.ToastHelper
+import app.common.json.JsonUtils
+import app.common.toast.ToastHelper
 import app.fruit.dialog.ConfirmDialog2
 import app.log.LogUtils
 import app.network.JsonParser

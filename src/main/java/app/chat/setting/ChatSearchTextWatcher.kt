@@ -2,7 +2,7 @@ package app.chat.setting
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.utils.StringUtils
+import app.common.util.StringUtils
 import com.draravia.commlib.widget.ClearEditText
 import com.draravia.fruit.activity.ChatSearchActivity
 import com.draravia.ydd.R

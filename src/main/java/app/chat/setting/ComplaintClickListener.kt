@@ -3,7 +3,7 @@ package app.chat.setting
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.util.StringUtils
+import app.common.util.StringUtils
 import com.draravia.fruit.activity.ChatSettingActivity
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
 import com.draravia.ydd.utils.YddUtils

@@ -1,6 +1,6 @@
 package app.chat.setting
 
-import app.utils.StringUtils
+import app.common.util.StringUtils
 import com.draravia.fruit.activity.ChatSearchActivity
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationProvider

@@ -6,8 +6,8 @@ import com.draravia.fruit.activity.FaceLivenessExpActivity;
 import com.draravia.ydd.bean.mine.UploadCodeBean;
 import com.draravia.ydd.dialog.LoadingDialog;
 
-import app.modules.base.http.HttpCallback2;
-import app.modules.base.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 
 /***
  * Handles the upload response of the face verification

@@ -3,9 +3,9 @@ package app.chat.setting;
 import com.draravia.fruit.activity.GameMatchActivity;
 import com.draravia.fruit.bean.GameStatistics;
 
-import app.core.common.http.HttpCallback2;
-import app.core.common.toast.ToastHelper;
-import app.core.common.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.toast.ToastHelper;
+import app.common.json.JsonUtils;
 
 public class GameMatchHttpCallback implements HttpCallback2 {
 

@@ -1,6 +1,6 @@
 package app.chat.setting
 
-import app.base.toast.ToastHelper
+import app.common.toast.ToastHelper
 import app.log.LogUtils
 import app.network.JsonParser
 import com.draravia.fruit.activity.ChatSettingActivity

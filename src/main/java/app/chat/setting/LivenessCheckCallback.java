@@ -4,8 +4,8 @@ import com.draravia.fruit.activity.FaceLivenessExpActivity;
 import com.draravia.fruit.bean.VerifyTrueFaceBean;
 import com.draravia.ydd.dialog.LoadingDialog;
 
-import app.core.common.http.HttpCallback2;
-import app.core.common.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 
 public class LivenessCheckCallback implements HttpCallback2 {
 

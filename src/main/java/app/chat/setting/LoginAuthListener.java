@@ -7,7 +7,7 @@ import com.umeng.socialize.utils.SocializeUtils;
 
 import java.util.Map;
 
-import logging.printer.Logger;
+import timber.log.Timber;
 
 /**
  * Social auth callbacks for the login page. Every outcome first dismisses the loading dialog.
@@ -40,7 +40,7 @@ public class LoginAuthListener implements UMAuthListener{
 
         // Only WeChat data is logged. Platforms other than WeChat and QQ just close the dialogs.
         if (platform == SHARE_MEDIA.WEIXIN) {
-            Logger.logMessage("wx  " + res.toString());
+            Timber.d("wx  " + res.toString());
             // WeChat login needs both access_token and openid, while QQ needs only access_token. A
             // missing key is passed on as null.
             LoginTypeActivity.loginWxFrom(activity, data.get("access_token"), data.get("openid"));

@@ -7,7 +7,7 @@ import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.evenbus.FinishLoginEventBus;
 import com.draravia.ydd.utils.YddUtils;
 
-import app.modules.base.toast.ToastUtils;
+import app.common.toast.ToastUtils;
 import app.game.helper.UserInfoFetcher;
 
 import org.greenrobot.eventbus.EventBus;

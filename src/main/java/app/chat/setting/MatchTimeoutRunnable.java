@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.draravia.fruit.activity.GameMatchFreeChargeActivity;
 
-import app.core.common.toast.ToastHelper;
+import app.common.toast.ToastHelper;
 
 import java.util.Locale;
 

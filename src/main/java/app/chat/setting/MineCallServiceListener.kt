@@ -3,7 +3,7 @@ package app.chat.setting
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.utils.StringUtils
+import app.common.util.StringUtils
 import com.draravia.fruit.activity.MineActivity
 
 class MineCallServiceListener(@JvmField val activity: MineActivity) : View.OnClickListener {

@@ -1,7 +1,7 @@
 package app.chat.setting
 
 import android.view.View
-import app.utils.StringUtils
+import app.common.util.StringUtils
 import com.draravia.fruit.activity.MineActivity
 import com.draravia.ydd.utils.YddUtils
 

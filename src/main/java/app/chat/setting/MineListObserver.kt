@@ -1,13 +1,13 @@
 package app.chat.setting
 
-import a.a.b.x
+import android.arch.lifecycle.Observer
 import com.draravia.fruit.activity.MineActivity
 import com.draravia.fruit.bean.MineBean
 
 /**
  * 功能列表 Observer
  */
-class MineListObserver<T>(@JvmField val activity: MineActivity) : x<List<MineBean>> {
+class MineListObserver<T>(@JvmField val activity: MineActivity) : Observer<List<MineBean>> {
     /**
      * Replaces the whole adapter list, passing a null list through unchanged.
      */

@@ -7,14 +7,14 @@ import com.draravia.fruit.flutter.CashActivity
 import com.draravia.fruit.flutter.MyPerformanceActivity
 import com.draravia.fruit.flutter.MyWalletActivity
 import com.draravia.ydd.activity.order.YddOrderManagementActivity
-import e.g.a.a.a.p_2
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * Menu positions map to a fixed screen order, so reordering the menu list means reordering these
  * branches.
  */
 class MineMenuItemClickListener(@JvmField val activity: MineActivity) : BaseQuickAdapter.OnItemClickListener {
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, p_2>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
         when (position) {
             0 -> activity.jumpToActivity(CashActivity::class.java)
             1 -> activity.jumpToActivity(MyWalletActivity::class.java)

@@ -2,7 +2,7 @@ package app.chat.setting;
 
 import com.draravia.fruit.activity.MobileLoginActivity;
 
-import app.modules.base.toast.ToastUtils;
+import app.common.toast.ToastUtils;
 import app.game.helper.ImLoginHelper;
 import app.game.helper.UserInfoFetcher;
 

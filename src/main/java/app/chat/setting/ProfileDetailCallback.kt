@@ -1,8 +1,8 @@
 package app.chat.setting
 
-import app.base.http.HttpCallback2
-import app.base.json.JsonUtils
-import app.base.toast.ToastHelper
+import app.common.http.HttpCallback2
+import app.common.json.JsonUtils
+import app.common.toast.ToastHelper
 import com.draravia.fruit.activity.ChatSettingActivity
 import com.draravia.fruit.bean.OtherDetailBean
 import com.draravia.ydd.R

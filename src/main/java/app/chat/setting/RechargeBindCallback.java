@@ -2,7 +2,7 @@ package app.chat.setting;
 
 import com.draravia.fruit.activity.MemberRechargeActivity;
 
-import app.modules.base.http.HttpCallback2;
+import app.common.http.HttpCallback2;
 
 public class RechargeBindCallback implements HttpCallback2 {
     public final MemberRechargeActivity activity;

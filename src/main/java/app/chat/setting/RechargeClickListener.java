@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.draravia.fruit.activity.MemberRechargeActivity;
 
-import app.modules.base.click.SingleClickListener;
+import app.common.util.SingleClickListener;
 
 /***
  * The single click listener

@@ -3,7 +3,7 @@ package app.chat.setting;
 import com.draravia.fruit.activity.MemberRechargeActivity;
 import com.draravia.ydd.R;
 
-import app.modules.base.http.HttpCallback2;
+import app.common.http.HttpCallback2;
 
 /**
  * Loads the recharge info. Failure shows the failed state, and success stops loading before the

@@ -7,9 +7,9 @@ import com.draravia.ydd.bean.GoodsPayBean;
 import com.draravia.ydd.bean.sms.WXPayBean;
 import com.draravia.ydd.pay.AlipayPayment;
 
-import app.modules.base.http.HttpCallback2;
-import app.modules.base.json.JsonUtils;
-import app.modules.base.toast.ToastUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
+import app.common.toast.ToastUtils;
 
 public class RechargePayCallback implements HttpCallback2 {
     public final MemberRechargeActivity activity;

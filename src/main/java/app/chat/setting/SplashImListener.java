@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.draravia.fruit.activity.LoginTypeActivity;
 import com.draravia.fruit.im.main.MainActivity;
 
-import app.modules.base.toast.ToastUtils;
+import app.common.toast.ToastUtils;
 import app.game.helper.ImLoginHelper;
 
 /***

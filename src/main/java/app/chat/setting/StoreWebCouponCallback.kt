@@ -2,8 +2,8 @@ package app.chat.setting
 
 import android.os.Bundle
 import android.text.TextUtils
-import app.http.HttpCallback2
-import app.json.JsonUtils
+import app.common.http.HttpCallback2
+import app.common.json.JsonUtils
 import app.log.LogUtils
 import app.chat2.ThirdPlatformUtils
 import com.draravia.fruit.activity.StoreWebActivity

@@ -1,9 +1,9 @@
 package app.chat.setting
 
 import com.alibaba.baichuan.android.trade.model.OpenType
-import app.http.HttpCallback2
-import app.json.JsonUtils
-import app.context.ActivityStackManager
+import app.common.http.HttpCallback2
+import app.common.json.JsonUtils
+import app.common.manager.AppContextHolder
 import app.fruit.dialog.TaobaoAuthDialog
 import com.draravia.fruit.activity.StoreWebActivity
 import com.draravia.fruit.bean.GoodsTaoBaoShareBean
@@ -28,7 +28,7 @@ class StoreWebTaobaoShareCallback(@JvmField val activity: StoreWebActivity) : Ht
                 taobaoUtils.openUrl(activity, response.res.goods_url, OpenType.Native)
             } else if (response.res.status == 2) {
                 // 授权弹框
-                val topActivity = ActivityStackManager.getInstance().currentActivity
+                val topActivity = AppContextHolder.getInstance().currentActivity
                 // With no top activity, the auth prompt is skipped.
                 if (topActivity != null) {
                     val taobaoDialog = TaobaoAuthDialog(topActivity, response.res.get_code_url)

@@ -1,7 +1,7 @@
 package app.chat.setting
 
-import app.base.util.ImageLoader2
-import app.base.util.StringUtils
+import app.common.util.ImageLoader2
+import app.common.util.StringUtils
 import com.draravia.fruit.activity.ChatSettingActivity
 import com.draravia.ydd.R
 import com.tencent.imsdk.TIMUserProfile

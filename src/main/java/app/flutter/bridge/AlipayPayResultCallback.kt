@@ -1,10 +1,10 @@
 package app.flutter.bridge
 
-import app.base.toast.ToastUtils
+import app.common.toast.ToastUtils
 import com.draravia.fruit.flutter.AloneMoeCoinPayDialog
 import com.draravia.ydd.evenbus.UpUserEvenBus
 import com.draravia.ydd.pay.AlipayPayment
-import n.a.a.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 支付宝支付结果回调处理，显示充值成功/失败提示并关闭充值弹窗。
@@ -22,7 +22,7 @@ class AlipayPayResultCallback(
         ToastUtils.show(dialog.getActivity(), if (payResult) "充值成功" else "充值失败")
         if (payResult) {
             // UpUserEvenBus is only sent after a successful payment.
-            e_2.c().c(UpUserEvenBus())
+            EventBus.getDefault().post(UpUserEvenBus())
         }
         dialog.finish()
     }

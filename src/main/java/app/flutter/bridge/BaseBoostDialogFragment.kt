@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.draravia.ydd.R
+import app.common.base.BaseFragment2
 
 @SuppressLint("ValidFragment")
 class BaseBoostDialogFragment(private val baseBoostFragment: BaseFragment2) : DialogFragment() {

@@ -1,6 +1,6 @@
 package app.flutter.bridge
 
-import e.r.a.i_2
+import com.idlefish.flutterboost.FlutterBoost
 import io.flutter.plugin.common.MethodChannel
 
 /**
@@ -8,7 +8,7 @@ import io.flutter.plugin.common.MethodChannel
  */
 object FlutterMethodChannelFactory : Function0<MethodChannel> {
     override fun invoke(): MethodChannel = MethodChannel(
-        i_2.h().f().dartExecutor,
+        FlutterBoost.instance().engineProvider().dartExecutor,
         ChannelRegistry.METHOD_CHANNEL_NAME
     )
 }

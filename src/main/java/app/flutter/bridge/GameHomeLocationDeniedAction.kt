@@ -2,12 +2,12 @@ package app.flutter.bridge
 
 import com.draravia.commlib.BaseApplication
 import com.draravia.fruit.flutter.GameHomeActivity
-import e.D.a.a_2
-import lib.toast.ToastUtils
+import com.yanzhenjie.permission.Action
+import app.common.toast.ToastUtils
 
 internal class GameHomeLocationDeniedAction(
     private val activity: GameHomeActivity
-) : a_2<List<String?>?> {
+) : Action<List<String?>?> {
     override fun onAction(data: List<String?>?) {
         ToastUtils.show(BaseApplication.getContext(), "定位权限获取失败")
         // While relocate is set, only the toast shows and Dart gets no locationError.

@@ -2,11 +2,11 @@ package app.flutter.bridge
 
 import app.chat2.LocationManager
 import com.draravia.fruit.flutter.GameHomeActivity
-import e.D.a.a_2
+import com.yanzhenjie.permission.Action
 
 internal class GameHomeLocationGrantedAction(
     private val activity: GameHomeActivity
-) : a_2<List<String?>?> {
+) : Action<List<String?>?> {
     override fun onAction(data: List<String?>?) {
         LocationManager.requestLocation { location ->
             location ?: run {

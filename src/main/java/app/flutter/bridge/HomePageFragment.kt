@@ -4,7 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.base.permission.PermissionCallback
+import app.common.permission.PermissionCallback
 import app.game.helper.UiHelper
 import app.game.helper.VoiceRecorder
 import com.draravia.fruit.activity.MemberRechargeActivity
@@ -13,10 +13,10 @@ import com.draravia.ydd.YddApp
 import com.draravia.ydd.evenbus.MainUserInfoEventBus
 import com.draravia.ydd.utils.UIShow
 import com.draravia.ydd.utils.YddUtils
-import e.D.a.b_2
+import com.yanzhenjie.permission.AndPermission
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import n.a.a.e_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -91,14 +91,14 @@ class HomePageFragment : BaseChannelFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!e_2.c().b(this)) {
-            e_2.c().e(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         presenter.attach(activity as Activity)
     }
 
     override fun onDestroy() {
-        e_2.c().g(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -190,12 +190,12 @@ class HomePageFragment : BaseChannelFragment() {
     private fun requestLocation() {
         // The outcome is handled by LocationPermissionGranted or LocationPermissionDenied, both
         // built with this fragment.
-        b_2.a(this)
-            .b()
-            .a(locationPermissions)
-            .a(PermissionCallback())
-            .a(LocationPermissionGranted(this))
-            .b(LocationPermissionDenied(this))
+        AndPermission.with(this)
+            .runtime()
+            .permission(locationPermissions)
+            .rationale(PermissionCallback())
+            .onGranted(LocationPermissionGranted(this))
+            .onDenied(LocationPermissionDenied(this))
             .start()
     }
 

@@ -1,6 +1,6 @@
 package app.flutter.bridge
 
-import app.permission.api.Action
+import com.yanzhenjie.permission.Action
 import com.draravia.fruit.flutter.ImprovePersonalActivity
 
 internal class ImproveStartOnGrant(

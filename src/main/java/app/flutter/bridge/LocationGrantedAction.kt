@@ -1,9 +1,9 @@
 package app.flutter.bridge
 
 import app.chat2.LocationManager
-import e.D.a.a_2
+import com.yanzhenjie.permission.Action
 
-internal object LocationGrantedAction : a_2<List<String?>?> {
+internal object LocationGrantedAction : Action<List<String?>?> {
     /**
      * The permission data is ignored; fixes go through LocationReportCallback2.
      */

@@ -1,7 +1,7 @@
 package app.flutter.bridge
 
 import app.chat2.LocationManager
-import app.permission.api.Action
+import com.yanzhenjie.permission.Action
 
 internal class LocationPermissionGranted(
         val owner: HomePageFragment,

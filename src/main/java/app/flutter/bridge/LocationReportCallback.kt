@@ -1,6 +1,6 @@
 package app.flutter.bridge
 
-import app.base.common.util.ToastUtils
+import app.common.toast.ToastUtils
 import com.baidu.location.BDLocation
 import com.draravia.commlib.BaseApplication
 

@@ -1,7 +1,7 @@
 package app.flutter.bridge
 
-import app.base.common.util.ToastUtils
-import app.permission.api.Action
+import app.common.toast.ToastUtils
+import com.yanzhenjie.permission.Action
 import com.draravia.commlib.BaseApplication
 
 internal object PermissionDeniedHandler : Action<List<String>> {

@@ -4,7 +4,7 @@ import com.draravia.fruit.flutter.RealNameActivity
 import com.draravia.ydd.bean.mine.WxBindBean
 import com.draravia.ydd.config.HttpApi
 import com.draravia.ydd.http.RetrofitManager
-import lib.json.JsonUtils
+import app.common.json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

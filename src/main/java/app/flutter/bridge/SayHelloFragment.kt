@@ -1,9 +1,9 @@
 package app.flutter.bridge
 
 import android.annotation.SuppressLint
-import app.core.common.util.DateUtils
-import app.core.common.util.SpUtils
-import app.core.common.widget.ToastUtils
+import app.common.util.DateUtils
+import app.common.util.SpUtils
+import app.common.toast.ToastUtils
 import com.draravia.commlib.BaseApplication
 import com.draravia.ydd.YddApp
 import com.draravia.ydd.utils.UIShow

@@ -9,5 +9,5 @@ import com.draravia.fruit.flutter.MyWalletActivity
  */
 suspend fun walletLoad(activity: MyWalletActivity) {
     // Only forwards to activity.imageJob. Any suspension happens there.
-    activity.imageJob.a()
+    activity.imageJob.join()
 }

@@ -1,6 +1,6 @@
 package app.flutter.bridge
 
-import app.utils.JsonUtils
+import app.common.json.JsonUtils
 import com.draravia.fruit.flutter.SettingActivity
 import com.draravia.ydd.bean.mine.WxBindBean
 import kotlinx.coroutines.Dispatchers

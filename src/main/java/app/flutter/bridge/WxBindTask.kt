@@ -1,11 +1,11 @@
 package app.flutter.bridge
 
-import app.base.json.JsonUtils
+import app.common.json.JsonUtils
 import com.draravia.fruit.flutter.MyWalletActivity
 import com.draravia.ydd.bean.mine.WxBindBean
 import com.draravia.ydd.config.HttpApi
 import com.draravia.ydd.http.RetrofitManager
-import j.b.qa
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -21,7 +21,7 @@ suspend fun wxBindTask(activity: MyWalletActivity, data: String, callBack: (Bool
     try {
         // Only execute() runs inside withContext. Parsing, the callback and the toasts run in the
         // caller's context.
-        withContext(qa.f()) {
+        withContext(Dispatchers.IO) {
             RetrofitManager
                 .getInstance()
                 .createService(HttpApi::class.java)

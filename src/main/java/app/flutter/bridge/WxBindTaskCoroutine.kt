@@ -1,6 +1,6 @@
 package app.flutter.bridge
 
-import app.common.util.JsonUtils
+import app.common.json.JsonUtils
 import com.draravia.fruit.flutter.CashActivity
 import com.draravia.ydd.bean.mine.WxBindBean
 import com.draravia.ydd.config.HttpApi

@@ -5,7 +5,7 @@ import com.draravia.ydd.activity.ad.FullScreenVideo
 import com.draravia.ydd.activity.ad.GdtFullScreenVideo
 import com.draravia.ydd.evenbus.YddOpenFruitBasketEventBus
 import com.draravia.ydd.utils.YddUtils
-import n.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 点击开启看广告或开启水果礼包

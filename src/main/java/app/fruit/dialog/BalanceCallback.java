@@ -3,8 +3,8 @@ package app.fruit.dialog;
 import com.draravia.fruit.bean.UserBalanceBean;
 import com.draravia.ydd.utils.YddUtils;
 
-import app.main.base.http.HttpCallback2;
-import app.main.base.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 import app.log.LogUtils;
 
 /**

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import app.base.json.JsonUtils
+import app.common.json.JsonUtils
 import com.bumptech.glide.Glide
 import com.draravia.fruit.bean.BasketBean
 import com.draravia.fruit.eventbus.RemoveFruitEventBus

@@ -24,12 +24,12 @@ import com.draravia.ydd.dialog.LoadingDialog;
 import com.draravia.ydd.http.HttpHelper;
 import com.draravia.ydd.utils.YddUtils;
 
-import e.k.b.d.a.e_2;
-import app.main.base.http.RequestHelper;
-import app.main.base.toast.ToastHelper;
-import app.main.base.toast.ToastUtils;
-import app.main.base.json.JsonUtils;
-import app.main.base.util.DeviceUtils;
+import com.flyco.dialog.widget.base.BaseDialog;
+import app.common.http.RequestHelper;
+import app.common.toast.ToastHelper;
+import app.common.toast.ToastUtils;
+import app.common.json.JsonUtils;
+import app.common.util.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * read-only mode. Fields are public and mirrored by static accessors so the callbacks in this
  * package can reach them.
  */
-public class CommentDialog extends e_2<CommentDialog> implements View.OnClickListener {
+public class CommentDialog extends BaseDialog<CommentDialog> implements View.OnClickListener {
 
   public ViewGroup tagGroup;
   public LinearLayout praiseLayout;

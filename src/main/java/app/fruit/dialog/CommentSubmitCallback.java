@@ -3,11 +3,11 @@ package app.fruit.dialog;
 import com.draravia.fruit.bean.JavaCommonBean;
 import com.draravia.fruit.eventbus.EvaluateEventBus;
 
-import app.main.base.http.HttpCallback2;
-import app.main.base.json.JsonUtils;
-import app.main.base.toast.ToastHelper;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
+import app.common.toast.ToastHelper;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 评论提交回调
@@ -41,7 +41,7 @@ public class CommentSubmitCallback implements HttpCallback2 {
   public void httpSuccess(String s, int i) {
     JavaCommonBean bean = JsonUtils.fromJson(s, JavaCommonBean.class);
     if (bean != null && "ok".equals(bean.getStatus())) {
-      e_2.c().c(new EvaluateEventBus(dialog.orderId));
+      EventBus.getDefault().post(new EvaluateEventBus(dialog.orderId));
       ToastHelper.show("评论成功!");
       if (dialog.listener != null)
         dialog.listener.onSuccess();

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.draravia.ydd.R;
 
-import e.k.b.d.a.e_2;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * A yes/no dialog at 95% of the screen width. The title and content rows are hidden when their
  * text is empty.
  */
-public class ConfirmDialog extends e_2<ConfirmDialog> {
+public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
 
   public final String title;
   public final String content;

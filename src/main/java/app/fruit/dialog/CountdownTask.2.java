@@ -2,7 +2,7 @@ package app.fruit.dialog;
 
 import android.os.SystemClock;
 
-import e.w.a.h.ToastHelper;
+import app.common.toast.ToastHelper;
 
 import java.util.Locale;
 

@@ -7,11 +7,11 @@ import android.view.View;
 import com.draravia.ydd.R;
 import com.draravia.ydd.http.ProgressListener;
 
-import e.w.a.h.ToastHelper;
+import app.common.toast.ToastHelper;
 
-import q.a.Logger;
+import timber.log.Timber;
 
-import l.Headers;
+import okhttp3.Headers;
 
 public class DownloadProgressListener implements ProgressListener {
   private final VersionInfoDialog dialog;
@@ -25,7 +25,7 @@ public class DownloadProgressListener implements ProgressListener {
     Activity ownerContext = (Activity) VersionInfoDialog.getHostContext(dialog);
     ownerContext.runOnUiThread(() -> {
       int num = (int) (bytesRead * 100 / contentLength);
-      Logger.log("num  %s", num);
+      Timber.d("num  %s", num);
 
       VersionInfoDialog.getUpdateButton(dialog).setVisibility(View.GONE);
       VersionInfoDialog.getProgressBar(dialog).setVisibility(View.VISIBLE);

@@ -1,8 +1,8 @@
 package app.fruit.dialog
 
-import app.base.http.HttpCallback2
-import app.base.image.ImageLoader2
-import app.base.json.JsonUtils
+import app.common.http.HttpCallback2
+import app.common.util.ImageLoader2
+import app.common.json.JsonUtils
 import com.draravia.fruit.bean.OtherDetailBean
 import com.draravia.ydd.R
 

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.http.RequestHelper
-import app.base.image.ImageLoader2
-import app.base.json.JsonUtils
+import app.common.http.RequestHelper
+import app.common.util.ImageLoader2
+import app.common.json.JsonUtils
 import com.flyco.dialog.widget.base.BaseDialog
 import com.draravia.ydd.R
 import com.draravia.ydd.http.HttpHelper

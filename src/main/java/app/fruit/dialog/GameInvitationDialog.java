@@ -21,10 +21,10 @@ import com.draravia.ydd.http.HttpHelper;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.utils.OrderInfoUtils;
 
-import app.main.base.http.RequestHelper;
-import app.main.base.context.AppContextHolder;
-import app.main.base.util.ImageLoader2;
-import app.main.base.util.DateUtils;
+import app.common.http.RequestHelper;
+import app.common.manager.AppContextHolder;
+import app.common.util.ImageLoader2;
+import app.common.util.DateUtils;
 import app.log.LogUtils;
 import app.adapter.MatchOrderAdapter;
 import org.greenrobot.eventbus.EventBus;

@@ -17,9 +17,9 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.http.HttpHelper;
 import com.draravia.ydd.utils.YddUtils;
 
-import app.main.base.http.RequestHelper;
-import app.main.base.toast.ToastHelper;
-import app.main.base.util.DeviceUtils;
+import app.common.http.RequestHelper;
+import app.common.toast.ToastHelper;
+import app.common.util.DeviceUtils;
 import app.log.LogUtils;
 import app.game.helper.UiHelper;
 import org.greenrobot.eventbus.EventBus;

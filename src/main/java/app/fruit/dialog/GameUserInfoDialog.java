@@ -26,11 +26,11 @@ import app.game.helper.GameHelper;
 import app.game.helper.UiHelper;
 import app.log.LogUtils;
 
-import e.k.b.d.a.BaseDialog;
-import e.w.a.c.RequestHelper;
-import e.w.a.j.ImageLoader2;
+import com.flyco.dialog.widget.base.BaseDialog;
+import app.common.http.RequestHelper;
+import app.common.util.ImageLoader2;
 
-import n.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package app.fruit.dialog
 
-import app.common.image.ImageLoader2
+import app.common.util.ImageLoader2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.ydd.R
@@ -22,13 +22,13 @@ class GiftAdapter(layoutResId: Int) : BaseQuickAdapter<GiftListBean.ResBean.Gift
         // Both branches set all three views, so a recycled holder keeps nothing from the item it
         // showed before.
         if (bean?.isSelect == true) {
-            helper?.d(R.id.giftRlSelect, true)
-            helper?.d(R.id.giftRlUnSelectBottom, false)
-            helper?.d(R.id.giftRlSelectBottom, true)
+            helper?.setVisible(R.id.giftRlSelect, true)
+            helper?.setVisible(R.id.giftRlUnSelectBottom, false)
+            helper?.setVisible(R.id.giftRlSelectBottom, true)
         } else {
-            helper?.d(R.id.giftRlSelect, false)
-            helper?.d(R.id.giftRlUnSelectBottom, true)
-            helper?.d(R.id.giftRlSelectBottom, false)
+            helper?.setVisible(R.id.giftRlSelect, false)
+            helper?.setVisible(R.id.giftRlUnSelectBottom, true)
+            helper?.setVisible(R.id.giftRlSelectBottom, false)
         }
     }
 }

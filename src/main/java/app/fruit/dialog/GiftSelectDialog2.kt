@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.network.JsonParser
-import app.utils.json.JsonUtils
-import app.utils.text.StringUtils
-import app.utils.toast.ToastUtils
+import app.common.json.JsonUtils
+import app.common.util.StringUtils
+import app.common.toast.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -23,8 +23,8 @@ import com.draravia.ydd.http.YddRetrofitClient
 import com.draravia.ydd.utils.YddUtils
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean
 import com.tencent.qcloud.tim.uikit.service.HttpService
-import e.g.a.a.a.BaseViewHolder
-import e.k.b.d.a.BaseDialog
+import com.chad.library.adapter.base.BaseViewHolder
+import com.flyco.dialog.widget.base.BaseDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

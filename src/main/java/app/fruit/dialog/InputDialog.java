@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.draravia.ydd.R;
 
-import e.k.b.d.a.e_2;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * Shows the input layout at 95% of the screen width and closes on back or outside touch. The two
  * static show methods behave the same.
  */
-public class InputDialog extends e_2<InputDialog> {
+public class InputDialog extends BaseDialog<InputDialog> {
 
     public InputDialog(Context context) {
         super(context);

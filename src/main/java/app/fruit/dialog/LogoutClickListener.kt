@@ -1,7 +1,7 @@
 package app.fruit.dialog
 
 import android.view.View
-import app.common.manager.ActivityStackManager
+import app.common.manager.AppContextHolder
 import com.draravia.ydd.utils.YddUtils
 
 /**
@@ -9,6 +9,6 @@ import com.draravia.ydd.utils.YddUtils
  */
 object LogoutClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        YddUtils.exitLogin(ActivityStackManager.getInstance().currentActivity())
+        YddUtils.exitLogin(AppContextHolder.getInstance().currentActivity())
     }
 }

@@ -3,9 +3,9 @@ package app.fruit.dialog;
 import com.draravia.fruit.bean.GameMatchAgreeBean;
 import com.draravia.ydd.dialog.LoadingDialog;
 
-import e.w.a.c.HttpCallback2;
-import e.w.a.h.ToastHelper;
-import e.w.a.i.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.toast.ToastHelper;
+import app.common.json.JsonUtils;
 
 import java.util.Locale;
 

@@ -13,10 +13,10 @@ import com.draravia.ydd.YddApp;
 import com.draravia.ydd.config.AppConfig;
 import com.draravia.ydd.http.HttpHelper;
 
-import e.k.b.d.a.BaseDialog;
-import e.w.a.c.RequestHelper;
+import com.flyco.dialog.widget.base.BaseDialog;
+import app.common.http.RequestHelper;
 
-import n.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,11 +19,11 @@ import com.draravia.ydd.config.HttpKtApi
 import com.draravia.ydd.http.RetrofitManager
 import com.draravia.ydd.http.YddRetrofitClient
 import com.draravia.ydd.utils.YddUtils
-import e.g.a.a.a.p_2
-import e.k.b.d.a.g_2
-import app.json.JsonUtils
+import com.chad.library.adapter.base.BaseViewHolder
+import com.flyco.dialog.widget.base.BottomBaseDialog
+import app.common.json.JsonUtils
 import app.network.JsonParser
-import app.toast.ToastUtils
+import app.common.toast.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,12 +32,12 @@ import kotlinx.coroutines.withContext
 /**
  * Shows coin packages in a grid with the current balance, both refreshed from the server.
  */
-class MengChargeDialog(var activity: Activity) : g_2<MengChargeDialog>(activity) {
+class MengChargeDialog(var activity: Activity) : BottomBaseDialog<MengChargeDialog>(activity) {
     private lateinit var ruleLayout: LinearLayout
     private lateinit var mengNumText: TextView
     private lateinit var recyclerView: RecyclerView
     private lateinit var chargeRuleText: TextView
-    private lateinit var adapter: BaseQuickAdapter<MengGoodsBean.ResBean.ListBean, p_2>
+    private lateinit var adapter: BaseQuickAdapter<MengGoodsBean.ResBean.ListBean, BaseViewHolder>
 
     override fun onCreateView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_charge_meng_select, null)

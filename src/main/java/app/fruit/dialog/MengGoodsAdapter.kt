@@ -1,6 +1,6 @@
 package app.fruit.dialog
 
-import app.common.format.MoneyFormatter
+import app.common.util.MoneyFormatter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.fruit.bean.MengGoodsBean

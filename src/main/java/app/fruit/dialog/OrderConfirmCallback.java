@@ -4,9 +4,9 @@ import com.draravia.fruit.bean.JavaCommonBean;
 import com.draravia.fruit.eventbus.UpdateNoticeEventBus;
 import com.draravia.ydd.dialog.LoadingDialog;
 
-import app.main.base.http.HttpCallback2;
-import app.main.base.toast.ToastHelper;
-import app.main.base.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.toast.ToastHelper;
+import app.common.json.JsonUtils;
 import app.game.helper.ChatNavigator;
 import org.greenrobot.eventbus.EventBus;
 

@@ -6,8 +6,8 @@ import com.draravia.fruit.bean.KtGoodsPayBean
 import com.draravia.ydd.pay.AlipayPayment
 import app.log.LogUtils
 import app.network.JsonParser
-import app.toast.ToastHelper
-import app.toast.ToastUtils
+import app.common.toast.ToastHelper
+import app.common.toast.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.base.util.JsonUtils
+import app.common.json.JsonUtils
 import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.fruit.bean.MengGoodsBean
 import com.draravia.ydd.R
 import com.draravia.ydd.pay.WXPayment
-import e.k.b.d.a.g_2
+import com.flyco.dialog.widget.base.BottomBaseDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * 充值支付类型选择弹窗
  */
-class PayTypeDialog(private var activity: Activity, private val listBean: MengGoodsBean.ResBean.ListBean) : g_2<PayTypeDialog>(activity) {
+class PayTypeDialog(private var activity: Activity, private val listBean: MengGoodsBean.ResBean.ListBean) : BottomBaseDialog<PayTypeDialog>(activity) {
 
     private lateinit var tvWx: TextView
     private lateinit var tvZfb: TextView

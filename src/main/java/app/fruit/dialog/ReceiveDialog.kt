@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import app.base.util.JsonUtils
+import app.common.json.JsonUtils
 import com.draravia.fruit.bean.ReceiveBean
 import com.draravia.ydd.R
 import com.draravia.ydd.activity.ad.VideoStateListener
@@ -24,11 +24,11 @@ import com.draravia.ydd.databinding.DialogFruitBinding
 import com.draravia.ydd.dialog.LoadingDialog
 import com.draravia.ydd.evenbus.DialogCloseEventBus
 import com.draravia.ydd.widget.AdsBannerWidget
-import e.e.a.f_2
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import n.a.a.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Full-screen, non-cancelable dialog whose picture and text follow state. state starts at
@@ -56,7 +56,7 @@ class ReceiveDialog constructor(val activity: Activity, val bean: ReceiveBean) :
             val spanColor = ForegroundColorSpan(Color.parseColor("#FF5207"))
             when (state.get()) {
                 1 -> {
-                    f_2.f(context).load(bean.url).a(viewBinding.iv)
+                    Glide.with(context).load(bean.url).into(viewBinding.iv)
                     val content = context.resources.getString(R.string.dialog_fruit_type1, bean.num)
                     val spannableString = SpannableString(content)
                     // Colours bean.num from offset 8. For example, num "50" colours characters
@@ -190,7 +190,7 @@ class ReceiveDialog constructor(val activity: Activity, val bean: ReceiveBean) :
      * dismiss() while the activity is finishing.
      */
     internal fun closeDialog(showAd: Boolean = false, success: Boolean = false) {
-        e_2.c().c(DialogCloseEventBus(showAd, success))
+        EventBus.getDefault().post(DialogCloseEventBus(showAd, success))
         AdsBannerWidget.getInstance(activity).recycleAds(viewBinding.bannerContainer)
         if (!activity.isFinishing) {
             dismiss()

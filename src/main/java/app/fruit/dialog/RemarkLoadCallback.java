@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.draravia.fruit.bean.RemarkDetailBean;
 
-import app.main.base.http.HttpCallback2;
-import app.main.base.json.JsonUtils;
-import app.main.base.toast.ToastHelper;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
+import app.common.toast.ToastHelper;
 
 /**
  * 评论详情回调

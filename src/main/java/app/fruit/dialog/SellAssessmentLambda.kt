@@ -2,7 +2,7 @@ package app.fruit.dialog
 
 import android.view.View
 import app.network.JsonParser
-import app.utils.toast.ToastUtils
+import app.common.toast.ToastUtils
 import com.draravia.commlib.BaseApplication
 import com.draravia.fruit.bean.AssessmentSellBean
 import com.draravia.ydd.R

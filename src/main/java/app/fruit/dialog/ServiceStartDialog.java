@@ -10,9 +10,9 @@ import com.draravia.ydd.dialog.LoadingDialog;
 import com.draravia.ydd.http.HttpHelper;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 
-import e.k.b.d.a.BaseDialog;
-import e.w.a.c.RequestHelper;
-import e.w.a.j.StringUtils;
+import com.flyco.dialog.widget.base.BaseDialog;
+import app.common.http.RequestHelper;
+import app.common.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

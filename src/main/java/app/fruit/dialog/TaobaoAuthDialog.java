@@ -12,7 +12,7 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.draravia.ydd.R;
 import com.draravia.ydd.utils.AlibcUtils;
 
-import e.k.b.d.a.BaseDialog;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 public class TaobaoAuthDialog extends BaseDialog<TaobaoAuthDialog> {
 

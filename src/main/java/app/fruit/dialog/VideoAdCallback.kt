@@ -1,7 +1,7 @@
 package app.fruit.dialog
 
-import app.base.ui.ToastUtils
-import app.base.util.JsonUtils
+import app.common.toast.ToastUtils
+import app.common.json.JsonUtils
 import app.network.JsonParser
 import com.draravia.commlib.BaseApplication
 import com.draravia.fruit.bean.GoldSeedDoubleBean

@@ -1,9 +1,9 @@
 package app.fruit.dialog
 
-import app.base.ui.ToastHelper
+import app.common.toast.ToastHelper
 import com.fruitgarden.v2.ydd.wxapi.WXPayEntryActivity
 import com.draravia.ydd.evenbus.UpUserEvenBus
-import n.a.a.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A single shared instance. Success passes an UpUserEvenBus to e_2; failure only shows a toast.
@@ -12,7 +12,7 @@ object WxPayCallback : WXPayEntryActivity.OnPayResultCallback {
     override fun onPayResult(isSuccess: Boolean, errStr: String?) {
         ToastHelper.show(if (isSuccess) "充值成功" else "充值失败")
         if (isSuccess) {
-            e_2.c().c(UpUserEvenBus())
+            EventBus.getDefault().post(UpUserEvenBus())
         }
     }
 }

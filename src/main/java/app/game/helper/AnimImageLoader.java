@@ -24,14 +24,14 @@ public class AnimImageLoader implements ImageAssetDelegate {
 
     @Override
     public Bitmap fetchBitmap(LottieImageAsset asset) {
-        LogUtils.logLong("AnimLoad", "asset = " + asset.b());
+        LogUtils.logLong("AnimLoad", "asset = " + asset.getId());
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = true;
         try {
             // The path is animDir plus the asset's file name. A missing or undecodable file gives
             // null.
-            bitmap = BitmapFactory.decodeFile(animDir + File.separator + asset.c(), options);
+            bitmap = BitmapFactory.decodeFile(animDir + File.separator + asset.getFileName(), options);
         } catch (Exception e) {
             LogUtils.logLong("AnimLoad", "Exception = " + e.getMessage());
             e.printStackTrace();

@@ -52,8 +52,8 @@ public class AvatarUploader {
         dialog.showDialog("");
 
         File file = new File(picPath);
-        l.Q requestBody = l.Q.create(file, l.G.b("multipart/form-data"));
-        l.H.c_2 part = l.H.c_2.a("img", file.getName(), requestBody);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(file, okhttp3.MediaType.parse("multipart/form-data"));
+        okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("img", file.getName(), requestBody);
         RequestHelper.request(HttpHelper.service().UploadImg(part), new UploadCodeCallback(dialog, listener), 0);
     }
 

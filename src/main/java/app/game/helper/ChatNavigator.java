@@ -10,10 +10,10 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import app.log.LogUtils;
-import app.common.activity.AppContextHolder;
+import app.common.manager.AppContextHolder;
 import app.common.util.StringUtils;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 聊天导航工具
@@ -37,7 +37,7 @@ public class ChatNavigator {
         
         String activityName = AppContextHolder.getInstance().getCurrentActivity().getClass().getSimpleName();
         if (activityName.equals(ChatActivity.class.getSimpleName())) {
-            e_2.c().c(new UpdateNoticeEventBus());
+            EventBus.getDefault().post(new UpdateNoticeEventBus());
             return;
         }
         

@@ -1,11 +1,11 @@
 package app.game.helper
 
-import e.D.a.a_2
+import com.yanzhenjie.permission.Action
 
 /**
  * Does nothing when permissions are denied. The recorder simply stays not recording.
  */
-class DeniedAction<T> : a_2<List<String>> {
+class DeniedAction<T> : Action<List<String>> {
     override fun onAction(data: List<String>?) {
     }
 

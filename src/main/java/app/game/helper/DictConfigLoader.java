@@ -7,10 +7,10 @@ import com.draravia.fruit.bean.DictBean;
 import com.draravia.ydd.YddApp;
 import com.draravia.ydd.http.HttpHelper;
 
-import app.game.common.http.HttpCallback2;
-import app.game.common.http.RequestHelper;
-import app.game.common.json.JsonUtils;
-import app.game.common.util.SpUtils;
+import app.common.http.HttpCallback2;
+import app.common.http.RequestHelper;
+import app.common.json.JsonUtils;
+import app.common.util.SpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

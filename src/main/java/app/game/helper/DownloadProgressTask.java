@@ -1,6 +1,6 @@
 package app.game.helper;
 
-import q.a.b_2;
+import timber.log.Timber;
 
 public class DownloadProgressTask implements Runnable {
     public final GameDownloadListener owner;
@@ -16,7 +16,7 @@ public class DownloadProgressTask implements Runnable {
     @Override
     public void run() {
         int progress = (int) ((bytesRead * 100) / totalBytes);
-        b_2.c("download  %d", progress);
+        Timber.i("download  %d", progress);
 
         if (GameResourceManager.getCallbackOf(owner.owner) != null) {
             GameResourceManager.getCallbackOf(owner.owner).onProgress(progress);

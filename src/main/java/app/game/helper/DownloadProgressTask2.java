@@ -2,7 +2,7 @@ package app.game.helper;
 
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean;
 
-import q.a.b_2;
+import timber.log.Timber;
 
 /**
  * Runs on the UI thread for each progress report of one gift download.
@@ -23,7 +23,7 @@ public class DownloadProgressTask2 implements Runnable {
         // Integer percentage, e.g. 512 of 2048 bytes gives 25. total must be positive, because
         // zero throws ArithmeticException.
         int progress = (int) (downloaded * 100 / total);
-        b_2.c("download  %d", progress);
+        Timber.i("download  %d", progress);
         if (GiftAnimManager.getListener(listener.manager) != null) {
             GiftAnimManager.getListener(listener.manager).onProgress(progress);
         }

@@ -8,9 +8,9 @@ import com.baidu.idl.face.platform.LivenessTypeEnum;
 import com.draravia.fruit.activity.FaceLivenessExpActivity;
 import com.draravia.ydd.config.AppConfig;
 
-import e.D.a.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
-import app.module.base.toast.ToastHelper;
+import app.common.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,13 +86,13 @@ public class FaceLivenessHelper {
     public void startLiveness(final Context context, FaceLivenessExpActivity.ResultCallback resultCallback) {
         // The first callback initializes the SDK, applies the config and opens the liveness
         // screen. The second shows a toast asking for camera permission.
-        b_2.b(context).b().a("android.permission.CAMERA").a(permissionItems -> {
+        AndPermission.with(context).runtime().permission("android.permission.CAMERA").onGranted(permissionItems -> {
             // 活体检测SDK初始化
             FaceSDKManager.getInstance().initialize(context, AppConfig.licenseID, AppConfig.licenseFileName);
             // Config is applied after initialize and before the activity starts.
             configureFaceSdk();
             FaceLivenessExpActivity.start(context, resultCallback);
-        }).b(permissionItems -> ToastHelper.showMessage("请授权打开摄像头权限")).start();
+        }).onDenied(permissionItems -> ToastHelper.showMessage("请授权打开摄像头权限")).start();
     }
 
 }

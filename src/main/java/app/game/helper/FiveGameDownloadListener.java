@@ -28,7 +28,7 @@ public class FiveGameDownloadListener implements ProgressListener {
     }
 
     @Override
-    public void onHeaders(l.C headers) {
+    public void onHeaders(okhttp3.Headers headers) {
         if (headers == null) {
             if (PageResourceManager.callbackOf(owner) != null) {
                 PageResourceManager.callbackOf(owner).onDownloadResult(false);

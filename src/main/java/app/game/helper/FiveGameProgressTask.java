@@ -1,6 +1,6 @@
 package app.game.helper;
 
-import q.a.b_2;
+import timber.log.Timber;
 
 public class FiveGameProgressTask implements Runnable {
     public final FiveGameDownloadListener owner;
@@ -16,7 +16,7 @@ public class FiveGameProgressTask implements Runnable {
     @Override
     public void run() {
         int progress = (int) ((bytesRead * 100) / totalBytes);
-        b_2.c("download  %d", progress);
+        Timber.i("download  %d", progress);
 
         if (PageResourceManager.callbackOf(owner.owner) != null) {
             PageResourceManager.callbackOf(owner.owner).onProgress(progress);

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.draravia.fruit.bean.JavaCommonBean;
 
-import app.module.base.http.HttpCallback;
-import app.module.base.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 import app.log.LogUtils;
 
 /**
  * The cancel-match outcome is only logged, with no UI. Each log is guarded on a non-null context
  * because the tag is taken from the context's class name.
  */
-public final class GameCancelMatchCallback implements HttpCallback {
+public final class GameCancelMatchCallback implements HttpCallback2 {
     public final Context context;
 
     public GameCancelMatchCallback(Context context) {

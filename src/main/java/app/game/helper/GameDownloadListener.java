@@ -23,7 +23,7 @@ public class GameDownloadListener implements ProgressListener {
     }
 
     @Override
-    public void onHeaders(l.C headers) {
+    public void onHeaders(okhttp3.Headers headers) {
         if (headers == null) {
             if (GameResourceManager.getCallbackOf(owner) != null) {
                 GameResourceManager.getCallbackOf(owner).onDownloadResult(false);

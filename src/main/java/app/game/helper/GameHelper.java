@@ -9,8 +9,8 @@ import com.draravia.ydd.dialog.LoadingDialog;
 import com.draravia.ydd.http.HttpHelper;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 
-import app.module.base.http.RequestHelper;
-import app.module.base.json.JsonUtils;
+import app.common.http.RequestHelper;
+import app.common.json.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,9 +6,9 @@ import com.draravia.fruit.activity.GameMatchFreeChargeActivity;
 import com.draravia.fruit.bean.JavaCommonBean;
 import com.draravia.ydd.dialog.LoadingDialog;
 
-import app.module.base.http.HttpCallback;
-import app.module.base.toast.ToastHelper;
-import app.module.base.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.toast.ToastHelper;
+import app.common.json.JsonUtils;
 
 import java.util.Locale;
 
@@ -16,7 +16,7 @@ import java.util.Locale;
  * Result of a match request. The match screen opens only when status is "ok" and res is exactly
  * Boolean true.
  */
-public final class GameMatchCallback implements HttpCallback {
+public final class GameMatchCallback implements HttpCallback2 {
     public final LoadingDialog dialog;
     public final Context context;
 

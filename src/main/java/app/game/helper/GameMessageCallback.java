@@ -8,19 +8,19 @@ import com.draravia.fruit.eventbus.GameAutoStartEventBus;
 import com.draravia.ydd.dialog.LoadingDialog;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 
-import app.module.base.http.HttpCallback;
-import app.module.base.toast.ToastHelper;
-import app.module.base.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.toast.ToastHelper;
+import app.common.json.JsonUtils;
 import app.log.LogUtils;
 
 import java.util.Locale;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the reply to accepting a game invite. The dialog is dismissed on either outcome.
  */
-public final class GameMessageCallback implements HttpCallback {
+public final class GameMessageCallback implements HttpCallback2 {
     public final LoadingDialog dialog;
     public final CustomMsgStringBean.MessageDataBean.ExtraMessageBean.MessageListBean messageBean;
     public final Context context;
@@ -49,7 +49,7 @@ public final class GameMessageCallback implements HttpCallback {
         }
         // Reached only with status "ok". It is built from the same messageBean before the game
         // screen starts.
-        e_2.c().c(new GameAutoStartEventBus(messageBean));
+        EventBus.getDefault().post(new GameAutoStartEventBus(messageBean));
         //开始游戏
         FiveGameActivity.start(context, messageBean.getOrderId());
         // The static customerUserId is assigned right after start() is called, still within this

@@ -2,9 +2,9 @@ package app.game.helper;
 
 import com.draravia.fruit.bean.LimitStateOrderBean;
 
-import app.module.base.http.HttpCallback;
-import app.module.base.context.AppContextHolder;
-import app.module.base.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.manager.AppContextHolder;
+import app.common.json.JsonUtils;
 import app.log.LogUtils;
 import app.fruit.dialog.OrderConfirmDialog;
 
@@ -12,7 +12,7 @@ import app.fruit.dialog.OrderConfirmDialog;
  * Looks up an unfinished order. When one exists, it shows a confirm dialog on the application
  * context. Otherwise it only logs.
  */
-public final class GameOrderCallback implements HttpCallback {
+public final class GameOrderCallback implements HttpCallback2 {
 
     @Override
     public void httpFail(String error, int failCode) {

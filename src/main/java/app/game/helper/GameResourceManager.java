@@ -14,7 +14,7 @@ import java.io.File;
 import app.common.util.FileUtils;
 import app.common.util.SpUtils;
 import app.common.util.StringUtils2;
-import q.a.b_2;
+import timber.log.Timber;
 
 /**
  * 游戏资源管理类
@@ -91,7 +91,7 @@ public class GameResourceManager {
 
         String dirName = extractFileName(gameUrl);
         boolean unzipResult = YddUtils.unZip(file, AppConfig.webDir);
-        b_2.c("", unzipResult);
+        Timber.i("", unzipResult);
 
         if (unzipResult) {
             SpUtils.put(BaseApplication.getContext(), "sp_game_dir", dirName);

@@ -3,16 +3,16 @@ package app.game.helper;
 import com.draravia.fruit.bean.LimitStateOrderBean;
 import com.draravia.fruit.im.main.MainActivity;
 
-import app.module.base.http.HttpCallback;
-import app.module.base.context.AppContextHolder;
-import app.module.base.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.manager.AppContextHolder;
+import app.common.json.JsonUtils;
 import app.log.LogUtils;
 import app.fruit.dialog.GameInvitationDialog;
 
 /**
  * Shows an invitation dialog for a pending game order, at most once per message id.
  */
-public final class GameUnfinishedOrderCallback implements HttpCallback {
+public final class GameUnfinishedOrderCallback implements HttpCallback2 {
 
     @Override
     public void httpFail(String error, int failCode) {

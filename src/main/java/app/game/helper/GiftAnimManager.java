@@ -13,12 +13,12 @@ import com.draravia.ydd.utils.YddUtils;
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean;
 
 import app.log.LogUtils;
-import app.game.common.http.RequestHelper;
-import app.game.common.json.JsonUtils;
-import app.game.common.util.FileUtils;
-import app.game.common.util.SpUtils;
-import app.game.common.util.StringUtils;
-import app.game.common.util.StringUtils2;
+import app.common.http.RequestHelper;
+import app.common.json.JsonUtils;
+import app.common.util.FileUtils;
+import app.common.util.SpUtils;
+import app.common.util.StringUtils;
+import app.common.util.StringUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -190,7 +190,7 @@ public class GiftAnimManager {
         // Playback needs both an opened data.json and an existing images directory.
         if (jsonReader != null && _anim.exists()) {
             String animDir = _anim.getAbsolutePath();
-            view.d(true);
+            view.loop(true);
             view.setImageAssetDelegate(new AnimImageLoader(this, animDir));
             LottieComposition.Factory.fromInputStream(jsonReader, new LottieLoadListener(this, view, giftId, giftName));
         } else {

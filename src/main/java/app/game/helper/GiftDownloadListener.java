@@ -24,7 +24,7 @@ public class GiftDownloadListener implements ProgressListener {
     }
 
     @Override
-    public void onHeaders(l.C headers) {
+    public void onHeaders(okhttp3.Headers headers) {
         // Only null headers report a failed result. Non-null headers do nothing.
         if (headers == null && GiftAnimManager.getListener(manager) != null) {
             GiftAnimManager.getListener(manager).onDownloadResult(false);

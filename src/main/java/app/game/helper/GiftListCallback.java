@@ -2,8 +2,8 @@ package app.game.helper;
 
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean;
 
-import app.game.common.http.HttpCallback2;
-import app.game.common.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 
 import java.util.List;
 

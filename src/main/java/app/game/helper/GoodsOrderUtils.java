@@ -14,8 +14,8 @@ import com.draravia.ydd.dialog.SpecSelectionDialog;
 import com.draravia.ydd.http.HttpHelper;
 import com.draravia.ydd.utils.YddUtils;
 
-import app.module.base.http.RequestHelper;
-import app.module.base.toast.ToastHelper;
+import app.common.http.RequestHelper;
+import app.common.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,14 +6,14 @@ import com.draravia.fruit.bean.GoodsShareBean;
 import com.draravia.ydd.dialog.LoadingDialog;
 import com.draravia.ydd.utils.ShareUtils;
 
-import app.module.base.http.HttpCallback;
-import app.module.base.toast.ToastHelper;
-import app.module.base.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.toast.ToastHelper;
+import app.common.json.JsonUtils;
 
 /**
  * Handles the share-image response. The loading dialog is dismissed on both outcomes.
  */
-public final class GoodsShareCallback implements HttpCallback {
+public final class GoodsShareCallback implements HttpCallback2 {
     public final LoadingDialog dialog;
     public final Activity activity;
 

@@ -1,11 +1,11 @@
 package app.game.helper
 
-import e.D.a.a_2
+import com.yanzhenjie.permission.Action
 
 /**
  * Does nothing when permissions are granted. Recording must be started again by the user.
  */
-class GrantedAction<T> : a_2<List<String>> {
+class GrantedAction<T> : Action<List<String>> {
     override fun onAction(data: List<String>?) {
     }
 

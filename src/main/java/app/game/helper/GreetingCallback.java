@@ -3,8 +3,8 @@ package app.game.helper;
 import com.draravia.fruit.bean.JavaCommonBean;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.game.common.http.HttpCallback2;
-import app.game.common.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 
 public class GreetingCallback implements HttpCallback2 {
     public final VoiceUploadCallback sender;

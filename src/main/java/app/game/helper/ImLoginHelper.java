@@ -5,8 +5,8 @@ import com.draravia.ydd.utils.YddUtils;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
-import app.module.base.http.RequestHelper;
-import app.module.base.json.JsonUtils;
+import app.common.http.RequestHelper;
+import app.common.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.draravia.commlib.BaseApplication;
 
 import app.log.LogUtils;
-import app.game.common.util.SpUtils;
+import app.common.util.SpUtils;
 
 /**
  * Plays the composition once it has loaded. If playing fails, the cached path is cleared so the
@@ -32,7 +32,7 @@ public class LottieLoadListener implements OnCompositionLoadedListener {
         LogUtils.logLong("AnimLoad", "onCompositionLoaded");
         try {
             view.setComposition(composition);
-            view.g();
+            view.playAnimation();
         } catch (Exception e) {
             // The key must match the one GiftAnimManager builds. An empty value marks the gift as
             // not downloaded.

@@ -14,7 +14,7 @@ import java.io.File;
 import app.common.util.FileUtils;
 import app.common.util.SpUtils;
 import app.common.util.StringUtils2;
-import q.a.b_2;
+import timber.log.Timber;
 
 public class PageResourceManager {
 
@@ -130,7 +130,7 @@ public class PageResourceManager {
 
         String dirName = extractFileName(gameUrl);
         boolean unzipResult = YddUtils.unZip(file, AppConfig.webDir);
-        b_2.c("", unzipResult);
+        Timber.i("", unzipResult);
 
         if (unzipResult) {
             switch (dirKey) {

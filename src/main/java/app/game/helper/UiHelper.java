@@ -17,7 +17,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.draravia.ydd.R;
 
-import e.k.b.d.e_2;
+import com.flyco.dialog.widget.NormalDialog;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class UiHelper {
      * 显示消息--确定框
      */
 
-    public static e_2 showConfirmDialog(Context mActivity, String msgContent) {
+    public static NormalDialog showConfirmDialog(Context mActivity, String msgContent) {
         // A null listener means the button only closes the dialog.
         return showConfirmDialogWithCallback(mActivity,msgContent,null);
     }
@@ -110,12 +110,12 @@ public class UiHelper {
      * 显示消息--确定框
      */
 
-    public static e_2 showConfirmDialogWithCallback(Context mActivity, String msgContent,OnBtnClickL listener) {
-        final e_2 hintDialog = new e_2(mActivity);
-        ((e_2) hintDialog.b(1).a(false).d(Gravity.CENTER)
-                .a(msgContent)).a(new String[]{"确定"});
+    public static NormalDialog showConfirmDialogWithCallback(Context mActivity, String msgContent,OnBtnClickL listener) {
+        final NormalDialog hintDialog = new NormalDialog(mActivity);
+        ((NormalDialog) hintDialog.btnNum(1).isTitleShow(false).contentGravity(Gravity.CENTER)
+                .content(msgContent)).btnText(new String[]{"确定"});
         //dialog参数设置
-        hintDialog.a(new OnBtnClickL[]{() -> {
+        hintDialog.setOnBtnClickL(new OnBtnClickL[]{() -> {
             // The dialog is dismissed before the listener runs.
             hintDialog.dismiss();
             if (listener != null) {
@@ -160,9 +160,9 @@ public class UiHelper {
             String tx = list.get(options1);
             UiHelper.setTextOrEmpty(result, tx);
 
-        }).c(tvOption.getText().toString()).setLabels(title, "", "").h(list.size() / 2).build();
+        }).setTitleText(tvOption.getText().toString()).setLabels(title, "", "").setSelectOptions(list.size() / 2).build();
         picker.setPicker(list);
-        picker.l();
+        picker.show();
     }
 
 }

@@ -6,9 +6,9 @@ import com.draravia.commlib.base.BaseActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.bean.mine.CheckUpdateBean;
 
-import app.game.common.http.HttpCallback2;
-import app.game.common.json.JsonUtils;
-import app.game.common.toast.ToastHelper;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
+import app.common.toast.ToastHelper;
 import app.fruit.dialog.VersionInfoDialog;
 
 /**

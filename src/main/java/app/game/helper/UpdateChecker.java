@@ -5,8 +5,8 @@ import android.content.Context;
 import com.draravia.commlib.base.BaseActivity;
 import com.draravia.ydd.http.HttpHelper;
 
-import app.game.common.http.RequestHelper;
-import app.game.common.util.DeviceUtils;
+import app.common.http.RequestHelper;
+import app.common.util.DeviceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

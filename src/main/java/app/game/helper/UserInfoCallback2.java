@@ -6,13 +6,13 @@ import com.draravia.ydd.bean.mine.UserInfoBean;
 import com.draravia.ydd.evenbus.MainUserInfoEventBus;
 import com.draravia.ydd.utils.YddUtils;
 
-import app.game.common.http.HttpCallback2;
-import app.game.common.json.JsonUtils;
-import app.game.common.util.SpUtils;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
+import app.common.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import q.a.b_2;
+import timber.log.Timber;
 
 /**
  * Handles the user-info response. onComplete always follows onFail or onSuccess, and a null
@@ -36,7 +36,7 @@ public final class UserInfoCallback2 implements HttpCallback2 {
 
     @Override
     public void httpSuccess(String data, int code) {
-        b_2.c("getUserInfo  %s", data);
+        Timber.i("getUserInfo  %s", data);
         UserInfoBean userBean = JsonUtils.fromJson(data, UserInfoBean.class);
         if (userBean != null && "ok".equals(userBean.getStatus()) && userBean.getRes() != null) {
             // The raw response is cached only when it parses with status "ok" and a non-null res,
@@ -44,8 +44,8 @@ public final class UserInfoCallback2 implements HttpCallback2 {
             SpUtils.save(BaseApplication.getContext(), "sp_user_info", data);
             YddUtils.updateUserInfo();
             // Both events are posted only on success, after the info has been saved.
-            EventBus.getDefault().c(new MainUserInfoEventBus());
-            EventBus.getDefault().c(new UpdateMengEventBus());
+            EventBus.getDefault().post(new MainUserInfoEventBus());
+            EventBus.getDefault().post(new UpdateMengEventBus());
             if (callback != null) {
                 callback.onSuccess();
                 callback.onComplete();

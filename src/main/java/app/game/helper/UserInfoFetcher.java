@@ -6,7 +6,7 @@ import com.draravia.ydd.config.HttpApi;
 import com.draravia.ydd.http.RetrofitManager;
 import com.draravia.ydd.utils.YddUtils;
 
-import app.game.common.http.RequestHelper;
+import app.common.http.RequestHelper;
 
 public class UserInfoFetcher {
 

@@ -3,15 +3,15 @@ package app.game.helper;
 import com.draravia.fruit.bean.MsgUserSigBean;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import app.module.game.chat.user.UserSigStore;
-import app.module.base.http.HttpCallback;
-import app.module.base.json.JsonUtils;
+import app.core.game.trtc.config.UserSigConfig;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
 
 /**
  * First step of IM login. It fetches the user sig, then passes it to TUIKit login through
  * ImLoginHelper.
  */
-public class UserSigCallback implements HttpCallback {
+public class UserSigCallback implements HttpCallback2 {
     public final ImLoginHelper owner;
     public final String userId;
 
@@ -35,7 +35,7 @@ public class UserSigCallback implements HttpCallback {
         if (msgUserSigBean != null && "ok".equals(msgUserSigBean.getStatus())) {
             // The sig is stored in UserSigStore before login starts. It relies on res being
             // non-null whenever status is "ok".
-            UserSigStore.userSig = msgUserSigBean.getRes().getSig();
+            UserSigConfig.userSig = msgUserSigBean.getRes().getSig();
             ImLoginHelper.loginWithSig(owner, msgUserSigBean.getRes().getSig(), userId);
         } else {
             if (ImLoginHelper.getListener(owner) != null) {

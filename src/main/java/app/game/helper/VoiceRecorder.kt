@@ -19,9 +19,9 @@ import com.tencent.qcloud.tim.uikit.component.AudioPlayer
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
-import e.D.a.b_2
+import com.yanzhenjie.permission.AndPermission
 import app.common.permission.PermissionCallback
-import app.common.util.AppContextHolder
+import app.common.manager.AppContextHolder
 
 class VoiceRecorder {
     interface RecordListener {
@@ -91,7 +91,7 @@ class VoiceRecorder {
     }
 
     private fun requestPermissions(activity: Activity) {
-        b_2.a(AppContextHolder.getInstance().getContext()).b().a(*permissions).a(PermissionCallback()).a(GrantedAction.instance).b(DeniedAction.instance).start()
+        AndPermission.with(AppContextHolder.getInstance().getContext()).runtime().permission(*permissions).rationale(PermissionCallback()).onGranted(GrantedAction.instance).onDenied(DeniedAction.instance).start()
     }
 
     private fun checkPermission(activity: Activity, permission: String): Boolean {

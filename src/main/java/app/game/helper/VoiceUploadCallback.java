@@ -9,9 +9,9 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.log.LogUtils;
-import app.game.common.http.HttpCallback2;
-import app.game.common.http.RequestHelper;
-import app.game.common.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.http.RequestHelper;
+import app.common.json.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import com.draravia.ydd.config.HttpApi;
 import com.draravia.ydd.http.RetrofitManager;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import app.game.common.http.RequestHelper;
+import app.common.http.RequestHelper;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -31,7 +31,7 @@ public class VoiceUploader {
         File file = new File(message.getDataPath());
 
         RequestBody requestFile =
-                RequestBody.create(MediaType.b("multipart/form-data"), file);
+                RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);

@@ -9,7 +9,7 @@ import com.draravia.fruit.im.main.MainActivity;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import app.core.AppContextHolder;
+import app.common.manager.AppContextHolder;
 
 public class ChatOpenClickListener implements View.OnClickListener {
     public final MainActivity mainActivity;

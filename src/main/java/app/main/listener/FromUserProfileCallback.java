@@ -8,7 +8,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import java.util.List;
 
 import app.chat2.NotificationHelper;
-import app.text.StringUtils;
+import app.common.util.StringUtils;
 
 public class FromUserProfileCallback implements TIMValueCallBack<List<TIMUserProfile>> {
 

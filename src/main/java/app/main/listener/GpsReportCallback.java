@@ -2,7 +2,7 @@ package app.main.listener;
 
 import com.draravia.fruit.im.main.MainActivity;
 
-import app.http.HttpCallback2;
+import app.common.http.HttpCallback2;
 import app.log.LogUtils;
 
 /**

@@ -5,7 +5,7 @@ import com.huawei.hms.common.ApiException;
 import com.draravia.commlib.BaseApplication;
 import com.draravia.fruit.im.main.MainActivity;
 
-import app.push.PushTokenManager;
+import app.core.main.chat.push.PushTokenManager;
 
 public class HmsTokenThread extends Thread {
 

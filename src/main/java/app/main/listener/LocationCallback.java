@@ -7,10 +7,10 @@ import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.YddApp;
 
 import app.log.LogUtils;
-import app.ui.ToastUtils;
+import app.common.toast.ToastUtils;
 
-import i.Unit;
-import i.j.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public class LocationCallback implements Function1<BDLocation, Unit> {
 

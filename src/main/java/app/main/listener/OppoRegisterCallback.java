@@ -3,7 +3,7 @@ package app.main.listener;
 import com.heytap.msp.push.callback.ICallBackResultService;
 import com.draravia.fruit.im.main.MainActivity;
 
-import app.push.PushTokenManager;
+import app.core.main.chat.push.PushTokenManager;
 
 public class OppoRegisterCallback implements ICallBackResultService {
     public final MainActivity activity;

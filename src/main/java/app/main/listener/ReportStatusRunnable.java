@@ -3,7 +3,7 @@ package app.main.listener;
 import com.draravia.fruit.im.main.MainActivity;
 
 import app.chat2.ChatManager;
-import app.core.AppContextHolder;
+import app.common.manager.AppContextHolder;
 
 public class ReportStatusRunnable implements Runnable {
     public final MainActivity activity;

@@ -4,7 +4,7 @@ import com.draravia.fruit.eventbus.SwitchInnerTabEventBus;
 import com.draravia.fruit.eventbus.SwitchMainTabEventBus;
 import com.draravia.fruit.im.main.MainActivity;
 
-import n.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class SwitchTabRunnable implements Runnable {
     public final MainActivity activity;
@@ -18,6 +18,6 @@ public class SwitchTabRunnable implements Runnable {
     @Override
     public void run() {
         // Forwards only the inner tab of the main-tab event as a SwitchInnerTabEventBus.
-        EventBus.c().c(new SwitchInnerTabEventBus(event.getInnerTab()));
+        EventBus.getDefault().post(new SwitchInnerTabEventBus(event.getInnerTab()));
     }
 }

@@ -4,9 +4,9 @@ import com.draravia.fruit.bean.MyPhotoListBean;
 import com.draravia.fruit.im.userinfo.UserDetailEditActivity;
 import com.draravia.ydd.YddApp;
 
-import app.base.net.HttpCallback2;
-import app.base.toast.ToastHelper;
-import app.base.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.toast.ToastHelper;
+import app.common.json.JsonUtils;
 
 /**
  * Loads the photo list for the user detail edit screen.

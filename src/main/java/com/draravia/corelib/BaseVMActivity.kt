@@ -26,13 +26,13 @@ import android.widget.TextView
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.draravia.commlib.R
-import com.draravia.commlib.manager.AppContextHolder
+import app.common.manager.AppContextHolder
 import com.draravia.commlib.service.AnalyzeService
 import com.draravia.commlib.service.FlavorConfigService
-import com.draravia.commlib.toast.ToastUtils
-import com.draravia.commlib.utils.DensityUtil
-import com.draravia.commlib.utils.StringUtils
-import com.draravia.commlib.utils.StringUtils2
+import app.common.toast.ToastUtils
+import app.common.util.DensityUtil
+import app.common.util.StringUtils
+import app.common.util.StringUtils2
 import com.draravia.commlib.utils.WindowUtils
 import com.draravia.commlib.widget.LoadingLayout
 import com.draravia.corelib.dialog.LoadingDialogHost
@@ -40,13 +40,13 @@ import app.params.ParamExtractor
 import com.umeng.analytics.MobclickAgent
 import com.umeng.message.PushAgent
 
-import e.n.a.l_2
+import com.gyf.immersionbar.ImmersionBar
 
 import kotlinx.coroutines.cancel
 
 import java.lang.ref.WeakReference
 
-import q.a.b_2
+import timber.log.Timber
 
 /**
  * Subclasses pick binding mode through the constructor; with false, mBinding is never assigned and
@@ -131,7 +131,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(useDataBinding: Boolean = true
         mBackLlView = findViewById(R.id.ll_left)
         // Index 0 puts the page first in the container, so later siblings draw over it.
         mContainerLayout?.addView(viewParent, 0)
-        l_2.j(this).q(R.id.toolbar).h(R.color.white).h(true).j()
+        ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarColor(R.color.white).statusBarDarkFont(true).init()
         WindowUtils.setup(this)
 
         addFlag()
@@ -206,7 +206,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(useDataBinding: Boolean = true
         initData()
 
         /*状态栏color*/
-        l_2.j(this).q(R.id.toolbar).h(R.color.white).i(true).n(true).j()
+        ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarColor(R.color.white).keyboardEnable(true).navigationBarDarkIcon(true).init()
 
         // onPause and onResume use mAnalyzeUtils, so it must be assigned here in onCreate.
         mAnalyzeUtils = ARouter.getInstance().build("/utils/AnalyzeUtils").navigation() as AnalyzeService
@@ -234,7 +234,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(useDataBinding: Boolean = true
     open fun onError(e: Throwable?) {
         e?.printStackTrace()
         toastShort(e?.localizedMessage)
-        b_2.b("getData---%s", e?.localizedMessage)
+        Timber.w("getData---%s", e?.localizedMessage)
     }
 
 

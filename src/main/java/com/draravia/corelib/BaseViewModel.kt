@@ -1,18 +1,21 @@
 package com.draravia.corelib
 
-import a.a.b.I
-import a.a.b.w
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.draravia.commlib.R
-import j.b.Z
-import j.b.aa
-import j.b.k_2
-import j.b.qa
-import l.G
-import l.Q
-import q.a.b_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import timber.log.Timber
 
-open class BaseViewModel : I() {
+open class BaseViewModel : ViewModel() {
 
     /**
      * STATE_* values go in LoadingViewConfig.state, which defaults to STATE_LOADING.
@@ -31,13 +34,13 @@ open class BaseViewModel : I() {
     /**
      * Declared var, so each launch uses whichever scope it holds at the moment it starts.
      */
-    var mainScope: Z = aa.a()
+    var mainScope: CoroutineScope = MainScope()
 
-    val mLoadingState: w<LoadingState> = w()
-    val mLoadingViewState: w<LoadingViewConfig> = w()
+    val mLoadingState: MutableLiveData<LoadingState> = MutableLiveData()
+    val mLoadingViewState: MutableLiveData<LoadingViewConfig> = MutableLiveData()
 
-    val mToastMsg: w<String> = w()
-    val mException: w<Throwable> = w()
+    val mToastMsg: MutableLiveData<String> = MutableLiveData()
+    val mException: MutableLiveData<Throwable> = MutableLiveData()
 
     // 加载状态
     open class LoadingState(var loading: Boolean = true, var loadingMsg: String = "加载中")
@@ -54,8 +57,8 @@ open class BaseViewModel : I() {
     /**
      * All public launch helpers go through here, so they share mainScope.
      */
-    private fun launchOnUI(block: suspend Z.() -> Unit) {
-        k_2.b(mainScope, null, null, { block() }, 3, null)
+    private fun launchOnUI(block: suspend CoroutineScope.() -> Unit) {
+        mainScope.launch { block() }
     }
 
     /**
@@ -70,7 +73,7 @@ open class BaseViewModel : I() {
      * @param map Map<String, Any?>
      * @return RequestBody
      */
-    fun getRequestBody(map: Map<String, Any?>): Q {
+    fun getRequestBody(map: Map<String, Any?>): RequestBody {
         // If serialization throws, the error is only printed and the body is still built from the
         // initial value of jsonStr.
         val gson = Gson()
@@ -80,8 +83,8 @@ open class BaseViewModel : I() {
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        b_2.c("getData %s", jsonStr)
-        return Q.Companion.a(jsonStr, G.e.d("application/json;charset=utf-8"))
+        Timber.i("getData %s", jsonStr)
+        return jsonStr.toRequestBody("application/json;charset=utf-8".toMediaType())
     }
 
     /**
@@ -89,16 +92,16 @@ open class BaseViewModel : I() {
      * @param data String
      * @return RequestBody?
      */
-    open fun getRequestBody(data: String): Q? {
-        return Q.Companion.a(
-                data, G.e.d("application/json;charset=utf-8"))
+    open fun getRequestBody(data: String): RequestBody? {
+        return data.toRequestBody(
+                "application/json;charset=utf-8".toMediaType())
     }
 
     /**
      * 协程封装
      * @param tryBlock
      */
-    fun launch(tryBlock: suspend Z.() -> Unit) {
+    fun launch(tryBlock: suspend CoroutineScope.() -> Unit) {
         launchOnUI {
             // The catch and finally blocks are no-ops, so any exception thrown by tryBlock is
             // silently dropped.
@@ -110,9 +113,9 @@ open class BaseViewModel : I() {
      * 协程封装
      * @param block
      */
-    suspend fun <T> launchOnIO(block: suspend Z.() -> T) {
+    suspend fun <T> launchOnIO(block: suspend CoroutineScope.() -> T) {
         // The block's result is discarded; callers get Unit.
-        k_2.a(qa.f()) {
+        withContext(Dispatchers.IO) {
             block()
         }
     }
@@ -124,22 +127,22 @@ open class BaseViewModel : I() {
      * @param finallyBlock
      * @param handleCancellationExceptionManually Boolean
      */
-    fun launchOnUITryCatch(tryBlock: suspend Z.() -> Unit, catchBlock: suspend Z.(Throwable) -> Unit, finallyBlock: suspend Z.() -> Unit, handleCancellationExceptionManually: Boolean) {
+    fun launchOnUITryCatch(tryBlock: suspend CoroutineScope.() -> Unit, catchBlock: suspend CoroutineScope.(Throwable) -> Unit, finallyBlock: suspend CoroutineScope.() -> Unit, handleCancellationExceptionManually: Boolean) {
         launchOnUI {
             tryCatch(tryBlock, catchBlock, finallyBlock, handleCancellationExceptionManually)
         }
     }
 
 
-    fun launchWithoutTryCatch(tryBlock: suspend Z.() -> Unit) {
+    fun launchWithoutTryCatch(tryBlock: suspend CoroutineScope.() -> Unit) {
         launchOnUI {
             // Nothing catches here, so an exception from tryBlock escapes the launched block.
             this@BaseViewModel.tryBlock(tryBlock)
         }
     }
 
-    suspend fun tryBlock(block: suspend Z.() -> Unit) {
-        aa.a {
+    suspend fun tryBlock(block: suspend CoroutineScope.() -> Unit) {
+        coroutineScope {
             block()
         }
     }
@@ -149,11 +152,11 @@ open class BaseViewModel : I() {
      * success, failure or cancellation alike.
      */
     suspend fun tryCatch(
-            tryBlock: suspend Z.() -> Unit,
-            catchBlock: suspend Z.(Throwable) -> Unit,
-            finallyBlock: suspend Z.() -> Unit,
+            tryBlock: suspend CoroutineScope.() -> Unit,
+            catchBlock: suspend CoroutineScope.(Throwable) -> Unit,
+            finallyBlock: suspend CoroutineScope.() -> Unit,
             handleCancellationExceptionManually: Boolean = false) {
-        aa.a {
+        coroutineScope {
             try {
                 tryBlock()
             } catch (e: Throwable) {
@@ -170,7 +173,7 @@ open class BaseViewModel : I() {
      * Shorthand for the four-argument form, with no-op catch and finally blocks.
      */
     fun launchOnUITryCatch(
-            tryBlock: suspend Z.() -> Unit,
+            tryBlock: suspend CoroutineScope.() -> Unit,
             handleCancellationExceptionManually: Boolean = false) {
         launchOnUI {
             tryCatch(tryBlock, {}, {}, handleCancellationExceptionManually)

@@ -27,11 +27,11 @@ import com.draravia.ydd.http.HttpHelper
 import com.tencent.imsdk.TIMFriendshipManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
-import j.b.aa
-import j.b.k_2
-import j.b.qa
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import kotlinx.android.synthetic.main.act_chat_setting.*
-import n.a.a.e_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -57,7 +57,7 @@ class ChatSettingActivity : BaseActivity() {
         val id = chatInfo.id
         map["to_uid"] = id
         val mapData = JsonUtils.toJson(map)
-        k_2.b(aa.a(qa.g()), null, null, HandleBlacklistStatusCoroutine(this, mapData), 3, null)
+        CoroutineScope(Dispatchers.Main).launch(block = HandleBlacklistStatusCoroutine(this, mapData))
     }
 
     // 取消屏蔽
@@ -66,7 +66,7 @@ class ChatSettingActivity : BaseActivity() {
         val id = chatInfo.id
         map["to_uid"] = id
         val mapData = JsonUtils.toJson(map)
-        k_2.b(aa.a(qa.g()), null, null, RemoveBlacklistCoroutine(this, mapData), 3, null)
+        CoroutineScope(Dispatchers.Main).launch(block = RemoveBlacklistCoroutine(this, mapData))
     }
 
     override fun getLayoutId(): Int {
@@ -75,8 +75,8 @@ class ChatSettingActivity : BaseActivity() {
 
     override fun init() {
         hideTitleBarView()
-        if (!e_2.c().b(this)) {
-            e_2.c().e(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         val serializableExtra = intent.getSerializableExtra("content")
         // A missing "content" extra, or one of another type, makes this cast throw, so callers
@@ -135,7 +135,7 @@ class ChatSettingActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        e_2.c().g(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -9,9 +9,9 @@ import com.baidu.idl.face.platform.utils.Base64Utils;
 import com.draravia.ydd.dialog.LoadingDialog;
 import com.draravia.ydd.http.HttpHelper;
 
-import common.modules.base.net.RequestHelper;
-import common.modules.base.toast.ToastHelper;
-import common.modules.base.util.FileUtils;
+import app.common.http.RequestHelper;
+import app.common.toast.ToastHelper;
+import app.common.util.FileUtils;
 import app.chat.setting.FaceLivenessCallback;
 import app.chat.setting.LivenessCheckCallback;
 import app.game.helper.UiHelper;
@@ -20,9 +20,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Objects;
 
-import l.G;
-import l.H;
-import l.Q;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -75,8 +75,8 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         loadingDialog.showDialog("正在上传...");
         File f = new File(imagePath);
         // The saved file is sent as the multipart field "img", under its own file name.
-        Q fbody = Q.create(f, G.b("multipart/form-data"));
-        H.c_2 part = H.c_2.a("img", f.getName(), fbody);
+        RequestBody fbody = RequestBody.create(f, MediaType.parse("multipart/form-data"));
+        MultipartBody.Part part = MultipartBody.Part.createFormData("img", f.getName(), fbody);
         RequestHelper.request(
                 HttpHelper.service().UploadImg(part),
                 new FaceLivenessCallback(this, loadingDialog),

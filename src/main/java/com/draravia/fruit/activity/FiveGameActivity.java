@@ -24,17 +24,17 @@ import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 
-import common.modules.base.util.MoneyFormatter;
-import common.modules.base.util.NumberUtils;
+import app.common.util.MoneyFormatter;
+import app.common.util.NumberUtils;
 import app.log.LogUtils;
-import common.modules.feature.live.config.UserSigConfig;
+import app.core.game.trtc.config.UserSigConfig;
 import app.webview.FiveGameFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -57,8 +57,8 @@ public class FiveGameActivity extends BaseActivity {
     @Override
     public void init() {
         // Register only if not already registered. The registration is removed in onDestroy.
-        if (!e_2.c().b(this)) {
-            e_2.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         mTitleBarView.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class FiveGameActivity extends BaseActivity {
         // Leaving the room also destroys the shared TRTC instance.
         currentOrderId = "";
         leaveRoom();
-        e_2.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

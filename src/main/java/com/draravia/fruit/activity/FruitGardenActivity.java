@@ -8,10 +8,10 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.utils.YddUtils;
 import com.draravia.ydd.widget.AdsBannerWidget;
 
-import common.modules.base.util.MoneyFormatter;
+import app.common.util.MoneyFormatter;
 import app.webview.FruitWebFragment;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class FruitGardenActivity extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class FruitGardenActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.utils.YddUtils;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 
-import app.core.common.ui.ToastHelper;
-import app.core.common.util.ImageLoader2;
-import app.core.common.util.StringUtils;
+import app.common.toast.ToastHelper;
+import app.common.util.ImageLoader2;
+import app.common.util.StringUtils;
 import app.chat.setting.MatchInviteListener;
 import app.chat.setting.MatchTimeoutRunnable;
 import app.game.helper.GameHelper;

@@ -32,12 +32,12 @@ import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 
-import app.core.common.util.NumberUtils;
+import app.common.util.NumberUtils;
 import app.chat.setting.GamePlayChromeClient;
 import app.chat.setting.GamePlayWebViewClient;
 import app.core.game.trtc.config.UserSigConfig;
 import app.log.LogUtils;
-import tools.log.Logger;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class GamePlayActivity extends BaseActivity {
         final String rootUrl = dictResBean != null ? dictResBean.getGobangPage().getPath() : null;
 
         if (!TextUtils.isEmpty(rootUrl)) {
-            Logger.log("url=%s", YddUtils.getPramsH5Url(rootUrl, orderId, -1));
+            Timber.d("url=%s", YddUtils.getPramsH5Url(rootUrl, orderId, -1));
             webView.loadUrl(YddUtils.getPramsH5Url(rootUrl, orderId, -1));
         } else {
             toastShort("未知错误");

@@ -26,28 +26,28 @@ import com.draravia.ydd.utils.YddUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import base.app.common.http.RequestHelper;
-import base.app.common.http.HttpCallback2;
-import base.app.common.permission.PermissionCallback;
-import base.app.common.manager.AppContextHolder;
-import base.app.common.toast.ToastHelper;
-import base.app.common.json.JsonUtils;
-import base.app.common.util.StringUtils;
-import base.app.common.util.SpUtils;
-import base.app.common.util.DeviceUtils;
+import app.common.http.RequestHelper;
+import app.common.http.HttpCallback2;
+import app.common.permission.PermissionCallback;
+import app.common.manager.AppContextHolder;
+import app.common.toast.ToastHelper;
+import app.common.json.JsonUtils;
+import app.common.util.StringUtils;
+import app.common.util.SpUtils;
+import app.common.util.DeviceUtils;
 import app.chat.setting.LoginAuthListener;
 import app.chat.setting.LoginTypeImListener;
 import app.game.helper.AgreementChecker;
 import app.game.helper.DictConfigLoader;
 import app.game.helper.ImLoginHelper;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.a.b_2;
+import timber.log.Timber;
 
 @ClassAnnotation(required = true)
 public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
@@ -92,8 +92,8 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
         agreementCheckBox = findView(R.id.cb_agreement);
         startMainAct = getIntent().getBooleanExtra("bundle_key_start_main_act", false);
         toCash = getIntent().getBooleanExtra(TO_CASH_KEY, false);
-        if (!e_2.c().b(this)) {
-            e_2.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The dictionary is loaded again when it is missing or its tm is 0. checkDictData repeats
         // this check before each login.
@@ -124,12 +124,12 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
     private void requestPermissions() {
         // When granted, the IMEI is stored in YddApp.mIMEI. A denial is ignored and login goes on
         // without it.
-        e.D.a.b_2.a(this)
-                .b()
-                .a(permissions)
-                .a(new PermissionCallback())
-                .a(permissions -> YddApp.mIMEI = DeviceUtils.getImei(this))
-                .b(permissions -> {
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .runtime()
+                .permission(permissions)
+                .rationale(new PermissionCallback())
+                .onGranted(permissions -> YddApp.mIMEI = DeviceUtils.getImei(this))
+                .onDenied(permissions -> {
                 }).start();
     }
 
@@ -182,7 +182,7 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
             // The "imei" field carries the OAID, not YddApp.mIMEI.
             jsonObject.put("imei", YddUtils.getOaid(this));
             jsonObject.put("os", 1);
-            b_2.a("getData %s", jsonObject.toString());
+            Timber.d("getData %s", jsonObject.toString());
             // Only the guest payload is encrypted before sending; loginWx and loginQq send plain
             // JSON.
             String data = YddUtils.encryptData(jsonObject.toString());
@@ -245,7 +245,7 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
 
     @Override
     public void httpSuccess(String res, int requestCode) {
-        b_2.c("login  %s", res);
+        Timber.i("login  %s", res);
         switch (requestCode) {
             // This case caches the response as dictionary config. loadDictConfig is called with 2,
             // the same value as TYPE_MOBILE.
@@ -261,7 +261,7 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
                 // is decrypted here. WeChat and QQ responses are parsed as they arrive.
                 if (requestCode == TYPE_GUEST) {
                     res = YddUtils.decryptData(res);
-                    b_2.a("getData %s", res);
+                    Timber.d("getData %s", res);
                 }
                 LoginInfoBean loginInfoBean = JsonUtils.fromJson(res, LoginInfoBean.class);
                 // Login counts as done only with a parsed bean, status "ok" and a non-null res. If
@@ -274,7 +274,7 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
                     SpUtils.putString(LoginTypeActivity.this, "sp_login_info", res);
                     YddUtils.setUserHasLogin();
                     YddUtils.updateLoginInfo();
-                    e_2.c().c(new LoginEventBus(loginInfoBean.getRes()));
+                    EventBus.getDefault().post(new LoginEventBus(loginInfoBean.getRes()));
                     ImLoginHelper imLoginHelper = new ImLoginHelper();
                     imLoginHelper.setListener(new LoginTypeImListener(this));
                     imLoginHelper.login(String.valueOf(loginInfoBean.getRes().getUid()));
@@ -299,8 +299,8 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (e_2.c().b(this)) {
-            e_2.c().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -13,7 +13,7 @@ import com.draravia.fruit.im.main.MainActivity
 import com.draravia.ydd.R
 import com.draravia.ydd.activity.order.YddOrderManagementActivity
 import com.draravia.ydd.utils.YddUtils
-import l.a.f_2
+import okhttp3.internal.format
 
 class PayResultActivity : BaseActivity() {
 
@@ -44,7 +44,7 @@ class PayResultActivity : BaseActivity() {
             val desc = if (isMemberRecharge) {
                 // The user name fills %s. Html.fromHtml is needed so the font tag colours the name
                 // instead of showing as text.
-                Html.fromHtml(f_2.a("恭喜您， <font color=\"#FF2236\">%s</font>账户已成功开通VIP", YddUtils.getUserName()))
+                Html.fromHtml(format("恭喜您， <font color=\"#FF2236\">%s</font>账户已成功开通VIP", YddUtils.getUserName()))
             } else {
                 ""
             }

@@ -3,9 +3,9 @@ package com.draravia.fruit.activity
 import android.annotation.SuppressLint
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.main.common.toast.ToastHelper
-import app.main.common.util.SpUtils
-import app.main.common.util.StringUtils
+import app.common.toast.ToastHelper
+import app.common.util.SpUtils
+import app.common.util.StringUtils
 import app.chat.setting.RemarkCloseListener
 import app.chat.setting.RemarkSaveListener
 import com.draravia.commlib.base.BaseActivity

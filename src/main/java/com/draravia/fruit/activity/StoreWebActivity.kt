@@ -15,13 +15,13 @@ import com.draravia.ydd.utils.YddUtils
 import app.chat.setting.StoreWebBackListener
 import app.chat.setting.StoreWebCouponCallback
 import app.chat.setting.StoreWebTaobaoShareCallback
-import app.main.common.http.RequestHelper
+import app.common.http.RequestHelper
 import kotlinx.android.synthetic.main.act_fruit_web.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONException
 import org.json.JSONObject
-import q.a.b_2
+import timber.log.Timber
 
 class StoreWebActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -104,7 +104,7 @@ class StoreWebActivity : BaseActivity() {
         try {
             param.put("goods_id", goodId)
             param.put("userId", YddUtils.getUserId())
-            b_2.c("getPromotionUrl  %s", param.toString())
+            Timber.i("getPromotionUrl  %s", param.toString())
             val s = RetrofitManager.getInstance().createService(HttpApi::class.java)
                 .getShearShortUrl(RetrofitManager.getInstance().getRequestBody(param.toString()))
             RequestHelper.request(s, StoreWebCouponCallback(this, platformType))

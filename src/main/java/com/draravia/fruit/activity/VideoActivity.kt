@@ -1,6 +1,6 @@
 package com.draravia.fruit.activity
 
-import app.main.common.util.MoneyFormatter
+import app.common.util.MoneyFormatter
 import app.webview.RedPacketVideoFragment
 import com.draravia.commlib.base.BaseActivity
 import com.draravia.ydd.R

@@ -18,9 +18,9 @@ import com.draravia.ydd.R
 import app.flutter.bridge.BackKeyListener
 import app.flutter.bridge.ChannelRegistry
 
-import app.common.activity.AppContextHolder
+import app.common.manager.AppContextHolder
 import app.common.toast.ToastUtils
-import app.common.text.StringUtils2
+import app.common.util.StringUtils2
 
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel

@@ -3,16 +3,16 @@ package com.draravia.fruit.flutter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.core.base.json.JsonUtils
-import app.core.base.util.EmptyUtil
-import app.core.base.util.MoneyFormatter
+import app.common.json.JsonUtils
+import app.common.util.EmptyUtil
+import app.common.util.MoneyFormatter
 import app.flutter.bridge.CashLoadCoroutine
 import app.flutter.bridge.CashResultLambda
 import app.flutter.bridge.FaceLivenessChannelCallback
 import app.flutter.bridge.ReadCashFileCoroutine
 import app.flutter.bridge.WxBindTaskCoroutine
 import app.game.helper.FaceLivenessHelper
-import app.media.picker.image.ImagePicker
+import com.yuyh.library.imgsel.ISNav
 import com.draravia.ydd.evenbus.UpUserEvenBus
 import com.draravia.ydd.utils.YddUtils
 import com.umeng.socialize.UMAuthListener
@@ -139,7 +139,7 @@ class CashActivity : BaseBoostActivity() {
                 imageJob = CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.LAZY) {
                     ReadCashFileCoroutine(this@CashActivity, result)
                 }
-                ImagePicker.getInstance().start(this, MoneyFormatter.getInstance(), 1)
+                ISNav.getInstance().toListActivity(this, MoneyFormatter.getInstance(), 1)
             }
         }
     }

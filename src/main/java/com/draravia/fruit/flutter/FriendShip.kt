@@ -2,8 +2,8 @@ package com.draravia.fruit.flutter
 
 import android.Manifest
 import android.os.Bundle
-import app.core.base.permission.PermissionCallback
-import app.core.base.util.EmptyUtil
+import app.common.permission.PermissionCallback
+import app.common.util.EmptyUtil
 import app.flutter.bridge.LocationDeniedAction
 import app.flutter.bridge.LocationGrantedAction
 import app.game.helper.UiHelper

@@ -17,12 +17,12 @@ import com.draravia.ydd.evenbus.UpUserEvenBus
 import com.draravia.ydd.pay.AlipayPayment
 import com.draravia.ydd.pay.WXPayment
 import com.draravia.ydd.utils.YddUtils
-import e.D.a.AndPermission
-import e.E.a.a.ImagePicker
-import e.w.a.e.PermissionCallback
-import e.w.a.i.JsonUtils
-import e.w.a.j.MoneyFormatter
-import e.w.a.j.StringUtils
+import com.yanzhenjie.permission.AndPermission
+import com.yuyh.library.imgsel.ISNav
+import app.common.permission.PermissionCallback
+import app.common.json.JsonUtils
+import app.common.util.MoneyFormatter
+import app.common.util.StringUtils
 import app.flutter.bridge.AliPayCallback
 import app.flutter.bridge.GameHomeLocationDeniedAction
 import app.flutter.bridge.GameHomeLocationGrantedAction
@@ -33,13 +33,13 @@ import app.chat2.ChatManager
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import j.b.CoroutineScope
-import j.b.Dispatchers
-import j.b.Job
-import j.b.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineStart
-import n.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 描述：游戏首页 flutter 页面
@@ -105,7 +105,7 @@ class GameHomeActivity : BaseBoostActivity() {
                     // Only the first picked path is used. It must be set before imageJob starts,
                     // because the job reads filePath when it runs.
                     filePath = pathList[0]
-                    CoroutineScope(Dispatchers.f())
+                    CoroutineScope(Dispatchers.IO)
                         .launch {
                             // 选图完成后启动等待中的转换任务
                             imageJob.start()
@@ -152,7 +152,7 @@ class GameHomeActivity : BaseBoostActivity() {
             "imagePicker" -> {
                 // The job is LAZY, so decoding waits until onActivityResult has set filePath. It
                 // is created before the picker opens, so it exists when the result arrives.
-                imageJob = CoroutineScope(Dispatchers.f())
+                imageJob = CoroutineScope(Dispatchers.IO)
                     .launch(start = CoroutineStart.LAZY) {
                         val bitmap = BitmapFactory.decodeFile(filePath)
                         val bos = ByteArrayOutputStream()
@@ -167,7 +167,7 @@ class GameHomeActivity : BaseBoostActivity() {
                         // ones, return without a reply.
                         result.success(text)
                     }
-                ImagePicker.getInstance().openPicker(this, MoneyFormatter.createPickerOptions(true), Activity.RESULT_FIRST_USER)
+                ISNav.getInstance().toListActivity(this, MoneyFormatter.createPickerOptions(true), Activity.RESULT_FIRST_USER)
             }
             "reLocation" -> {
                 // Marks this location request as started from Flutter rather than from onCreate.

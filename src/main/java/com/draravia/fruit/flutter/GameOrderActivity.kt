@@ -8,8 +8,8 @@ import com.draravia.ydd.bean.GoodsPayBean
 import com.draravia.ydd.pay.AlipayPayment
 import com.draravia.ydd.pay.WXPayment
 import com.draravia.ydd.utils.YddUtils
-import e.w.a.i.JsonUtils
-import e.w.a.j.StringUtils
+import app.common.json.JsonUtils
+import app.common.util.StringUtils
 import app.fruit.dialog.CommentDialog
 import app.flutter.bridge.GameOrderAliPayCallback
 import app.flutter.bridge.GameOrderResultCallback

@@ -1,8 +1,8 @@
 package com.draravia.fruit.flutter
 
 import android.os.Bundle
-import app.core.common.json.JsonUtils
-import app.core.main.flutter.GameWaitAliCallback
+import app.common.json.JsonUtils
+import app.flutter.bridge.GameWaitPayAliCallback
 import app.flutter.bridge.GameWaitPayWxCallback
 import app.game.helper.ChatNavigator
 import com.fruitgarden.v2.ydd.wxapi.WXPayEntryActivity
@@ -79,7 +79,7 @@ class GameWaitPayActivity: BaseBoostActivity() {
 
             "bindAlipay" -> {
                 val bean=JsonUtils.fromJson(call.arguments<String>(),GoodsPayBean.ResBean::class.java)
-                AlipayPayment().pay(this, bean.app_ali.alipaystr, GameWaitAliCallback(this))
+                AlipayPayment().pay(this, bean.app_ali.alipaystr, GameWaitPayAliCallback(this))
             }
 
             else -> {}

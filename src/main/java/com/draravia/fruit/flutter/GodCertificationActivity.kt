@@ -2,7 +2,7 @@ package com.draravia.fruit.flutter
 
 import android.app.Activity
 import android.content.Intent
-import app.core.common.util.EmptyUtil
+import app.common.util.EmptyUtil
 import app.core.common.util.PickerConfig
 import app.flutter.bridge.LocationCoordsCallback
 import app.game.helper.UiHelper
@@ -12,7 +12,7 @@ import com.draravia.fruit.im.userinfo.UserDetailEditActivity
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
 import com.draravia.ydd.evenbus.UpUserEvenBus
 import com.draravia.ydd.utils.YddUtils
-import e.E.a.a.b_2
+import com.yuyh.library.imgsel.ISNav
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import n.a.a.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Hosts the Flutter page "router_god_certification" and serves its location, image and navigation
@@ -63,7 +63,7 @@ class GodCertificationActivity : BaseBoostActivity() {
             }
 
             "updateUserInfo" -> {
-                e_2.c().c(UpUserEvenBus())
+                EventBus.getDefault().post(UpUserEvenBus())
             }
 
             "goLocation" -> {
@@ -78,7 +78,7 @@ class GodCertificationActivity : BaseBoostActivity() {
 
             "hangUp" -> {
                 // Same event as "updateUserInfo".
-                e_2.c().c(UpUserEvenBus())
+                EventBus.getDefault().post(UpUserEvenBus())
             }
 
             "goReUpload" -> {
@@ -91,7 +91,7 @@ class GodCertificationActivity : BaseBoostActivity() {
                     result.success(filePath)
                 }
                 // Request code 1 must match the check in onActivityResult.
-                b_2.a().a(this, PickerConfig.create(true), 1)
+                ISNav.getInstance().toListActivity(this, PickerConfig.create(true), 1)
             }
         }
     }

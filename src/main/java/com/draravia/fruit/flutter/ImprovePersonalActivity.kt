@@ -4,8 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
-import app.core.common.permission.PermissionCallback
-import app.core.common.util.EmptyUtil
+import app.common.permission.PermissionCallback
+import app.common.util.EmptyUtil
 import app.core.common.util.PickerConfig
 import app.flutter.bridge.ImLoginListener
 import app.flutter.bridge.ImproveStartOnGrant
@@ -15,7 +15,7 @@ import app.game.helper.ImLoginHelper
 import app.chat2.LocationManager
 import com.draravia.fruit.im.main.MainActivity
 import com.draravia.ydd.utils.YddUtils
-import e.D.a.b_2
+import com.yanzhenjie.permission.AndPermission
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -37,11 +37,11 @@ class ImprovePersonalActivity : BaseBoostActivity() {
     private lateinit var locationJob: Job
 
     private fun requestLocationPermission() {
-        b_2.a(this).b()
-                .a(locationPermissions)
-                .a(PermissionCallback())
-                .a(ImproveStartOnGrant(this))
-                .b(PermissionDeniedHandler.instance)
+        AndPermission.with(this).runtime()
+                .permission(locationPermissions)
+                .rationale(PermissionCallback())
+                .onGranted(ImproveStartOnGrant(this))
+                .onDenied(PermissionDeniedHandler.instance)
                 .start()
     }
 
@@ -100,7 +100,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                     result.success(filePath)
                 }
                 // Request code 1 must match the check in onActivityResult.
-                e.E.a.a.b_2.a().a(this, PickerConfig.create(true), 1)
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, PickerConfig.create(true), 1)
             }
         }
     }

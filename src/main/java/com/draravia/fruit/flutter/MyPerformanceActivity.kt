@@ -1,6 +1,6 @@
 package com.draravia.fruit.flutter
 
-import app.core.common.util.EmptyUtil
+import app.common.util.EmptyUtil
 import com.draravia.ydd.utils.YddUtils
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall

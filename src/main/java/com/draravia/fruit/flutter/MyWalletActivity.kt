@@ -14,10 +14,10 @@ import com.draravia.ydd.utils.YddUtils
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
-import app.imagepicker.library.navigation.ImagePicker
-import app.core.common.json.JsonUtils
-import app.core.common.util.MoneyFormatter
-import app.core.common.util.StringUtils
+import com.yuyh.library.imgsel.ISNav
+import app.common.json.JsonUtils
+import app.common.util.MoneyFormatter
+import app.common.util.StringUtils
 import app.game.helper.FaceLivenessHelper
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
@@ -109,7 +109,7 @@ class MyWalletActivity : BaseBoostActivity() {
                     result.success(filePath)
                 }
                 // Request code 1 must match the check in onActivityResult.
-                ImagePicker.getInstance().pick(this@MyWalletActivity, MoneyFormatter.pickerOptions(), 1)
+                ISNav.getInstance().toListActivity(this@MyWalletActivity, MoneyFormatter.pickerOptions(), 1)
             }
             "bindWx" -> {
                 val umShareAPI = UMShareAPI.get(this)

@@ -4,9 +4,9 @@ import com.draravia.commlib.BaseApplication
 import com.draravia.ydd.YddApp
 import com.draravia.ydd.utils.UIShow
 import com.draravia.ydd.utils.YddUtils
-import app.core.common.toast.ToastUtils
-import app.core.common.util.DateUtils
-import app.core.common.util.SpUtils
+import app.common.toast.ToastUtils
+import app.common.util.DateUtils
+import app.common.util.SpUtils
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel

@@ -6,8 +6,8 @@ import app.flutter.bridge.PersonDetailAlipayCallback
 import app.flutter.bridge.PersonDetailWxPayCallback
 import app.game.helper.ChatNavigator
 import app.chat2.ChatManager
-import base.json.JsonUtils
-import base.util.EmptyUtil
+import app.common.json.JsonUtils
+import app.common.util.EmptyUtil
 import com.fruitgarden.v2.ydd.wxapi.WXPayEntryActivity
 import com.draravia.fruit.activity.FiveGameActivity
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
@@ -19,7 +19,7 @@ import com.draravia.ydd.utils.YddUtils
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import n.a.a.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Flutter page host whose route comes from the "url" extra and whose initial params come from the
@@ -95,7 +95,7 @@ class PersonDetail : BaseBoostActivity() {
              */
             "hangUp" -> {
                 // Posts the same UpUserEvenBus event as "updateUserInfo".
-                e_2.c().c(UpUserEvenBus())
+                EventBus.getDefault().post(UpUserEvenBus())
             }
             //打开大神协议网页
             "goGreatGodUrl" -> {
@@ -173,7 +173,7 @@ class PersonDetail : BaseBoostActivity() {
 
             }
             "updateUserInfo" -> {
-                e_2.c().c(UpUserEvenBus())
+                EventBus.getDefault().post(UpUserEvenBus())
             }
 
         }

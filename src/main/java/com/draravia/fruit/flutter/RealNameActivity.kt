@@ -8,15 +8,15 @@ import app.flutter.bridge.RealNameBindTask
 import app.flutter.bridge.RealNameFileUploadTask
 import app.flutter.bridge.RealNameInitTask
 import app.game.helper.FaceLivenessHelper
-import base.json.JsonUtils
-import base.util.EmptyUtil
-import base.util.MoneyFormatter
+import app.common.json.JsonUtils
+import app.common.util.EmptyUtil
+import app.common.util.MoneyFormatter
 import com.draravia.ydd.evenbus.UpUserEvenBus
 import com.draravia.ydd.utils.YddUtils
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
-import imagepicker.ImagePicker
+import com.yuyh.library.imgsel.ISNav
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import n.a.a.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * @ClassName:      RealNameActivity
@@ -66,7 +66,7 @@ class RealNameActivity : BaseBoostActivity() {
 
                 // Only the first picked path is kept.
                 filePath = pathList[0]
-                CoroutineScope(Dispatchers.f()).launch(block = RealNameInitTask(this@RealNameActivity))
+                CoroutineScope(Dispatchers.IO).launch(block = RealNameInitTask(this@RealNameActivity))
             }
         }
     }
@@ -98,19 +98,19 @@ class RealNameActivity : BaseBoostActivity() {
             }
             "imagePicker" -> {
                 // 先创建延迟启动的任务，再打开图片选择
-                imageJob = CoroutineScope(Dispatchers.f()).launch(
+                imageJob = CoroutineScope(Dispatchers.IO).launch(
                     start = CoroutineStart.LAZY,
                     block = RealNameFileUploadTask(this@RealNameActivity, result)
                 )
                 // The job is created LAZY before the picker opens, so it holds this call's result
                 // until a picture comes back under request code 1.
-                ImagePicker.getInstance().start(this, MoneyFormatter.defaultPickerConfig(), 1)
+                ISNav.getInstance().toListActivity(this, MoneyFormatter.defaultPickerConfig(), 1)
             }
             "faceAuth" -> {
                 FaceLivenessHelper.getInstance().startLiveness(this, FaceLivenessResultCallback2(result))
             }
             "authOk" -> {
-                e_2.c().c(UpUserEvenBus())
+                EventBus.getDefault().post(UpUserEvenBus())
             }
         }
     }
@@ -130,7 +130,7 @@ class RealNameActivity : BaseBoostActivity() {
         toOpenId["access_token"] = access_token
         toOpenId["openid"] = openid
         val toJson = JsonUtils.toJson(toOpenId)
-        CoroutineScope(Dispatchers.g()).launch(block = RealNameBindTask(this@RealNameActivity, toJson, callback))
+        CoroutineScope(Dispatchers.Main).launch(block = RealNameBindTask(this@RealNameActivity, toJson, callback))
     }
 
     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {

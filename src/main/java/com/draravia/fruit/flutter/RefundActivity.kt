@@ -1,7 +1,7 @@
 package com.draravia.fruit.flutter
 
 import app.flutter.bridge.RefundOrderIdProvider
-import base.util.EmptyUtil
+import app.common.util.EmptyUtil
 import com.draravia.ydd.YddApp
 import com.draravia.ydd.utils.YddUtils
 import io.flutter.plugin.common.EventChannel

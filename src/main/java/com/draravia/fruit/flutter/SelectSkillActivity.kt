@@ -5,14 +5,14 @@ import android.content.Intent
 import app.flutter.bridge.SelectSkillReadFileLambda
 import app.flutter.bridge.SelectSkillSuspendLambda
 import app.game.helper.UiHelper
-import base.util.EmptyUtil
-import base.util.MoneyFormatter
+import app.common.util.EmptyUtil
+import app.common.util.MoneyFormatter
 import com.draravia.fruit.activity.FiveGameActivity
 import com.draravia.fruit.im.userinfo.UserDetailEditActivity
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
 import com.draravia.ydd.evenbus.UpUserEvenBus
 import com.draravia.ydd.utils.YddUtils
-import imagepicker.ImagePicker
+import com.yuyh.library.imgsel.ISNav
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import n.a.a.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * @ClassName:      SelectSkillActivity
@@ -62,7 +62,7 @@ class SelectSkillActivity : BaseBoostActivity() {
 
                 // Only the first picked path is kept.
                 filePath = pathList[0]
-                CoroutineScope(Dispatchers.f()).launch(block = SelectSkillSuspendLambda(this@SelectSkillActivity))
+                CoroutineScope(Dispatchers.IO).launch(block = SelectSkillSuspendLambda(this@SelectSkillActivity))
             }
         }
     }
@@ -82,7 +82,7 @@ class SelectSkillActivity : BaseBoostActivity() {
                 FiveGameActivity.start(this@SelectSkillActivity, methodCall.argument<String>("id"))
             }
             "updateUserInfo" -> {
-                e_2.c().c(UpUserEvenBus())
+                EventBus.getDefault().post(UpUserEvenBus())
             }
             "goReUpload" -> {
                 // Sends the user to the profile edit screen to upload again. Nothing comes back to
@@ -94,7 +94,7 @@ class SelectSkillActivity : BaseBoostActivity() {
             }
             "imagePicker" -> {
                 // 先创建延迟启动的任务，再打开图片选择
-                imageJob = CoroutineScope(Dispatchers.f()).launch(
+                imageJob = CoroutineScope(Dispatchers.IO).launch(
                     start = CoroutineStart.LAZY,
                     block = SelectSkillReadFileLambda(
                         this@SelectSkillActivity,
@@ -103,7 +103,7 @@ class SelectSkillActivity : BaseBoostActivity() {
                 )
                 // Uses pickerConfig(true) rather than the default config used on the real-name
                 // page. The lazy job above keeps this call's result until the picture returns.
-                ImagePicker.getInstance().start(this, MoneyFormatter.pickerConfig(true), 1)
+                ISNav.getInstance().toListActivity(this, MoneyFormatter.pickerConfig(true), 1)
             }
 
         }

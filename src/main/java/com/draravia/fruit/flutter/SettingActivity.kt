@@ -19,9 +19,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.game.helper.UpdateChecker
 import lib.core.common.json.JsonUtil
-import lib.core.common.page.BaseFragment2
-import lib.core.common.toast.ToastUtils
-import lib.core.common.util.SpUtils
+import app.common.base.BaseFragment2
+import app.common.toast.ToastUtils
+import app.common.util.SpUtils
 import org.greenrobot.eventbus.EventBus
 
 class SettingActivity : BaseBoostActivity() {

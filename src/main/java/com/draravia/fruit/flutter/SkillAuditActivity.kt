@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lib.core.common.util.MoneyFormatter
-import lib.core.common.util.StringUtils
-import lib.media.picker.image.ImagePicker
+import app.common.util.MoneyFormatter
+import app.common.util.StringUtils
+import com.yuyh.library.imgsel.ISNav
 import org.greenrobot.eventbus.EventBus
 
 class SkillAuditActivity : BaseBoostActivity() {
@@ -84,7 +84,7 @@ class SkillAuditActivity : BaseBoostActivity() {
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
                     result.success(filePath)
                 }
-                ImagePicker.getInstance().pick(this, MoneyFormatter.toPickerOption(true), 1)
+                ISNav.getInstance().toListActivity(this, MoneyFormatter.toPickerOption(true), 1)
             }
             "goGreatGodUrl" -> startPageWithBundle(
                 ThirdPlatformWebViewActivity::class.java,

@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lib.core.common.util.MoneyFormatter
-import lib.core.common.util.StringUtils
-import lib.media.picker.image.ImagePicker
+import app.common.util.MoneyFormatter
+import app.common.util.StringUtils
+import com.yuyh.library.imgsel.ISNav
 import org.greenrobot.eventbus.EventBus
 
 class SkillCertificationActivity : BaseBoostActivity() {
@@ -79,7 +79,7 @@ class SkillCertificationActivity : BaseBoostActivity() {
                     result.success(filePath)
                 }
                 // Request code 1 must match the check in onActivityResult.
-                ImagePicker.getInstance().pick(this, MoneyFormatter.toPickerOption(true), 1)
+                ISNav.getInstance().toListActivity(this, MoneyFormatter.toPickerOption(true), 1)
             }
             "goGreatGodUrl" -> startPageWithBundle(
                 ThirdPlatformWebViewActivity::class.java,

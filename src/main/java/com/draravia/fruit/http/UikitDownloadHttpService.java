@@ -15,7 +15,7 @@ import app.chat.send.ImageDownloadCallback;
 
 import core.kit.common.task.ToastMsgObserver;
 
-import l.T;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -38,7 +38,7 @@ public class UikitDownloadHttpService implements ImDownloadHttpService {
         service.saveStreamAndNotify(response, itemModel, savePath, callBack);
     }
 
-    private void saveStreamAndNotify(Response<T> response,String itemModel,String savePath,@NonNull TIMCallBack callBack){
+    private void saveStreamAndNotify(Response<ResponseBody> response,String itemModel,String savePath,@NonNull TIMCallBack callBack){
 
         ToastMsgObserver.getInstance().post(()->{
             boolean success = HttpHelper.saveStreamFile(response,savePath,new DownloadProgressListener(this,itemModel,callBack));

@@ -17,9 +17,9 @@ import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 import com.tencent.qcloud.tim.uikit.service.HttpService;
 import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 
-import core.kit.common.request.RequestHelper;
-import core.kit.common.json.JsonUtils;
-import core.kit.common.util.SpUtils;
+import app.common.http.RequestHelper;
+import app.common.json.JsonUtils;
+import app.common.util.SpUtils;
 import app.chat.send.BalanceCheckCallback;
 import app.chat.send.ForwardingHttpCallback;
 import app.chat.send.ForwardingSendHttpCallback;
@@ -41,11 +41,11 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.G;
-import l.H;
-import l.Q;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/http/UikitHttp")
 public class UikitHttp implements HttpService {
@@ -135,8 +135,8 @@ public class UikitHttp implements HttpService {
     public void sendImageMsg(MessageInfo image, boolean b, @NonNull HttpCallback httpCallback) {
         File file = new File(image.getDataPath());
         // Images are uploaded under the form field "img", while video and audio use "file".
-        Q imgBody = Q.create(G.b("multipart/form-data"), file);
-        H.c_2 imgPart = H.c_2.a("img", file.getName(), imgBody);
+        RequestBody imgBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part imgPart = MultipartBody.Part.createFormData("img", file.getName(), imgBody);
         // Only the upload starts here. image, b and httpCallback are carried by the callback.
         RequestHelper.execute(RetrofitManager.getInstance().createService(HttpApi.class).UploadImg(imgPart),
                 new ImageMessageSender(this, image, b, httpCallback));
@@ -145,8 +145,8 @@ public class UikitHttp implements HttpService {
     @Override
     public void sendVideoMsg(MessageInfo video, boolean b, @NonNull HttpCallback httpCallback) {
         File file = new File(video.getDataPath());
-        Q videoBody = Q.create(G.b("multipart/form-data"), file);
-        H.c_2 videoPart = H.c_2.a("file", file.getName(), videoBody);
+        RequestBody videoBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part videoPart = MultipartBody.Part.createFormData("file", file.getName(), videoBody);
         // The argument order here is (video, httpCallback, b), unlike the image and audio senders,
         // which take b before httpCallback.
         RequestHelper.execute(RetrofitManager.getInstance().createService(HttpApi.class).UploadFile(videoPart),
@@ -156,8 +156,8 @@ public class UikitHttp implements HttpService {
     @Override
     public void sendAudioMsg(MessageInfo audio, boolean b, @NonNull HttpCallback httpCallback) {
         File dataFile = new File(audio.getDataPath());
-        Q audioBody = Q.create(G.b("multipart/form-data"), dataFile);
-        H.c_2 audioPart = H.c_2.a("file", dataFile.getName(), audioBody);
+        RequestBody audioBody = RequestBody.create(MediaType.parse("multipart/form-data"), dataFile);
+        MultipartBody.Part audioPart = MultipartBody.Part.createFormData("file", dataFile.getName(), audioBody);
         RequestHelper.execute(RetrofitManager.getInstance().createService(HttpApi.class).UploadFile(audioPart)
                 , new VoiceMsgSender(this, audio, b, httpCallback));
     }
@@ -280,7 +280,7 @@ public class UikitHttp implements HttpService {
 
     @Override
     public void onReceiveMsg(MessageInfo info) {
-        e_2.c().c(info);
+        EventBus.getDefault().post(info);
     }
 
     // Lets the upload callback classes reach the private message type mapping.

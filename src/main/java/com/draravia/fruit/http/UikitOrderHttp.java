@@ -10,9 +10,9 @@ import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
 import com.tencent.qcloud.tim.uikit.service.HttpOrderService;
 
-import core.kit.common.request.RequestHelper;
-import core.kit.common.json.JsonUtils;
-import core.kit.common.util.StringUtils;
+import app.common.http.RequestHelper;
+import app.common.json.JsonUtils;
+import app.common.util.StringUtils;
 import app.chat.send.AcceptOrderCallback;
 import app.chat.send.InviteGameCallback;
 import app.chat.send.OrderDetailCallback;

@@ -17,7 +17,7 @@ import com.draravia.ydd.R;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 
-import app.core.common.activity.AppContextHolder;
+import app.common.manager.AppContextHolder;
 import app.chat.listener.ChatImEventListener;
 import app.common.DemoLog;
 

@@ -4,7 +4,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.log.LogUtils;
-import app.lib.base.toast.ToastHelper;
+import app.common.toast.ToastHelper;
 
 /**
  * Only errors reach the user: the message is logged and shown as a toast. Start, result and cancel

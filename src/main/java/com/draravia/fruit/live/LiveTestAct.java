@@ -6,7 +6,7 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.http.HttpHelper;
 
 import app.live.LiveTestCallback;
-import app.lib.base.http.RequestHelper;
+import app.common.http.RequestHelper;
 
 @ClassAnnotation(required = true)
 public class LiveTestAct extends BaseActivity  {

@@ -7,7 +7,7 @@ import com.draravia.ydd.YddApp;
 import com.draravia.ydd.http.HttpHelper;
 
 import app.lib.base.thread.TaskExecutor;
-import app.lib.base.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -16,12 +16,12 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Arrays;
 
-import l.T;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Response;
 
@@ -202,10 +202,10 @@ public class StatusClient {
 			// unsuccessful HTTP reply ends fetching, and pushInfo then stays null.
 			while (running && pushInfo == null) {
 				try {
-					Response<T> response = HttpHelper.service().getPushInfo().execute();
+					Response<ResponseBody> response = HttpHelper.service().getPushInfo().execute();
 					if (response.isSuccessful() && response.body() != null) {
 						String body = response.body().string();
-						b_2.a("getPushInfo() httpSuccess: %s", body);
+						Timber.d("getPushInfo() httpSuccess: %s", body);
 						PushInfoBean json = JsonUtils.fromJson(body, PushInfoBean.class);
 						if (json != null && "ok".equals(json.getStatus()) && json.getRes() != null) {
 							pushInfo = json.getRes();
@@ -213,7 +213,7 @@ public class StatusClient {
 						}
 						Thread.sleep(5000);
 					} else {
-						b_2.a("getPushInfo() httpFail");
+						Timber.d("getPushInfo() httpFail");
 						break;
 					}
 				} catch (IOException | InterruptedException e) {
@@ -239,7 +239,7 @@ public class StatusClient {
 				try {
 					// Without pushInfo the loop only sleeps and checks again.
 					if (pushInfo != null) {
-						b_2.a("new Socket");
+						Timber.d("new Socket");
 						Socket socket = new Socket();
 						try {
 							socket.connect(new InetSocketAddress(pushInfo.getHost(), pushInfo.getPort()),
@@ -264,11 +264,11 @@ public class StatusClient {
 							}
 						} finally {
 							socket.close();
-							b_2.a("socket.close()");
+							Timber.d("socket.close()");
 						}
 					}
 				} catch (Exception e) {
-					b_2.a("connectService:%s", e.getMessage());
+					Timber.d("connectService:%s", e.getMessage());
 					delay = Math.min(delay + RECONNECT_BASE_DELAY_MS, MAX_RECONNECT_DELAY_MS);
 				}
 			}
@@ -291,9 +291,9 @@ public class StatusClient {
 						while (System.currentTimeMillis() - lastHeartbeatTime < HEART_WAIT_MS) {
 							Thread.sleep(1000);
 							if (lastHeartbeatTime > 0) {
-								b_2.a("Heart wait %d", (System.currentTimeMillis() - lastHeartbeatTime) / 1000);
+								Timber.d("Heart wait %d", (System.currentTimeMillis() - lastHeartbeatTime) / 1000);
 							} else {
-								b_2.a("Heart send now");
+								Timber.d("Heart send now");
 							}
 						}
 					} catch (InterruptedException e) {
@@ -302,7 +302,7 @@ public class StatusClient {
 					// Foreground sends stat 2 and background sends 1. The reply must echo the same
 					// byte, or the session ends and the loop reconnects.
 					boolean isRequest = !YddApp.isBackground();
-					b_2.a(String.format("isAppFore %s", isRequest));
+					Timber.d(String.format("isAppFore %s", isRequest));
 					pkg.setHeartData(isRequest ? 0x02 : 0x01);
 					send2(dos, pkg);
 					reply = receive2(dis);
@@ -312,7 +312,7 @@ public class StatusClient {
 				}
 			}
 		} catch (Exception e) {
-			b_2.a("doWork() Exception");
+			Timber.d("doWork() Exception");
 			e.printStackTrace();
 		}
 	}
@@ -330,7 +330,7 @@ public class StatusClient {
 			headData.setMsgType(dis.readUnsignedShort());
 			int total = headData.getLen();
 			if (total < 0) {
-				b_2.b("receive invalid len:%d", total);
+				Timber.w("receive invalid len:%d", total);
 				return null;
 			}
 			byte[] data = new byte[Math.min(total, RECEIVE_BUFFER_STEP)];
@@ -345,23 +345,23 @@ public class StatusClient {
 					return null;
 				}
 				size = size + len;
-				b_2.a("receive readLen:%d len:%d data.length:%d", len, size, total);
+				Timber.d("receive readLen:%d len:%d data.length:%d", len, size, total);
 				if (size == total) {
 					return new SocketData(headData, data);
 				} else if (size < total) {
-					b_2.b("receive len < data.length");
+					Timber.w("receive len < data.length");
 					try {
 						Thread.sleep(1);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				} else {
-					b_2.b("receive len:%d > data.length:%d", size, total);
+					Timber.w("receive len:%d > data.length:%d", size, total);
 					return null;
 				}
 			}
 		} catch (IOException e) {
-			b_2.a("receive() IOException");
+			Timber.d("receive() IOException");
 			e.printStackTrace();
 		}
 		return null;
@@ -379,7 +379,7 @@ public class StatusClient {
 			dos.write(data.data);
 			dos.flush();
 		} catch (IOException e) {
-			b_2.a("send() IOException");
+			Timber.d("send() IOException");
 			e.printStackTrace();
 		}
 	}

@@ -22,13 +22,13 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
-import lib.imaging.loader.ImageLoader2;
-import lib.imaging.loader.request.target.ResourceTarget;
-import lib.imaging.loader.request.transition.ResourceTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import lib.app.base.http.RequestHelper;
+import app.common.http.RequestHelper;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Static helpers that wrap content in Umeng share media and start a ShareAction; the caller learns
@@ -96,12 +96,12 @@ public final class ShareUtils {
                 ShareUtils.shareImageNet(act, url, platform, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
-                        Logger.log("UMShareListener onStart", new Object[0]);
+                        Timber.d("UMShareListener onStart", new Object[0]);
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        Logger.log("UMShareListener onResult", new Object[0]);
+                        Timber.d("UMShareListener onResult", new Object[0]);
                         // Share completion is reported to the server only on a successful result;
                         // no callback handles its response.
                         RequestHelper.sendRequest(HttpHelper.service().setFruitShareComplete(), null, 0);
@@ -109,12 +109,12 @@ public final class ShareUtils {
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        Logger.log("UMShareListener onError", new Object[0]);
+                        Timber.d("UMShareListener onError", new Object[0]);
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        Logger.log("UMShareListener onCancel", new Object[0]);
+                        Timber.d("UMShareListener onCancel", new Object[0]);
                     }
                 });
             }
@@ -163,9 +163,9 @@ public final class ShareUtils {
     public static void shareWxApp(Activity activity, String httpLinkUrl, String fruitImg, String fruitName, String pagePath, UMShareListener listener) {
         // The share is sent only from onResourceReady, so it waits on the image load; the
         // thumbnail is then built from the fruitImg URL, not from the loaded bitmap.
-        ImageLoader2.with(activity).asBitmap().load(fruitImg).into(new ResourceTarget<Bitmap>() {
+        Glide.with(activity).asBitmap().load(fruitImg).into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ResourceTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 // The mini program share is built and started on the UI thread, whatever thread
                 // delivers the load callback.
                 activity.runOnUiThread(new Runnable() {

@@ -23,12 +23,12 @@ import com.draravia.ydd.http.RetrofitManager;
 import app.fruit.dialog.CommentDialog2;
 import app.game.helper.UiHelper;
 
-import lib.app.base.http.HttpCallback2;
-import lib.app.base.http.RequestHelper;
-import lib.app.base.toast.ToastUtils;
-import lib.app.base.json.JsonUtils;
-import lib.app.base.util.DateUtils;
-import lib.app.base.util.SpUtils;
+import app.common.http.HttpCallback2;
+import app.common.http.RequestHelper;
+import app.common.toast.ToastUtils;
+import app.common.json.JsonUtils;
+import app.common.util.DateUtils;
+import app.common.util.SpUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -29,20 +29,20 @@ import com.tencent.imsdk.TIMManager;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import core.lib.base.activity.AppContextHolder;
-import core.lib.base.json.JsonUtils;
-import core.lib.base.toast.ToastHelper;
+import app.common.manager.AppContextHolder;
+import app.common.json.JsonUtils;
+import app.common.toast.ToastHelper;
 import core.lib.base.utils.CryptoUtils;
-import core.lib.base.utils.DensityUtil;
-import core.lib.base.utils.DeviceUtils;
-import core.lib.base.utils.FileUtils;
-import core.lib.base.utils.SpUtils;
-import core.lib.base.utils.StringUtils;
-import core.lib.base.utils.StringUtils2;
+import app.common.util.DensityUtil;
+import app.common.util.DeviceUtils;
+import app.common.util.FileUtils;
+import app.common.util.SpUtils;
+import app.common.util.StringUtils;
+import app.common.util.StringUtils2;
 import app.chat2.ChatManager;
 import app.log.LogUtils;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -493,7 +493,7 @@ public class YddUtils {
         String saveZipDir = context.getFilesDir().getAbsolutePath() + File.separator;
         String fileName = getFileNameFromUrl(zipPath);
         final String unZipDir = saveZipDir + fileName.substring(0, fileName.indexOf(46));
-        Logger.log("fileName  ---%s", unZipDir);
+        Timber.d("fileName  ---%s", unZipDir);
         RetrofitManager.getInstance().createService(HttpApi.class).downloadFile(zipPath).enqueue(new Callback<ResponseBody>() {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
@@ -505,7 +505,7 @@ public class YddUtils {
 
                             for (File file : files) {
                                 if (!file.isDirectory()) {
-                                    Logger.log("unzip %s", file.getAbsolutePath());
+                                    Timber.d("unzip %s", file.getAbsolutePath());
                                 }
                             }
                         }

@@ -61,10 +61,10 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import app.shared.common.http.HttpCallback2;
-import app.shared.common.http.RequestHelper;
-import app.shared.common.ui.ToastUtils;
-import app.shared.common.json.JsonUtils;
+import app.common.http.HttpCallback2;
+import app.common.http.RequestHelper;
+import app.common.toast.ToastUtils;
+import app.common.json.JsonUtils;
 import app.log.LogUtils;
 import app.fruit.dialog.BasketDialog;
 import app.fruit.dialog.CommentDialog;
@@ -81,7 +81,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,7 +103,7 @@ public class WebViewScheme {
     public void jumpToUserCenter() { //跳转到个人中心
         activity.finish();
         SwitchTabEventBus eventBus = new SwitchTabEventBus(R.id.myself_btn_group);
-        e_2.c().c(eventBus);
+        EventBus.getDefault().post(eventBus);
     }
 
     @JavascriptInterface
@@ -232,7 +232,7 @@ public class WebViewScheme {
     @JavascriptInterface
     public void jumpShareGoods(int type, String goodsId) {
         LogUtils.logLong("jumpShareGoods", "goodsId ==" + goodsId + "---platformType = " + type);
-        e_2.c().c(new GoodsEventBus(goodsId, type));
+        EventBus.getDefault().post(new GoodsEventBus(goodsId, type));
     }
 
     /**
@@ -241,7 +241,7 @@ public class WebViewScheme {
     @JavascriptInterface
     public void jumpToImageSelect() {
         LogUtils.logLong("WebViewScheme", "jumpToImageSelect");
-        e_2.c().c(new GetImageEventBus());
+        EventBus.getDefault().post(new GetImageEventBus());
     }
 
     /**
@@ -313,7 +313,7 @@ public class WebViewScheme {
      */
     @JavascriptInterface
     public void shareQQ(String imageUrl, String title, String description, String url, int scene) {
-        e_2.c().c(new ShareQQEventBus(imageUrl, title, description, url, scene));
+        EventBus.getDefault().post(new ShareQQEventBus(imageUrl, title, description, url, scene));
     }
 
     /**
@@ -322,7 +322,7 @@ public class WebViewScheme {
     @JavascriptInterface
     public void exitVoiceRoom() {
         LogUtils.logLong("WebViewScheme", "exitVoiceRoom");
-        e_2.c().c(new ExitVoiceEventBus());
+        EventBus.getDefault().post(new ExitVoiceEventBus());
     }
 
     /**
@@ -331,7 +331,7 @@ public class WebViewScheme {
     @JavascriptInterface
     public void enterVoiceRoom(String voiceServer) {
         LogUtils.logLong("WebViewScheme", "enterVoiceRoom");
-        e_2.c().c(new EnterRoomEventBus(voiceServer));
+        EventBus.getDefault().post(new EnterRoomEventBus(voiceServer));
     }
 
     /**
@@ -340,7 +340,7 @@ public class WebViewScheme {
     @JavascriptInterface
     public void switchVoice(int type) {
         LogUtils.logLong("WebViewScheme", "switchVoice ---- " + type);
-        e_2.c().c(new GameVoiceEventBus(type));
+        EventBus.getDefault().post(new GameVoiceEventBus(type));
     }
 
     /**
@@ -349,7 +349,7 @@ public class WebViewScheme {
     @JavascriptInterface
     public void switchOtherVoice(int type) {
         LogUtils.logLong("WebViewScheme", "switchOtherVoice --- " + type);
-        e_2.c().c(new GameOtherVoiceEventBus(type));
+        EventBus.getDefault().post(new GameOtherVoiceEventBus(type));
     }
 
     /**
@@ -357,7 +357,7 @@ public class WebViewScheme {
      */
     @JavascriptInterface
     public void saveImage(String data) {
-        e_2.c().c(new SaveImgEventBus(data));
+        EventBus.getDefault().post(new SaveImgEventBus(data));
     }
 
     /**
@@ -366,7 +366,7 @@ public class WebViewScheme {
     @JavascriptInterface
     public void sendGift(String toUid) {
         LogUtils.logLong("WebViewScheme", "toUid = " + toUid);
-        e_2.c().c(new SendGiftEventBus(toUid));
+        EventBus.getDefault().post(new SendGiftEventBus(toUid));
     }
 
     /**
@@ -375,7 +375,7 @@ public class WebViewScheme {
     @JavascriptInterface
     public void sendTextMsg(String toUid, String msg) {
         LogUtils.logLong("WebViewScheme", "toUid = " + toUid + " -----  text = " + msg);
-        e_2.c().c(new SendTextEventBus(toUid, msg));
+        EventBus.getDefault().post(new SendTextEventBus(toUid, msg));
     }
 
     /**
@@ -384,7 +384,7 @@ public class WebViewScheme {
     @JavascriptInterface
     public void closeGamePage() {
         LogUtils.logLong("WebViewScheme", "closeGamePage");
-        e_2.c().c(new GameCloseEventBus());// 关闭游戏页
+        EventBus.getDefault().post(new GameCloseEventBus());// 关闭游戏页
     }
 
     /**
@@ -515,7 +515,7 @@ public class WebViewScheme {
      */
     @JavascriptInterface
     public void lookVideoSpeed(String speed) {
-        e_2.c().c(new SpeedVideoEventBus(speed));
+        EventBus.getDefault().post(new SpeedVideoEventBus(speed));
     }
 
     /**

@@ -19,8 +19,8 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.NetWorkUtils;
 
-import app.core.common.json.JsonUtils;
-import app.core.common.text.StringUtils;
+import app.common.json.JsonUtils;
+import app.common.util.StringUtils;
 import app.chat.NearByAppendCallback;
 import app.chat.NearByChatAdapter;
 import app.chat.NearByItemClickListener;
@@ -110,8 +110,8 @@ public class NearByChatActivity extends BaseActivity {
 
         // The first page loads with a null anchor message.
         loadMessages(null);
-        refreshLayout.a(new NearByLoadMoreListener(this));
-        refreshLayout.t(false);
+        refreshLayout.setOnLoadMoreListener(new NearByLoadMoreListener(this));
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override

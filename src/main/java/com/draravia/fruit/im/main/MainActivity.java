@@ -86,13 +86,13 @@ import com.vivo.push.PushClient;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import app.core.common.event.LogoutEventBus;
-import app.core.common.json.JsonUtils;
-import app.core.common.manager.AppContextHolder;
-import app.core.common.net.RequestHelper;
-import app.core.common.permission.PermissionCallback;
-import app.core.common.toast.ToastHelper;
-import app.core.common.util.ImageLoader2;
-import app.core.common.util.StringUtils;
+import app.common.json.JsonUtils;
+import app.common.manager.AppContextHolder;
+import app.common.http.RequestHelper;
+import app.common.permission.PermissionCallback;
+import app.common.toast.ToastHelper;
+import app.common.util.ImageLoader2;
+import app.common.util.StringUtils;
 import app.log.LogUtils;
 import app.fruit.dialog.GameInvitationDialog;
 import app.fruit.dialog.NotificationEnableDialog;
@@ -132,9 +132,9 @@ import app.chat2.ChatManager;
 import app.chat2.LocationManager;
 import app.chat2.NotificationHelper;
 import ui.helper.server.LocalWebServer;
-import e.D.a.b_2;
-import e.r.a.i_2;
-import n.a.a.e_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.idlefish.flutterboost.FlutterBoost;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -249,8 +249,8 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
     public long lastBackPressTime;
 
     private void initView() {
-        if (!e_2.c().b(this)) {
-            e_2.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // initView calls refreshUserData(false) itself, so this flag makes the first onStart after
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
 
         AdsBannerWidget.Companion.releaseContext();
 
-        e_2.c().g(this);
+        EventBus.getDefault().unregister(this);
 
         ConversationManagerKit.getInstance().destroyConversation();
         super.onDestroy();
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
             Map map = new HashMap<>();
             map.put("token", YddUtils.getToken());
             map.put("user_type", YddUtils.getLoginInfo().getUser_type());
-            i_2.h().b().a("refresh", map);
+            FlutterBoost.instance().channel().sendEvent("refresh", map);
         }
     }
 
@@ -804,17 +804,17 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
     public final String[] locationPermissions  = {Manifest.permission.ACCESS_FINE_LOCATION};
 
     private void requestLocation(boolean openSystemSetting) {
-        b_2.a(this).b()
-                .a(locationPermissions)
-                .a(new PermissionCallback()).a(permissions -> {
+        AndPermission.with(this).runtime()
+                .permission(locationPermissions)
+                .rationale(new PermissionCallback()).onGranted(permissions -> {
             // openSystemSetting only decides the loading dialog here and is passed on to
             // LocationCallback.
             if (openSystemSetting) {
                 showLoadingDialog("定位中...");
             }
             LocationManager.INSTANCE.requestLocation(new LocationCallback(this, openSystemSetting));
-        }).b(permissions -> {
-            if (b_2.a(this, permissions)) {
+        }).onDenied(permissions -> {
+            if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                 PermissionUtils.showSettingDialog(this, permissions);
             }
         }).start();
@@ -823,9 +823,9 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
 
     @Subscribe
     public void onEvent(ShareQQEventBus event) {
-        b_2.a(AppContextHolder.getInstance().currentActivity()).b()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new PermissionCallback()).a(permissions -> {
+        AndPermission.with(AppContextHolder.getInstance().currentActivity()).runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .rationale(new PermissionCallback()).onGranted(permissions -> {
 
             SHARE_MEDIA shareType = SHARE_MEDIA.QQ;
             // Type 1 means QQ and 2 means QZone. Any other value stays QQ. An empty URL shares the
@@ -844,7 +844,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                 ShareUtils.shareUrl(MainActivity.this, event.getTitle(), event.getMsg(), event.getImg(), event.getUrl(), shareType, new ShareQQCallBack());
             }
 
-        }).b(permissions -> toastShort("分享失败")).start();
+        }).onDenied(permissions -> toastShort("分享失败")).start();
     }
 
 
@@ -864,11 +864,11 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
 
     @Subscribe
     public void onEvent(SaveImgEventBus event) {
-        b_2.a(this).b()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new PermissionCallback()).a(permissions -> {
+        AndPermission.with(this).runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .rationale(new PermissionCallback()).onGranted(permissions -> {
             FileDownload.saveImgTogallery(MainActivity.this, event.getUrl(), true);
-        }).b(permissions -> toastShort("图片保存失败")).start();
+        }).onDenied(permissions -> toastShort("图片保存失败")).start();
     }
 
     @Subscribe
@@ -903,7 +903,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
             String json = new String(elem.getData());
             LogUtils.logLong(TAG, "MessageInfo json: " + json);
             if (!dispatchCustomMessage(parseCustomMsg(json), info)) {
-                e_2.c().c(new GameEventBus(json));
+                EventBus.getDefault().post(new GameEventBus(json));
                 LogUtils.logLong("TIMConversation134", "setReadMessage");
                 if (!StringUtils.isEmpty(FiveGameActivity.currentOrderId)) {
                     TIMManager.getInstance().getConversation(TIMConversationType.C2C, FiveGameActivity.currentOrderId)
@@ -1017,16 +1017,16 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                 case 1026:
                 case 2013:
                 case 2014:
-                    e_2.c().c(new UpdateNoticeEventBus());
+                    EventBus.getDefault().post(new UpdateNoticeEventBus());
                     break;
                 case 1006:
                 case 1008:
-                    e_2.c().c(new UpdateNoticeEventBus());
+                    EventBus.getDefault().post(new UpdateNoticeEventBus());
                     // 1008 posts the event with true, 1006 with false.
-                    e_2.c().c(new GameOrderEventBus(msg.getMsg_type_desc() == 1008, msg.getMessageDataBean()));
+                    EventBus.getDefault().post(new GameOrderEventBus(msg.getMsg_type_desc() == 1008, msg.getMessageDataBean()));
                     break;
                 case 1007:
-                    e_2.c().c(new UpdateNoticeEventBus());
+                    EventBus.getDefault().post(new UpdateNoticeEventBus());
                     if (msg.getMessageDataBean().getExtraMessage().getOrderType() == 2) {
                         FiveGameActivity.start(this, msg.getMessageDataBean().getExtraMessage().getOrderId());
                         String userId1 = msg.getMessageDataBean().getExtraMessage().getUserId1();
@@ -1035,8 +1035,8 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                     }
                     break;
                 case 1013:
-                    e_2.c().c(new UpdateNoticeEventBus());
-                    e_2.c().c(new GameQuickStartEventBus(msg.getMessageDataBean()));
+                    EventBus.getDefault().post(new UpdateNoticeEventBus());
+                    EventBus.getDefault().post(new GameQuickStartEventBus(msg.getMessageDataBean()));
 
                     if (msg.getMessageDataBean().getExtraMessage() != null) {
                         String userId1 = msg.getMessageDataBean().getExtraMessage().getUserId1();
@@ -1056,21 +1056,21 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                     // The map keeps only the latest status per order id. A later 1023 or 1024 for
                     // the same order overwrites 1022.
                     MessageListAdapter.mGameInviteMap.put(String.valueOf(msg.getMessageDataBean().getExtraMessage().getOrderId()), 1022);
-                    e_2.c().c(new UpdateMessageListEventBus());
+                    EventBus.getDefault().post(new UpdateMessageListEventBus());
                     break;
                 case 1023:
                     MessageListAdapter.mGameInviteMap.put(String.valueOf(msg.getMessageDataBean().getExtraMessage().getOrderId()), 1023);
-                    e_2.c().c(new UpdateMessageListEventBus());
+                    EventBus.getDefault().post(new UpdateMessageListEventBus());
                     break;
                 case 1024:
                     MessageListAdapter.mGameInviteMap.put(String.valueOf(msg.getMessageDataBean().getExtraMessage().getOrderId()), 1024);
-                    e_2.c().c(new UpdateMessageListEventBus());
+                    EventBus.getDefault().post(new UpdateMessageListEventBus());
                     break;
                 case 1034:
                     // If the match screen is already in the activity stack, it receives the event.
                     // Otherwise it is started. Either way the caller still posts a GameEventBus.
                     if (AppContextHolder.getInstance().getActivity(GameMatchFreeChargeActivity.class) != null) {
-                        e_2.c().c(new GameQuickStartEventBus(msg.getMessageDataBean()));
+                        EventBus.getDefault().post(new GameQuickStartEventBus(msg.getMessageDataBean()));
                     } else {
                         GameMatchFreeChargeActivity.startWithBean(this, msg.getMessageDataBean());
                     }
@@ -1087,11 +1087,11 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
                     LogUtils.logLong("GiftAnimEventBus", "IM_MSG_GIFT_CHAT");
                     // Gift desc 1 plays an animation and desc 11 is cached for the message list.
                     // Other gift descs do nothing but still return true.
-                    e_2.c().c(new GiftAnimEventBus(msg.getMessageDataBean().getGift_id(), msg.getMessageDataBean().getGift_animation(), msg.getMessageDataBean().getFrom_uid()));
+                    EventBus.getDefault().post(new GiftAnimEventBus(msg.getMessageDataBean().getGift_id(), msg.getMessageDataBean().getGift_animation(), msg.getMessageDataBean().getFrom_uid()));
                     break;
                 case 11:
                     MessageListAdapter.mGiftMap.put(String.valueOf(msg.getMessageDataBean().getGift_log_id()), msg.getMessageDataBean());
-                    e_2.c().c(new UpdateMessageListEventBus());
+                    EventBus.getDefault().post(new UpdateMessageListEventBus());
                     break;
             }
         }
@@ -1099,7 +1099,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
         if (msg.getMsg_type() == 4) {
             int msgTypeDesc = msg.getMsg_type_desc();
             if (msgTypeDesc == 1 || msgTypeDesc == 2) {
-                e_2.c().c(new MessageRetryEventBus());
+                EventBus.getDefault().post(new MessageRetryEventBus());
             }
         }
         return true;

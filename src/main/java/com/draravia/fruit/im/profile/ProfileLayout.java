@@ -16,7 +16,7 @@ import com.draravia.ydd.utils.YddUtils;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 
-import app.core.base.image.ImageLoader2;
+import app.common.util.ImageLoader2;
 import app.game.helper.UiHelper;
 import app.game.helper.UserInfoFetcher;
 import app.core.main.chat.listener.GameGodStatusCallback;

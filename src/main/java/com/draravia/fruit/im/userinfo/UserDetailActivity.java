@@ -34,7 +34,7 @@ import com.tencent.qcloud.tim.uikit.utils.OrderInfoUtils;
 
 import app.common.http.RequestHelper;
 import app.common.json.JsonUtils;
-import app.common.image.ImageLoader2;
+import app.common.util.ImageLoader2;
 import app.game.helper.ChatNavigator;
 import app.game.helper.UiHelper;
 import app.chat2.ShapeBuilder;

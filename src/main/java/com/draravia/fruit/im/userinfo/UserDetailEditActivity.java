@@ -29,14 +29,14 @@ import com.draravia.ydd.http.HttpHelper;
 import com.draravia.ydd.utils.YddUtils;
 import com.tencent.qcloud.tim.uikit.component.SelectionActivity;
 
-import app.core.base.json.JsonUtils;
-import app.core.base.net.RequestHelper;
-import app.core.base.toast.ToastHelper;
-import app.core.base.util.DateUtils;
-import app.core.base.util.DeviceUtils;
-import app.core.base.util.ImageLoader2;
-import app.core.base.util.MoneyFormatter;
-import app.core.base.util.StringUtils;
+import app.common.json.JsonUtils;
+import app.common.http.RequestHelper;
+import app.common.toast.ToastHelper;
+import app.common.util.DateUtils;
+import app.common.util.DeviceUtils;
+import app.common.util.ImageLoader2;
+import app.common.util.MoneyFormatter;
+import app.common.util.StringUtils;
 import app.game.helper.AvatarUploader;
 import app.game.helper.UiHelper;
 import app.core.main.ui.userinfo.AvatarUploadCallback;
@@ -51,9 +51,9 @@ import app.userinfo.edit.UserPhotoListCallback;
 import app.core.main.ui.userinfo.VerifyOrderCallback;
 import app.chat2.ShapeBuilder;
 
-import e.e.a.c.d.a.k_2;
-import e.e.a.c.j_2;
-import e.k.b.d.c_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.Transformation;
+import com.flyco.dialog.widget.ActionSheetDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -318,7 +318,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                 }
                 // REQUEST_AVATAR and REQUEST_IMAGE let onActivityResult send the picked file to
                 // the right upload.
-                e.E.a.a.b_2.a().a(this, MoneyFormatter.createPickerConfig(false, 1, true, 400, 400), REQUEST_AVATAR);
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, MoneyFormatter.createPickerConfig(false, 1, true, 400, 400), REQUEST_AVATAR);
                 break;
             case R.id.ly_upload_image_btn:
                 // The limit counts photoList, which is set only by renderPhotoList after the photo
@@ -327,7 +327,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                     ToastHelper.show("最多上传5张照片！");
                     return;
                 }
-                e.E.a.a.b_2.a().a(this, MoneyFormatter.createPickerConfig(false, 1, true, 800, 800), REQUEST_IMAGE);
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, MoneyFormatter.createPickerConfig(false, 1, true, 800, 800), REQUEST_IMAGE);
                 break;
             case R.id.ly_img_del:
                 MyPhotoListBean.ResBean.ListBean photoItem = findPhotoItem(v);
@@ -558,13 +558,13 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
         void onResult(boolean success);
     }
 
-    private void showOptionPicker(Context context, String title, String[] options, e.k.b.b.b_2 callback) {
-        c_2 picker = new c_2(context, options, null);
-        picker.b(title).show();
+    private void showOptionPicker(Context context, String title, String[] options, com.flyco.dialog.listener.OnOperItemClickL callback) {
+        ActionSheetDialog picker = new ActionSheetDialog(context, options, null);
+        picker.title(title).show();
         // The picker is dismissed after any item click, whether or not a callback was given.
-        picker.a((parent, view, position, id) -> {
+        picker.setOnOperItemClickL((parent, view, position, id) -> {
             if (callback != null) {
-                callback.a(parent, view, position, id);
+                callback.onOperItemClick(parent, view, position, id);
             }
             picker.dismiss();
         });
@@ -624,7 +624,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
             dialog.show();
 
-            ImageLoader2.load(imgUrl, imageView, 0, 0, new j_2[]{new k_2()});
+            ImageLoader2.load(imgUrl, imageView, 0, 0, new Transformation[]{new FitCenter()});
             // Tapping anywhere on the preview view closes the dialog.
             view.setOnClickListener(view1 -> dialog.cancel());
         } catch (Exception e) {

@@ -34,14 +34,14 @@ import com.draravia.ydd.pay.AlipayPayment;
 import com.draravia.ydd.pay.WXPayment;
 import com.draravia.ydd.utils.YddUtils;
 
-import lib.base.common.net.RequestHelper;
-import lib.base.common.net.HttpCallback2;
-import lib.base.common.ui.ToastUtils;
-import lib.base.common.json.JsonUtils;
-import lib.base.common.util.SingleClickListener;
-import lib.base.common.util.StringUtils;
-import lib.base.common.util.SpUtils;
-import lib.base.common.util.MoneyFormatter;
+import app.common.http.RequestHelper;
+import app.common.http.HttpCallback2;
+import app.common.toast.ToastUtils;
+import app.common.json.JsonUtils;
+import app.common.util.SingleClickListener;
+import app.common.util.StringUtils;
+import app.common.util.SpUtils;
+import app.common.util.MoneyFormatter;
 import app.adapter.ObligationGoodsAdapter;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import event.bus.core.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -115,8 +115,8 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
         mPayType = PAY_WAYS_WX;
         // Guarded so that calling init again does not register twice. It is paired with the
         // unregister in onDestroy.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         Intent intent = getIntent();
@@ -604,8 +604,8 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
     public void onDestroy() {
         super.onDestroy();
         // Mirrors the guarded register in init.
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.draravia.commlib.base.BaseActivity;
 import com.draravia.ydd.R;
 
-import common.lib.core.utils.SingleClickListener;
+import app.common.util.SingleClickListener;
 
 /**
  * Edits a free-text remark passed in under REMARK_CONTENT and hands the trimmed text back to the

@@ -20,10 +20,10 @@ import com.draravia.ydd.http.RetrofitManager;
 import com.draravia.ydd.widget.TitleItemDecoration;
 
 import common.lib.core.adapter.AddressAdapter;
-import common.lib.core.http.RequestHelper;
-import common.lib.core.http.HttpCallback;
-import common.lib.core.json.JsonUtils;
-import common.lib.core.utils.SingleClickListener;
+import app.common.http.RequestHelper;
+import app.common.http.HttpCallback2;
+import app.common.json.JsonUtils;
+import app.common.util.SingleClickListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Lists the user's addresses. With "isSelectAddress" true, tapping a row returns it to the caller.
  * HTTP callbacks use type 1 for the list request and type 2 for setting the default.
  */
-public class AddressManagementActivity extends DataBingBaseActivity<ActivityAddressManagementBinding> implements HttpCallback {
+public class AddressManagementActivity extends DataBingBaseActivity<ActivityAddressManagementBinding> implements HttpCallback2 {
     public RecyclerView     mRecyclerView;
     public AddressAdapter   mAdapter;
     public LoadingLayout    mLoadingLayout;
@@ -121,7 +121,7 @@ public class AddressManagementActivity extends DataBingBaseActivity<ActivityAddr
                         // This uses its own callback rather than the activity's. On success it
                         // reloads the list, and the list handler then dismisses the loading
                         // dialog.
-                        RequestHelper.requestDefault(RetrofitManager.getInstance().createService(HttpApi.class).DelAddr(RetrofitManager.getInstance().getRequestBody(jsonObject.toString())), new HttpCallback(){
+                        RequestHelper.requestDefault(RetrofitManager.getInstance().createService(HttpApi.class).DelAddr(RetrofitManager.getInstance().getRequestBody(jsonObject.toString())), new HttpCallback2(){
                             @Override
                             public void httpSuccess(String result, int type) {
                                 AddrList();

@@ -22,12 +22,12 @@ import com.draravia.ydd.config.HttpApi;
 import com.draravia.ydd.databinding.ActivityEditAddressBinding;
 import com.draravia.ydd.http.RetrofitManager;
 
-import common.lib.core.http.RequestHelper;
-import common.lib.core.http.HttpCallback;
-import common.lib.core.toast.ToastUtils;
-import common.lib.core.json.JsonUtils;
-import common.lib.core.utils.StringUtils;
-import common.lib.core.utils.DeviceUtils;
+import app.common.http.RequestHelper;
+import app.common.http.HttpCallback2;
+import app.common.toast.ToastUtils;
+import app.common.json.JsonUtils;
+import app.common.util.StringUtils;
+import app.common.util.DeviceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Adds an address when no "addressItme" extra is given, otherwise edits that item. Save requests
  * report type 1 and delete requests use type 2.
  */
-public class EditAddressActivity extends DataBingBaseActivity<ActivityEditAddressBinding> implements HttpCallback {
+public class EditAddressActivity extends DataBingBaseActivity<ActivityEditAddressBinding> implements HttpCallback2 {
 
     public EditText                 mNameEd;
     public EditText                 mPhoneEd;
@@ -148,7 +148,7 @@ public class EditAddressActivity extends DataBingBaseActivity<ActivityEditAddres
                 try {
                     jsonObject.put("addr_id", listBean.getAddr_id());
                     jsonObject.put("active", defaultType);
-                    RequestHelper.requestDefault(RetrofitManager.getInstance().createService(HttpApi.class).SetAddrActive(RetrofitManager.getInstance().getRequestBody(jsonObject.toString())), new HttpCallback(){
+                    RequestHelper.requestDefault(RetrofitManager.getInstance().createService(HttpApi.class).SetAddrActive(RetrofitManager.getInstance().getRequestBody(jsonObject.toString())), new HttpCallback2(){
                         @Override
                         public void httpSuccess(String result, int type) {
 

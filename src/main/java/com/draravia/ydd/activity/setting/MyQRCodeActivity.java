@@ -9,7 +9,7 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.bean.mine.UserInfoBean;
 import com.draravia.ydd.utils.YddUtils;
 
-import common.lib.core.utils.ImageLoader;
+import app.common.util.ImageLoader2;
 
 /**
  * Shows the current user's avatar and nickname taken from YddUtils.getUserInfo().
@@ -37,7 +37,7 @@ public class MyQRCodeActivity extends BaseActivity {
         loadingLayout.startLoading();
         if (userInfo != null) {
             mTvName.setText(userInfo.getNickname());
-            ImageLoader.load(mImHeadPortrait, userInfo.getAvatar(), R.drawable.head_portrait,R.drawable.head_portrait,-1);
+            ImageLoader2.load(mImHeadPortrait, userInfo.getAvatar(), R.drawable.head_portrait,R.drawable.head_portrait,-1);
             loadingLayout.stopLoading();
         }
     }

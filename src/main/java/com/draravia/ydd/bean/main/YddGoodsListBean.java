@@ -2,7 +2,7 @@ package com.draravia.ydd.bean.main;
 
 import com.draravia.commlib.tool.JsonInterface;
 
-import support.common.util.text.StringUtils2;
+import app.common.util.StringUtils2;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package com.tencent.qcloud.tim.uikit.utils;
 
 import com.tencent.qcloud.tim.uikit.bean.CustomStrBean;
 
-import lib.common.util.json.JsonUtils;
-import lib.common.util.text.StringUtils;
+import app.common.json.JsonUtils;
+import app.common.util.StringUtils;
 
 /**
  * Each customStr is a JSON object carrying several independent flags. Every setter parses it,

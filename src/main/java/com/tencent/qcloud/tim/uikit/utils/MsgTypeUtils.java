@@ -6,7 +6,7 @@ import com.tencent.qcloud.tim.uikit.bean.CustomMsgBaseBean;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import lib.common.util.json.JsonUtils;
+import app.common.json.JsonUtils;
 
 public class MsgTypeUtils {
     /**
