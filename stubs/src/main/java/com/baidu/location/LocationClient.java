@@ -1,7 +1,5 @@
-// Stand-in for Baidu location's client (BaiduMapSDK_Location needs native code, a device fix and
-// Baidu's service). It answers what a phone without a fix gets: a result with the "no fix" type
-// and no address. The system property ydd.location = "lat,lng,province,city" gives it a position
-// instead, reported as a network fix.
+// Stand-in for Baidu location's client (BaiduMapSDK_Location is not served; it needs native code,
+// a device fix and Baidu's service).
 package com.baidu.location;
 
 import android.content.Context;
@@ -11,6 +9,11 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * It answers what a phone without a fix gets: a result with the "no fix" type and no address. The
+ * system property ydd.location = "lat,lng,province,city" gives it a position instead, reported as
+ * a network fix.
+ */
 public class LocationClient {
     /** Location types: a network fix, and no basis for a fix (no GPS, no cell or Wi-Fi data). */
     private static final int TYPE_NETWORK_LOCATION = 161;

@@ -1,6 +1,5 @@
 // Stand-in for FlycoTabLayout's SlidingTabLayout (com.flyco.tablayout:FlycoTabLayout_Lib is not
-// served): one title tab per ViewPager page, from the adapter's page titles; a tap on a tab turns
-// the pager to its page, and a page change marks its tab as the current one.
+// served).
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -15,6 +14,10 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+/**
+ * One title tab per ViewPager page, from the adapter's page titles; a tap on a tab turns the pager
+ * to its page, and a page change marks its tab as the current one.
+ */
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
     private static final int SELECTED_COLOR = Color.BLACK;
     private static final int UNSELECTED_COLOR = Color.GRAY;

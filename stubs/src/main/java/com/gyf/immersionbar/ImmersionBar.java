@@ -1,6 +1,4 @@
-// Stand-in for ImmersionBar 3.x (com.gyf.immersionbar is not served here): the screen is drawn
-// under the status bar, the bar gets its colour and light or dark icons, and the title bar is
-// moved down by the bar's height so that it stays below it.
+// Stand-in for ImmersionBar 3.x (com.gyf.immersionbar is not served here).
 package com.gyf.immersionbar;
 
 import android.app.Activity;
@@ -13,6 +11,10 @@ import android.view.WindowManager;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+/**
+ * The screen is drawn under the status bar, the bar gets its colour and light or dark icons, and
+ * the title bar is moved down by the bar's height so that it stays below it.
+ */
 public final class ImmersionBar {
     /** Each screen's settings, so that a later call starts from the earlier ones. */
     private static final Map<Activity, Settings> SETTINGS = new WeakHashMap<>();

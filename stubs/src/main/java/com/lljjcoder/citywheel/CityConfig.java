@@ -1,8 +1,10 @@
-// Stand-in for CityPicker's settings (liji.library.dev:citypickerview is not served): texts and
-// colours of the bar, the item preselected on each wheel, whether each wheel wraps around, and
-// whether Hong Kong, Macao and Taiwan are listed.
+// Stand-in for CityPicker's settings (liji.library.dev:citypickerview is not served).
 package com.lljjcoder.citywheel;
 
+/**
+ * Texts and colours of the bar, the item preselected on each wheel, whether each wheel wraps
+ * around, and whether Hong Kong, Macao and Taiwan are listed.
+ */
 public class CityConfig {
     public enum WheelType {
         PRO_CITY_DIS

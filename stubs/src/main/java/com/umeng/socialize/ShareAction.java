@@ -1,6 +1,4 @@
-// Stand-in for UMeng share's share builder (share-core is not served). Sharing goes through the
-// WeChat/QQ apps, which a run here has not: share() starts and is answered "cancelled" on the
-// main thread.
+// Stand-in for UMeng share's share builder (com.umeng.umsdk:share-core is not served).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,6 +8,10 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
 
+/**
+ * Sharing goes through the WeChat/QQ apps, which a run here has not: share() starts and is answered
+ * "cancelled" on the main thread.
+ */
 public class ShareAction {
     private final Activity activity;
     private BaseMediaObject media;

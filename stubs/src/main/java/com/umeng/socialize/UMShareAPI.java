@@ -1,6 +1,4 @@
-// Stand-in for UMeng share's sign-in entry (share-core is not served). Sign-in goes through the
-// WeChat/QQ apps and UMeng's service, which a run here has not: every request starts and is then
-// answered "cancelled" on the main thread, and no platform is ever authorised.
+// Stand-in for UMeng share's sign-in entry (com.umeng.umsdk:share-core is not served).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -15,6 +13,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * Sign-in goes through the WeChat/QQ apps and UMeng's service, which a run here has not: every
+ * request starts and is then answered "cancelled" on the main thread, and no platform is ever
+ * authorised.
+ */
 public class UMShareAPI {
     private static final int ACTION_AUTHORIZE = 0;
     private static final int ACTION_DELETE = 1;

@@ -1,6 +1,5 @@
-// Stand-in for Android-PickerView's option picker (Android-PickerView is not served): a dialog with
-// a title, one wheel of the options and its label; confirm reports the picked index to the
-// OnOptionsSelectListener, cancel closes it.
+// Stand-in for Android-PickerView's option picker (com.contrarywind:Android-PickerView is not
+// served).
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -18,6 +17,10 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A dialog with a title, one wheel of the options and its label; confirm reports the picked index
+ * to the OnOptionsSelectListener, cancel closes it.
+ */
 public class OptionsPickerView<T> {
     private final Context context;
     private final OnOptionsSelectListener listener;

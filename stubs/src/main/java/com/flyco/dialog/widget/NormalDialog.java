@@ -1,6 +1,4 @@
-// Stand-in for FlycoDialog's message dialog (FlycoDialog_Lib is not served): an optional title, the
-// content text and one to three buttons; a button runs its OnBtnClickL, or dismisses the dialog
-// when it has none.
+// Stand-in for FlycoDialog's message dialog (com.flyco.dialog:FlycoDialog_Lib is not served).
 package com.flyco.dialog.widget;
 
 import android.content.Context;
@@ -16,6 +14,10 @@ import android.widget.TextView;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.base.BaseDialog;
 
+/**
+ * An optional title, the content text and one to three buttons; a button runs its OnBtnClickL, or
+ * dismisses the dialog when it has none.
+ */
 public class NormalDialog extends BaseDialog<NormalDialog> {
     private final String title = "温馨提示";
     private boolean titleShow = true;

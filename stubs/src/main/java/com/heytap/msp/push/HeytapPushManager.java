@@ -1,6 +1,5 @@
 // Stand-in for HeyTap (OPPO) push's manager (not served; it needs the HeyTap push service of an
-// OPPO/OnePlus phone). Push is supported only where that service is installed; registering
-// without it answers an error code and no registration id, on the main thread.
+// OPPO/OnePlus phone).
 package com.heytap.msp.push;
 
 import android.content.Context;
@@ -10,6 +9,10 @@ import android.os.Looper;
 
 import com.heytap.msp.push.callback.ICallBackResultService;
 
+/**
+ * Push is supported only where that service is installed; registering without it answers an error
+ * code and no registration id, on the main thread.
+ */
 public class HeytapPushManager {
     private static final String[] PUSH_SERVICES = {"com.heytap.mcs", "com.coloros.mcs"};
     private static final int ERROR_NOT_SUPPORTED = -2;

@@ -1,7 +1,4 @@
-// Stand-in for CityPicker's wheel picker (liji.library.dev:citypickerview is not served). A
-// dialog with a province, a city and a district wheel; confirm hands the three picked items to
-// the listener, cancel closes it. The region list is a short built-in one (the library ships the
-// whole country as a data file).
+// Stand-in for CityPicker's wheel picker (liji.library.dev:citypickerview is not served).
 package com.lljjcoder.style.citypickerview;
 
 import android.app.Dialog;
@@ -24,6 +21,11 @@ import com.lljjcoder.citywheel.CityConfig;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A dialog with a province, a city and a district wheel; confirm hands the three picked items to
+ * the listener, cancel closes it. The region list is a short built-in one (the library ships the
+ * whole country as a data file).
+ */
 public class CityPickerView {
     /** province:city=district|district;city=...  entries are split by '/'; a leading '*' marks Hong Kong, Macao, Taiwan. */
     private static final String REGIONS = "北京市:北京市=东城区|西城区|朝阳区|海淀区"

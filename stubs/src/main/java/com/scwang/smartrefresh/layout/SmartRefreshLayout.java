@@ -1,7 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh is not served). It wraps a
-// scrolling content view: pulling down at its top refreshes, pulling up at its end (or, with auto
-// load-more, scrolling to its end) loads more. One request runs at a time until the app finishes
-// it; after finishLoadMoreWithNoMoreData no more is loaded until resetNoMoreData.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh is not served).
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -17,6 +14,11 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+/**
+ * It wraps a scrolling content view: pulling down at its top refreshes, pulling up at its end (or,
+ * with auto load-more, scrolling to its end) loads more. One request runs at a time until the app
+ * finishes it; after finishLoadMoreWithNoMoreData no more is loaded until resetNoMoreData.
+ */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private enum State { NONE, REFRESHING, LOADING }
 

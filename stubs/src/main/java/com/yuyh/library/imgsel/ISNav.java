@@ -1,6 +1,4 @@
-// Stand-in for the ISNav image picker's entry (com.yuyh.imgsel is not served): opens the picker
-// screen (ui.ISListActivity, a manifest entry) for a result; the picked paths come back in the
-// "result" string list.
+// Stand-in for the ISNav image picker's entry (com.yuyh.imgsel is not served).
 package com.yuyh.library.imgsel;
 
 import android.app.Activity;
@@ -10,6 +8,10 @@ import android.content.Intent;
 import com.yuyh.library.imgsel.config.ISListConfig;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
+/**
+ * Opens the picker screen (ui.ISListActivity, a manifest entry) for a result; the picked paths
+ * come back in the "result" string list.
+ */
 public class ISNav {
     private static final ISNav INSTANCE = new ISNav();
 

@@ -1,8 +1,5 @@
-// Stand-in for ARouter's entry (arouter-api 1.5.2 is served, but it finds routes only through
-// tables that a build plugin or a scan of the APK's dex registers, and neither runs on the JVM).
-// Like the dex scan, it looks through the app's classes (the class-path folders) for classes
-// annotated @Route, once; a service (IProvider) is created on its first request, initialised
-// with the application context and then handed out again.
+// Stand-in for ARouter's entry (arouter-api 1.5.2 is served but finds routes only through tables a
+// build plugin or a dex scan registers, neither of which runs on the JVM).
 package com.alibaba.android.arouter.launcher;
 
 import android.content.Context;
@@ -22,6 +19,11 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * Like the dex scan, it looks once through the app's classes (the class-path folders) for classes
+ * annotated @Route. A service (IProvider) is created on its first request, initialised with the
+ * application context and handed out again after that.
+ */
 public final class ARouter {
     private static final String TAG = "ARouter";
     private static final byte[] ROUTE_DESCRIPTOR =

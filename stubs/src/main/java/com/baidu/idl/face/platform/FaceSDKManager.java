@@ -1,7 +1,5 @@
-// Stand-in for Baidu face liveness's manager (the face SDK ships from Baidu with native code and
-// a licence bound to the app; not served). The licence check stays in force: initialize fails
-// without the licence file, and a licence file can't be verified here either, so the SDK is never
-// ready and no capture passes.
+// Stand-in for Baidu face liveness's manager (the face SDK ships from Baidu with native code and a
+// licence bound to the app; not served).
 package com.baidu.idl.face.platform;
 
 import android.content.Context;
@@ -10,6 +8,10 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 
+/**
+ * The licence check stays in force: initialize fails without the licence file, and a licence file
+ * can't be verified here either, so the SDK is never ready and no capture passes.
+ */
 public class FaceSDKManager {
     private static final FaceSDKManager INSTANCE = new FaceSDKManager();
 

@@ -1,6 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's adapter (2.x is JitPack-only; the served 3.x
-// has other packages and AndroidX): one layout per row, inflated into a BaseViewHolder and filled
-// by the subclass's convert; reports row clicks and clicks on the rows' registered child views.
+// has other packages and AndroidX).
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -12,6 +11,10 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * One layout per row, inflated into a BaseViewHolder and filled by the subclass's convert; reports
+ * row clicks and clicks on the rows' registered child views.
+ */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     protected Context mContext;
     protected int mLayoutResId;

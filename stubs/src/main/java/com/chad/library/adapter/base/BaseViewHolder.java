@@ -1,6 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's view holder (2.x is JitPack-only; the served
-// 3.x has other packages and AndroidX): finds and caches the row's views, sets their content, and
-// routes clicks on the views registered with addOnClickListener to the adapter's child listener.
+// 3.x has other packages and AndroidX).
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+/**
+ * Finds and caches the row's views, sets their content, and routes clicks on the views registered
+ * with addOnClickListener to the adapter's child listener.
+ */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     BaseQuickAdapter<?, ?> adapter;

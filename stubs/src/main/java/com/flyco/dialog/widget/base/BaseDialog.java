@@ -1,7 +1,4 @@
-// Stand-in for FlycoDialog's dialog base (com.flyco.dialog:FlycoDialog_Lib is not served). The
-// subclass's onCreateView() sits in mLlControlHeight inside the full-window mLlTop; setUiBeforShow()
-// runs as the dialog starts, after onViewCreated(view); widthScale/heightScale size the content as a share of the screen; a
-// tap outside the content dismisses the dialog when it may be cancelled by an outside touch.
+// Stand-in for FlycoDialog's dialog base (com.flyco.dialog:FlycoDialog_Lib is not served).
 package com.flyco.dialog.widget.base;
 
 import android.app.Dialog;
@@ -16,6 +13,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+/**
+ * The subclass's onCreateView() sits in mLlControlHeight inside the full-window mLlTop;
+ * setUiBeforShow() runs as the dialog starts; widthScale/heightScale size the content as a share
+ * of the screen; a tap outside the content dismisses the dialog when an outside touch may cancel
+ * it.
+ */
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected Context mContext;
     /** The whole window; its gravity places the content. */

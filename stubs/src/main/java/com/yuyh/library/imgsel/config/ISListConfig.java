@@ -1,10 +1,12 @@
-// Stand-in for the ISNav image picker's settings (com.yuyh.imgsel is not served): one or several
-// images, how many at most, whether one picked image is cropped and to what size, and whether a
-// photo may be taken instead.
+// Stand-in for the ISNav image picker's settings (com.yuyh.imgsel is not served).
 package com.yuyh.library.imgsel.config;
 
 import java.io.Serializable;
 
+/**
+ * One or several images, how many at most, whether one picked image is cropped and to what size,
+ * and whether a photo may be taken instead.
+ */
 public class ISListConfig implements Serializable {
     public final boolean multiSelect;
     public final int maxNum;

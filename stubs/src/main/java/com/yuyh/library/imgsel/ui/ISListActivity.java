@@ -1,8 +1,4 @@
-// Stand-in for the ISNav image picker's screen (com.yuyh.imgsel is not served). It lists the
-// device's images (the media store), lets one or up to maxNum be ticked and returns their paths in
-// the "result" string list; a single image with needCrop is first cut to the aspect and scaled to
-// the output size. Back, or a device without images, returns nothing picked (RESULT_CANCELED).
-// No photo is taken here: images come from the gallery only.
+// Stand-in for the ISNav image picker's screen (com.yuyh.imgsel is not served).
 package com.yuyh.library.imgsel.ui;
 
 import android.app.Activity;
@@ -27,6 +23,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+/**
+ * It lists the device's images (the media store), lets one or up to maxNum be ticked and returns
+ * their paths in the "result" string list; a single image with needCrop is first cut to the aspect
+ * and scaled to the output size. Back, or a device without images, returns nothing picked
+ * (RESULT_CANCELED). No photo is taken here: images come from the gallery only.
+ */
 public class ISListActivity extends Activity {
     public static final String EXTRA_CONFIG = "config";
     private static final String EXTRA_RESULT = "result";

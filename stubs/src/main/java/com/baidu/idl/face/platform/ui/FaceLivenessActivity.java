@@ -1,7 +1,5 @@
 // Stand-in for Baidu face liveness's capture screen (the face SDK ships from Baidu with a camera
-// pipeline, native code and a licence; not served). With no camera frames and no licensed SDK no
-// face is ever found: when the detection time is up the screen reports Error_DetectTimeout to
-// onLivenessCompletion, as the SDK does when no face shows in time.
+// pipeline, native code and a licence; not served).
 package com.baidu.idl.face.platform.ui;
 
 import android.app.Activity;
@@ -16,6 +14,11 @@ import com.baidu.idl.face.platform.FaceStatusEnum;
 
 import java.util.HashMap;
 
+/**
+ * With no camera frames and no licensed SDK no face is ever found: when the detection time is up
+ * the screen reports Error_DetectTimeout to onLivenessCompletion, as the SDK does when no face
+ * shows in time.
+ */
 public class FaceLivenessActivity extends Activity {
     /** How long the screen looks for a face before it gives up. */
     private static final long DETECT_TIMEOUT_MS = 15_000;
