@@ -32,6 +32,8 @@ public final class ARouter {
 
     private Map<String, Class<?>> routes;
     private final Map<Class<?>, IProvider> providers = new HashMap<>();
+    /** The application the services were initialised with; a new one starts them afresh. */
+    private Context providersContext;
 
     private ARouter() {
     }
@@ -57,6 +59,11 @@ public final class ARouter {
             Log.w(TAG, "route " + postcard.getPath() + " is no service: " + target.getName());
             return null;
         }
+        Context context = applicationContext();
+        if (context != providersContext) {
+            providers.clear();
+            providersContext = context;
+        }
         IProvider provider = providers.get(target);
         if (provider == null) {
             try {
@@ -64,7 +71,7 @@ public final class ARouter {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("can't create " + target.getName(), e);
             }
-            provider.init(applicationContext());
+            provider.init(context);
             providers.put(target, provider);
         }
         return provider;

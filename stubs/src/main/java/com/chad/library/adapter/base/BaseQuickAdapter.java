@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -31,13 +32,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public BaseQuickAdapter(int layoutResId, List<T> data) {
-        this.mData = data == null ? new ArrayList<T>() : data;
-        this.mLayoutResId = layoutResId;
-    }
-
     public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
+        this.mData = new ArrayList<>();
+        this.mLayoutResId = layoutResId;
     }
 
     protected abstract void convert(K helper, T item);
@@ -49,6 +46,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
+    }
+
+    /** Appends the items after the current ones. */
+    public void addData(Collection<? extends T> newData) {
+        int start = mData.size();
+        mData.addAll(newData);
+        notifyItemRangeInserted(start, newData.size());
     }
 
     /** The item at this position, or null outside the data. */
