@@ -45,7 +45,7 @@ public class ShareAction {
         SHARE_MEDIA target = platform;
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
-            if (media == null || activity.isFinishing()) {
+            if (media == null) {
                 listener.onError(target, new IllegalStateException("nothing to share"));
                 return;
             }
