@@ -33,15 +33,9 @@ public class LayoutInflationTest {
      */
     private static final Set<String> EXPECTED_MISSING = new HashSet<>(Arrays.asList(
             "com.draravia.commlib.widget.ClearEditText",
-            "com.flyco.tablayout.SlidingTabLayout",
-            "com.aries.ui.view.radius.RadiusRelativeLayout",
             "com.draravia.commlib.widget.LoadingLayout",
             "com.draravia.commlib.widget.TagTextView",
             "com.draravia.fruit.widget.base.CommonWebView",
-            "com.aries.ui.view.radius.RadiusTextView",
-            "com.aries.ui.view.radius.RadiusLinearLayout",
-            "com.scwang.smartrefresh.layout.SmartRefreshLayout",
-            "com.google.android.flexbox.FlexboxLayout",
             "com.tencent.qcloud.tim.uikit.component.TitleBarLayout",
             "com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout",
             "com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout",
