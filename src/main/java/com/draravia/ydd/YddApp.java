@@ -1,0 +1,152 @@
+package com.draravia.ydd;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.location.BDLocation;
+import com.draravia.commlib.BaseApplication;
+import com.draravia.fruit.bean.DictBean;
+import com.draravia.ydd.config.AppConfig;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+import app.chat2.ImEventHandler;
+import ui.helper.server.LocalWebServer;
+
+/**
+ * The application. At start it puts the download folders under the app's files, sets up the
+ * event bus, listens to the IM session for the whole app (ImEventHandler), starts the local web
+ * server of the H5 games and follows whether any screen is in front. It holds the state the
+ * screens share: the global config (dictionary), the last location, the last game match.
+ */
+public class YddApp extends BaseApplication {
+
+    /** No OAID provider (device identifier SDK) is linked into this build. */
+    private static final int OAID_ERROR_NO_PROVIDER = -1;
+
+    private static YddApp instance;
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static DictBean dictBean = new DictBean();
+    private static boolean supportOaid;
+    private static String oaid = "";
+    private static int errorCode;
+
+    /** The last location found (LocationCallback), null until one is. */
+    public static BDLocation mBdLocation;
+    /** The device IMEI, when the phone-state permission gave it. */
+    public static String mIMEI = "";
+    /** The game match being waited on, 0 when none. */
+    public static long mLastMatchId;
+
+    private int startedActivities;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppConfig.setDataDir(getFilesDir());
+        installEventBus();
+        initOaid();
+        registerActivityLifecycleCallbacks(new ForegroundTracker());
+        TUIKit.addIMEventListener(new ImEventHandler());
+        LocalWebServer.getInstance().startServer(this);
+    }
+
+    private void installEventBus() {
+        try {
+            EventBus.builder()
+                    .logNoSubscriberMessages(AppConfig.IS_DEBUG)
+                    .sendNoSubscriberEvent(false)
+                    .throwSubscriberException(AppConfig.IS_DEBUG)
+                    .installDefaultEventBus();
+        } catch (EventBusException e) {
+            // Installed already by an earlier application instance of this process.
+        }
+    }
+
+    private void initOaid() {
+        supportOaid = false;
+        oaid = "";
+        errorCode = OAID_ERROR_NO_PROVIDER;
+    }
+
+    public static YddApp getInstance() {
+        return instance;
+    }
+
+    /** The global config (dictionary); empty (tm 0) until DictConfigLoader has one. */
+    public static DictBean getDictBean() {
+        return dictBean;
+    }
+
+    public static void setDictBean(DictBean bean) {
+        dictBean = bean;
+    }
+
+    /** Runs task on the main thread: now when called there, else as soon as it is free. */
+    public static void runOnUiThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            mainHandler.post(task);
+        }
+    }
+
+    public static void runOnUiThread(Runnable task, long delayMillis) {
+        mainHandler.postDelayed(task, delayMillis);
+    }
+
+    /** Whether no screen of the app is started (the app is in the background). */
+    public static boolean isBackground() {
+        return instance == null || instance.startedActivities == 0;
+    }
+
+    public static boolean isSupportOaid() {
+        return supportOaid;
+    }
+
+    public static String getOaid() {
+        return oaid;
+    }
+
+    /** Why no OAID could be had. */
+    public static int getErrorCode() {
+        return errorCode;
+    }
+
+    private class ForegroundTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedActivities++;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedActivities--;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}
