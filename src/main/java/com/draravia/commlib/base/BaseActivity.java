@@ -99,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        mAnalyzeUtils.onResume(getLocalClassName(), ParamExtractor.extractParams(this));
+        mAnalyzeUtils.onResume(getLocalClassName(), ParamExtractor.extractParams((Activity) this));
     }
 
     @Override

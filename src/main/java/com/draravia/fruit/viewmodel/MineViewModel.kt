@@ -64,7 +64,7 @@ class MineViewModel(
     /** Loads the user's info again (the page is shown again). */
     fun refreshData() {
         launchOnUITryCatch({ loadUserInfo() }, {
-            mLoadingViewState.value = LoadingViewConfig(STATE_LOADING_FAIL)
+            mLoadingViewState.value = BaseViewModel.LoadingViewConfig(BaseViewModel.STATE_LOADING_FAIL)
             mException.value = it
         }, {}, false)
     }

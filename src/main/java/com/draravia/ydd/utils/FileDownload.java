@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.draravia.commlib.BaseApplication;
 import com.draravia.ydd.http.HttpHelper;
 import com.draravia.ydd.http.ProgressListener;
 import com.yanzhenjie.permission.AndPermission;
@@ -71,42 +72,43 @@ public class FileDownload {
     }
 
     /**
-     * Saves the downloaded body of url to destFileName, telling the listener set for url in
-     * HttpHelper (looked up at each step, so a new listener takes over); the listener is removed at
-     * the end. With install, the saved package is handed to the system installer.
+     * Saves the downloaded body of url to destFileName off the main thread (Retrofit answers on
+     * it), telling the listener set for url in HttpHelper (looked up at each step, so a newly set
+     * listener takes over); the listener is removed at the end. With install, the saved package is
+     * handed to the system installer.
      */
-    public static boolean saveStreamFile(Response<ResponseBody> response, String url, String destFileName, boolean install) {
-        boolean saved = HttpHelper.saveStreamFile(response, destFileName, new ProgressListener() {
-            @Override
-            public void onHeaders(Headers headers) {
-                ProgressListener listener = HttpHelper.getProgressListener(url);
-                if (listener != null) {
-                    listener.onHeaders(headers);
+    public static void saveStreamFile(Response<ResponseBody> response, String url, String destFileName, boolean install) {
+        new Thread(() -> {
+            boolean saved = HttpHelper.saveStreamFile(response, destFileName, new ProgressListener() {
+                @Override
+                public void onHeaders(Headers headers) {
+                    ProgressListener listener = HttpHelper.getProgressListener(url);
+                    if (listener != null) {
+                        listener.onHeaders(headers);
+                    }
                 }
-            }
 
-            @Override
-            public void onProgress(long bytesRead, long contentLength, boolean done) {
-                ProgressListener listener = HttpHelper.getProgressListener(url);
-                if (listener != null) {
-                    listener.onProgress(bytesRead, contentLength, done);
+                @Override
+                public void onProgress(long bytesRead, long contentLength, boolean done) {
+                    ProgressListener listener = HttpHelper.getProgressListener(url);
+                    if (listener != null) {
+                        listener.onProgress(bytesRead, contentLength, done);
+                    }
                 }
-            }
 
-            @Override
-            public void onFailure() {
-                ProgressListener listener = HttpHelper.getProgressListener(url);
-                if (listener != null) {
-                    listener.onFailure();
+                @Override
+                public void onFailure() {
+                    ProgressListener listener = HttpHelper.getProgressListener(url);
+                    if (listener != null) {
+                        listener.onFailure();
+                    }
                 }
+            });
+            HttpHelper.removeProgressListener(url);
+            if (saved && install) {
+                AndPermission.with(BaseApplication.getContext()).install().file(new File(destFileName)).start();
             }
-        });
-        HttpHelper.removeProgressListener(url);
-        if (saved && install) {
-            Context context = com.draravia.commlib.BaseApplication.getContext();
-            AndPermission.with(context).install().file(new File(destFileName)).start();
-        }
-        return saved;
+        }).start();
     }
 
     /**
