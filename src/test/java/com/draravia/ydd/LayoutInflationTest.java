@@ -32,10 +32,7 @@ public class LayoutInflationTest {
      * to go as soon as its class is there. Empty this list at merge.
      */
     private static final Set<String> EXPECTED_MISSING = new HashSet<>(Arrays.asList(
-            "com.draravia.commlib.widget.ClearEditText",
-            "com.draravia.commlib.widget.LoadingLayout",
             "com.draravia.commlib.widget.TagTextView",
-            "com.draravia.fruit.widget.base.CommonWebView",
             "com.tencent.qcloud.tim.uikit.component.TitleBarLayout",
             "com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout",
             "com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout",
