@@ -1,0 +1,53 @@
+// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): component.dialog.TUIKitDialog,
+// a plain dialog that subclasses build, size and show.
+package com.tencent.qcloud.tim.uikit.component.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.tencent.qcloud.tim.uikit.R;
+
+public class TUIKitDialog {
+    public Context mContext;
+    public Dialog dialog;
+    private View layout;
+
+    public TUIKitDialog(Context context) {
+        this.mContext = context;
+    }
+
+    /** Makes the dialog with the kit's dialog layout. */
+    public TUIKitDialog builder() {
+        layout = LayoutInflater.from(mContext).inflate(R.layout.tuikit_dialog, null);
+        dialog = new Dialog(mContext);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(layout);
+        return this;
+    }
+
+    public TUIKitDialog setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+        return this;
+    }
+
+    public TUIKitDialog setCancelOutside(boolean cancelOutside) {
+        dialog.setCanceledOnTouchOutside(cancelOutside);
+        return this;
+    }
+
+    /** The dialog's width as a share of the screen width (0.75f: three quarters). */
+    public TUIKitDialog setDialogWidth(float width) {
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        params.width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * width);
+        dialog.getWindow().setAttributes(params);
+        return this;
+    }
+
+    public void show() {
+        dialog.show();
+    }
+}

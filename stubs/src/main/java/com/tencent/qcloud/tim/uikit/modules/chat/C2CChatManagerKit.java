@@ -1,0 +1,68 @@
+// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.chat.C2CChatManagerKit,
+// the one-to-one chat kit (a singleton, made once the app starts so new messages are followed),
+// with the fork's game-chat send and local message.
+package com.tencent.qcloud.tim.uikit.modules.chat;
+
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
+
+public class C2CChatManagerKit extends ChatManagerKit {
+    private static final String TAG = "C2CChatManagerKit";
+    private static C2CChatManagerKit sInstance;
+
+    private ChatInfo mCurrentChatInfo;
+
+    private C2CChatManagerKit() {
+    }
+
+    public static synchronized C2CChatManagerKit getInstance() {
+        if (sInstance == null) {
+            sInstance = new C2CChatManagerKit();
+        }
+        return sInstance;
+    }
+
+    @Override
+    public ChatInfo getCurrentChatInfo() {
+        return mCurrentChatInfo;
+    }
+
+    /** Opens chatInfo's chat (its message list starts empty; loadChatMessages fills it). */
+    public void setCurrentChatInfo(ChatInfo chatInfo) {
+        mCurrentChatInfo = chatInfo;
+        openChat(chatInfo);
+    }
+
+    @Override
+    public void destroyChat() {
+        super.destroyChat();
+        mCurrentChatInfo = null;
+    }
+
+    /** Sends a game-chat line (MessageInfoUtil.buildGameChatMessage) to the open chat. */
+    public void sendGameChatMsg(MessageInfo message, boolean retry, IUIKitCallBack callBack) {
+        sendMessage(message, retry, callBack);
+    }
+
+    /**
+     * Stores message in the conversation with peer as a message peer sent, already read, without
+     * sending it, when the open chat is to be saved (ChatInfo.setSaveConversation); the chat's
+     * history then holds it.
+     */
+    public void setLocalMessage(MessageInfo message, String peer) {
+        ChatInfo chatInfo = mCurrentChatInfo;
+        if (chatInfo == null || !chatInfo.isSaveConversation()) {
+            TUIKitLog.i(TAG, "setLocalMessage: the open chat is not saved, nothing stored for " + peer);
+            return;
+        }
+        TIMConversation conversation = TIMManager.getInstance().getConversation(chatInfo.getType(), peer);
+        conversation.saveMessage(message.getTIMMessage(), peer, true);
+        ConversationManagerKit.getInstance().onRefresh();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): utils.TUIKitLog, the kit's
+// log, written to android.util.Log under a "TUIKit-" tag prefix.
+package com.tencent.qcloud.tim.uikit.utils;
+
+import android.util.Log;
+
+public class TUIKitLog {
+    private static final String PREFIX = "TUIKit-";
+
+    public static void v(String tag, String msg) {
+        Log.v(PREFIX + tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(PREFIX + tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(PREFIX + tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(PREFIX + tag, String.valueOf(msg));
+    }
+}
