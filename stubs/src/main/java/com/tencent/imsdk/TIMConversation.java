@@ -43,6 +43,24 @@ public class TIMConversation {
         LocalImServer.get().history(this, count, lastMsg, callback);
     }
 
+    /**
+     * Stores msg in this conversation as sent by sender, read or not, without sending it (a local
+     * message); returns it.
+     */
+    public TIMMessage saveMessage(TIMMessage msg, String sender, boolean isReaded) {
+        synchronized (LocalImServer.get()) {
+            msg.sender = sender;
+            msg.self = sender != null && sender.equals(owner);
+            msg.status = TIMMessageStatus.SendSucc;
+            msg.read = isReaded;
+            msg.conversation = this;
+            msg.timestamp = System.currentTimeMillis() / 1000;
+            messages.add(msg);
+            hidden = false;
+        }
+        return msg;
+    }
+
     public TIMMessage getLastMsg() {
         synchronized (LocalImServer.get()) {
             return messages.isEmpty() ? null : messages.get(messages.size() - 1);

@@ -1,6 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): the kit's entry. init sets up
-// the IM SDK (here the local replacement in com.tencent.imsdk) with the listeners that reach the
-// kit's IM event listeners and conversation list; login goes through TIMManager.login.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: TUIKit,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit;
 
 import android.content.Context;
@@ -20,6 +19,11 @@ import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+/**
+ * The kit's entry. init sets up the IM SDK (here the local replacement in com.tencent.imsdk)
+ * with the listeners that reach the kit's IM event listeners and conversation list; login goes
+ * through TIMManager.login.
+ */
 public class TUIKit {
     private static final String TAG = "TUIKit";
 

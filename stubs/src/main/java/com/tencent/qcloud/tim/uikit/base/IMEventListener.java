@@ -1,9 +1,13 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): base.IMEventListener, told by
-// TUIKit when the IM login is ended or the connection drops. The base methods log the event.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: base.IMEventListener,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.base;
 
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
+/**
+ * Told by TUIKit when the IM login is ended or the connection drops. The base methods log the
+ * event.
+ */
 public class IMEventListener {
     private static final String TAG = "IMEventListener";
 

@@ -1,7 +1,10 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): base.ITitleBarLayout, the
-// title bar's positions.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: base.ITitleBarLayout,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.base;
 
+/**
+ * The title bar's positions.
+ */
 public interface ITitleBarLayout {
     enum POSITION {
         LEFT,

@@ -1,7 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): component.AudioPlayer, records
-// voice with android.media.MediaRecorder into the kit's record folder and plays it with
-// MediaPlayer. Where there is no microphone (or the recording comes out empty) the record
-// callback reports failure.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: component.AudioPlayer,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.component;
 
 import android.media.MediaPlayer;
@@ -13,6 +11,11 @@ import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
 import java.io.File;
 
+/**
+ * Records voice with android.media.MediaRecorder into the kit's record folder and plays it with
+ * MediaPlayer. Where there is no microphone (or the recording comes out empty) the record
+ * callback reports failure.
+ */
 public class AudioPlayer {
     private static final String TAG = "AudioPlayer";
     private static final AudioPlayer sInstance = new AudioPlayer();

@@ -1,7 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): component.NoticeLayout, the
-// fork's order bar above the chat input: game icon, cost, service time, description, and a
-// button whose text follows the order status (from the consumer's or the provider's side) or
-// counts down the five minutes of a "start now" request.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: component.NoticeLayout,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.component;
 
 import android.content.Context;
@@ -17,6 +15,11 @@ import com.tencent.qcloud.tim.uikit.R;
 
 import java.util.Locale;
 
+/**
+ * The fork's order bar above the chat input: game icon, cost, service time, description, and a
+ * button whose text follows the order status (from the consumer's or the provider's side) or
+ * counts down the five minutes of a "start now" request.
+ */
 public class NoticeLayout extends LinearLayout {
     /** The button type of the start-now countdown. */
     public static final int TYPE_COUNTDOWN = 21;

@@ -1,6 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): component.SelectionActivity,
-// a screen to edit one text: the bundle gives "title", "init_content" and "limit" (the most
-// characters); "完成" hands the text to the listener and closes the screen.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: component.SelectionActivity,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.component;
 
 import android.app.Activity;
@@ -13,6 +12,10 @@ import android.widget.EditText;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 
+/**
+ * A screen to edit one text: the bundle gives "title", "init_content" and "limit" (the most
+ * characters); "完成" hands the text to the listener and closes the screen.
+ */
 public class SelectionActivity extends Activity {
     public interface OnResultReturnListener {
         void onReturn(Object res);

@@ -1,7 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): component.TitleBarLayout, the
-// title bar: left group (back), middle title, right group (more), and the fork's chat header
-// parts: the peer's distance line, the follow button, and the user card (avatar, name, sex, age,
-// location). LoadMode is the fork's choice of header the app fills: 1 title and follow, 2 card.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: component.TitleBarLayout,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.component;
 
 import android.content.Context;
@@ -17,6 +15,12 @@ import android.widget.TextView;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 
+/**
+ * The title bar: left group (back), middle title, right group (more), and the fork's chat
+ * header parts: the peer's distance line, the follow button, and the user card (avatar, name,
+ * sex, age, location). LoadMode is the fork's choice of header the app fills: 1 title and
+ * follow, 2 card.
+ */
 public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
     public static int LoadMode = 1;
 

@@ -1,11 +1,14 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): utils.FileUtil, the kit's file
-// folders under the app's files and file sizes.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: utils.FileUtil,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.utils;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
 import java.io.File;
 
+/**
+ * The kit's file folders under the app's files and file sizes.
+ */
 public class FileUtil {
     public static final int SIZETYPE_B = 1;
     public static final int SIZETYPE_KB = 2;

@@ -1,5 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): utils.PopWindowUtil, shows a
-// view in a focusable popup at an offset inside its parent.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: utils.PopWindowUtil,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.utils;
 
 import android.graphics.drawable.ColorDrawable;
@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+/**
+ * Shows a view in a focusable popup at an offset inside its parent.
+ */
 public class PopWindowUtil {
 
     /** Shows windowView at (x, y) from the top left of parent's window and returns the popup. */

@@ -1,9 +1,12 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): utils.TUIKitLog, the kit's
-// log, written to android.util.Log under a "TUIKit-" tag prefix.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: utils.TUIKitLog,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.utils;
 
 import android.util.Log;
 
+/**
+ * The kit's log, written to android.util.Log under a "TUIKit-" tag prefix.
+ */
 public class TUIKitLog {
     private static final String PREFIX = "TUIKit-";
 

@@ -1,5 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): utils.ToastUtil, toasts on the
-// main thread with the context given to TUIKit.init.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: utils.ToastUtil,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.utils;
 
 import android.os.Handler;
@@ -8,6 +8,9 @@ import android.widget.Toast;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
+/**
+ * Toasts on the main thread with the context given to TUIKit.init.
+ */
 public class ToastUtil {
 
     public static void toastLongMessage(String message) {

@@ -1,5 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): the ListView adapter of a
-// popup menu, one row per PopMenuAction showing its name.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: component.action.PopDialogAdapter,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.component.action;
 
 import android.view.LayoutInflater;
@@ -13,6 +13,9 @@ import com.tencent.qcloud.tim.uikit.R;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The ListView adapter of a popup menu, one row per PopMenuAction showing its name.
+ */
 public class PopDialogAdapter extends BaseAdapter {
     private final List<PopMenuAction> dataSource = new ArrayList<>();
 

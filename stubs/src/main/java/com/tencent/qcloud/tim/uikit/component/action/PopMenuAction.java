@@ -1,6 +1,10 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): an entry of a popup menu.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: component.action.PopMenuAction,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.component.action;
 
+/**
+ * An entry of a popup menu.
+ */
 public class PopMenuAction {
     private String actionName;
     private PopActionClickListener actionClickListener;

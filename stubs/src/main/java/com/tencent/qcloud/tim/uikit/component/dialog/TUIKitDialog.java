@@ -1,5 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): component.dialog.TUIKitDialog,
-// a plain dialog that subclasses build, size and show.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: component.dialog.TUIKitDialog,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.component.dialog;
 
 import android.app.Dialog;
@@ -11,6 +11,9 @@ import android.view.WindowManager;
 
 import com.tencent.qcloud.tim.uikit.R;
 
+/**
+ * A plain dialog that subclasses build, size and show.
+ */
 public class TUIKitDialog {
     public Context mContext;
     public Dialog dialog;

@@ -1,6 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.chat.C2CChatManagerKit,
-// the one-to-one chat kit (a singleton, made once the app starts so new messages are followed),
-// with the fork's game-chat send and local message.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.chat.C2CChatManagerKit,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import com.tencent.imsdk.TIMConversation;
@@ -12,6 +11,10 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
+/**
+ * The one-to-one chat kit (a singleton, made once the app starts so new messages are followed),
+ * with the fork's game-chat send and local message.
+ */
 public class C2CChatManagerKit extends ChatManagerKit {
     private static final String TAG = "C2CChatManagerKit";
     private static C2CChatManagerKit sInstance;

@@ -1,5 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.chat.ChatLayout, the
-// one-to-one chat view over C2CChatManagerKit, with the fork's pay-dialog hook.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.chat.ChatLayout,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
@@ -13,6 +13,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.AbsChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatManagerKit;
 
+/**
+ * The one-to-one chat view over C2CChatManagerKit, with the fork's pay-dialog hook.
+ */
 public class ChatLayout extends AbsChatLayout {
     private ChatInfo mChatInfo;
 

@@ -1,7 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.conversation
-// .ConversationLayout, the messages tab: title bar, the fork's search bar and notification card,
-// and the conversation list loaded by ConversationManagerKit, with delete (by swipe too), mark all
-// read and scroll to the first unread conversation.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.conversation.ConversationLayout,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import android.content.Context;
@@ -30,6 +28,11 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The messages tab: title bar, the fork's search bar and notification card, and the
+ * conversation list loaded by ConversationManagerKit, with delete (by swipe too), mark all read
+ * and scroll to the first unread conversation.
+ */
 public class ConversationLayout extends LinearLayout {
     private static final String TAG = "ConversationLayout";
 

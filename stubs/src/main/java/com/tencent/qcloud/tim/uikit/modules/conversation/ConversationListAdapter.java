@@ -1,6 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.conversation
-// .ConversationListAdapter, the rows of a conversation list: avatar, title, newest message, time
-// and unread count; a tap goes to the list's item click listener.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.conversation.ConversationListAdapter,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import android.graphics.Outline;
@@ -25,6 +24,10 @@ import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * The rows of a conversation list: avatar, title, newest message, time and unread count; a tap
+ * goes to the list's item click listener.
+ */
 public class ConversationListAdapter extends IConversationAdapter {
     private ConversationProvider provider;
     private ConversationListLayout listLayout;

@@ -1,6 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.conversation
-// .ConversationListLayout, the conversation list (a RecyclerView) with its row listeners, avatar
-// radius, and the fork's scroll of a row to the top.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.conversation.ConversationListLayout,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import android.content.Context;
@@ -13,6 +12,10 @@ import android.view.View;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.IConversationAdapter;
 
+/**
+ * The conversation list (a RecyclerView) with its row listeners, avatar radius, and the fork's
+ * scroll of a row to the top.
+ */
 public class ConversationListLayout extends RecyclerView {
 
     public interface OnItemClickListener {

@@ -1,7 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.conversation
-// .ConversationManagerKit, the logged-in user's conversation list over TIMManager's conversations:
-// pinned ones first, then the newest; titles from the peers' profile nicknames; the total unread
-// count goes to the unread watchers on every change (TUIKit makes it the SDK's refresh listener).
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.conversation.ConversationManagerKit,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import android.content.Context;
@@ -28,6 +26,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+/**
+ * The logged-in user's conversation list over TIMManager's conversations: pinned ones first,
+ * then the newest; titles from the peers' profile nicknames; the total unread count goes to the
+ * unread watchers on every change (TUIKit makes it the SDK's refresh listener).
+ */
 public class ConversationManagerKit implements TIMRefreshListener {
     private static final String TAG = "ConversationManagerKit";
     private static final String SP_NAME = "tuikit_top_conversation";

@@ -1,5 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.conversation
-// .ConversationProvider, a list of conversations for a conversation list adapter.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.conversation.ConversationProvider,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.IConversationAdapter;
@@ -8,6 +8,9 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A list of conversations for a conversation list adapter.
+ */
 public class ConversationProvider {
     private final List<ConversationInfo> dataSource = new ArrayList<>();
     private IConversationAdapter adapter;

@@ -1,13 +1,17 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.message.MessageInfo,
-// one chat message as the kit shows it, over the IM SDK's TIMMessage, with the fork's second type,
-// local key, gift fields and customStr (kept on the TIMMessage, so it stays with the stored
-// message).
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.message.MessageInfo,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.message;
 
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.qcloud.tim.uikit.restructure.repository.interfaces.RepositoryData;
 
-public class MessageInfo {
+/**
+ * One chat message as the kit shows it, over the IM SDK's TIMMessage, with the fork's second
+ * type, local key, gift fields and customStr (kept on the TIMMessage, so it stays with the
+ * stored message).
+ */
+public class MessageInfo implements RepositoryData {
     public static final int MSG_TYPE_TEXT = 0;
     public static final int MSG_TYPE_IMAGE = 32;
     public static final int MSG_TYPE_AUDIO = 48;
@@ -109,10 +113,6 @@ public class MessageInfo {
     }
 
     /** The fork's local key of a message the kit makes itself (such as a top notice). */
-    public String getMsgKey() {
-        return msgKey;
-    }
-
     public void setMsgKey(String msgKey) {
         this.msgKey = msgKey;
     }
@@ -218,5 +218,16 @@ public class MessageInfo {
     /** Deletes the message from its conversation's store; false if it was not stored. */
     public boolean remove() {
         return timMessage != null && timMessage.remove();
+    }
+
+    /** The same message: the same id, or the same local key (a notice the kit made). */
+    @Override
+    public boolean isSameData(RepositoryData data) {
+        if (!(data instanceof MessageInfo)) {
+            return false;
+        }
+        MessageInfo other = (MessageInfo) data;
+        return (id != null && id.equals(other.id))
+                || (!msgKey.isEmpty() && msgKey.equals(other.msgKey));
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.message.MessageInfoUtil,
-// builds the messages the app sends (text, custom, and the fork's gift, game-invite and game-chat
-// messages, whose custom data is the app's JSON: msg_type, msg_type_desc and msg_data, itself a
-// JSON string, as CustomMsgConfig and MsgTypeUtils read it) and turns the SDK's messages into
-// MessageInfo.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.message.MessageInfoUtil,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.message;
 
 import android.graphics.BitmapFactory;
@@ -29,7 +26,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+/**
+ * Builds the messages the app sends (text, custom, and the fork's gift, game-invite and
+ * game-chat messages, whose custom data is the app's JSON: msg_type, msg_type_desc and
+ * msg_data, itself a JSON string, as CustomMsgConfig and MsgTypeUtils read it) and turns the
+ * SDK's messages into MessageInfo.
+ */
 public class MessageInfoUtil {
     private static final String TAG = "MessageInfoUtil";
     private static final Gson GSON = new Gson();
@@ -59,14 +63,21 @@ public class MessageInfoUtil {
 
     /**
      * A gift message for a gift the server has given (giftLogId is its log entry): msg_data holds
-     * the gift as the gift list gave it, number 1, the log id and the sender.
+     * the gift's gift_* fields as the gift list gave them, number 1, the log id and the sender.
      */
     public static MessageInfo buildGiftMessage(GiftListBean.ResBean.GiftBean gift, long giftLogId) {
         return giftMessage(gift, giftLogId);
     }
 
     private static MessageInfo giftMessage(GiftListBean.ResBean.GiftBean gift, Long giftLogId) {
-        JsonObject data = gift != null ? GSON.toJsonTree(gift).getAsJsonObject() : new JsonObject();
+        JsonObject data = new JsonObject();
+        if (gift != null) {
+            for (Map.Entry<String, JsonElement> field : GSON.toJsonTree(gift).getAsJsonObject().entrySet()) {
+                if (field.getKey().startsWith("gift_")) {
+                    data.add(field.getKey(), field.getValue());
+                }
+            }
+        }
         data.addProperty("number", 1);
         if (giftLogId != null) {
             data.addProperty("gift_log_id", giftLogId);
@@ -80,12 +91,12 @@ public class MessageInfoUtil {
     }
 
     /**
-     * The game invite (CustomMsgConfig.IM_MSG_GAME_INVITE) the server made: its res goes in
-     * msg_data as extraMessage, where the invite card reads it.
+     * The game invite (CustomMsgConfig.IM_MSG_GAME_INVITE) the server made: its res, the invite's
+     * message data, is the msg_data.
      */
     public static MessageInfo buildInviteGameMessage(InviteGiftGameBean bean) {
-        JsonObject data = new JsonObject();
-        data.add("extraMessage", GSON.toJsonTree(bean.getRes()));
+        JsonElement res = GSON.toJsonTree(bean.getRes());
+        JsonObject data = res.isJsonObject() ? res.getAsJsonObject() : new JsonObject();
         return buildCustom(CustomMsgConfig.IM_MSG_GAME, CustomMsgConfig.IM_MSG_GAME_INVITE, data);
     }
 

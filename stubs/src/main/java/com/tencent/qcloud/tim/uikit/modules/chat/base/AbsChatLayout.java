@@ -1,7 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.chat.base.AbsChatLayout,
-// the chat view: title bar, the fork's notice (order) bar, the message list and the input, tied to
-// a ChatManagerKit: it lists the open chat's messages, loads history pages and sends what the
-// input gives. needHideGame is the fork's flag that hides the game entry while a game runs.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.chat.base.AbsChatLayout,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
 import android.content.Context;
@@ -22,6 +20,11 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.List;
 
+/**
+ * The chat view: title bar, the fork's notice (order) bar, the message list and the input, tied
+ * to a ChatManagerKit: it lists the open chat's messages, loads history pages and sends what
+ * the input gives. needHideGame is the fork's flag that hides the game entry while a game runs.
+ */
 public abstract class AbsChatLayout extends LinearLayout {
     public static boolean needHideGame;
 

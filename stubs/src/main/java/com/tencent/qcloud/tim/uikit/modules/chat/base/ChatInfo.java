@@ -1,12 +1,15 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.chat.base.ChatInfo, the
-// chat a chat screen shows, with the fork's order, nearby, distance, lock and save fields. Passed
-// between screens as a Serializable extra.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.chat.base.ChatInfo,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
 import com.tencent.imsdk.TIMConversationType;
 
 import java.io.Serializable;
 
+/**
+ * The chat a chat screen shows, with the fork's order, nearby, distance, lock and save fields.
+ * Passed between screens as a Serializable extra.
+ */
 public class ChatInfo implements Serializable {
     private String id;
     private String chatName;

@@ -1,8 +1,8 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.chat.base.ChatManagerKit,
-// the open chat's logic over the IM SDK: history pages, sending through TIMConversation
-// .sendMessage, and new messages for the open chat added to its ChatProvider and marked read.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.chat.base.ChatManagerKit,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMManager;
@@ -15,16 +15,24 @@ import com.tencent.qcloud.tim.uikit.config.CustomMsgConfig;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
+import com.tencent.qcloud.tim.uikit.service.HttpService;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * The open chat's logic over the IM SDK: history pages, sending through TIMConversation
+ * .sendMessage, new messages for the open chat added to its ChatProvider and marked read, and
+ * every new message handed to the app's HttpService (the fork's hook).
+ */
 public abstract class ChatManagerKit implements TIMMessageListener {
     private static final String TAG = "ChatManagerKit";
     /** Messages per history page. */
     protected static final int MSG_PAGE_COUNT = 20;
+    /** The app's HttpService, which the kit hands received messages to. */
+    private static final String HTTP_SERVICE_PATH = "/http/UikitHttp";
     /** Error code of a call made while no chat is open. */
     public static final int ERR_NO_CHAT = -1;
 
@@ -187,24 +195,28 @@ public abstract class ChatManagerKit implements TIMMessageListener {
         sendMessage(message, retry, callBack);
     }
 
-    /** New messages of the open chat join its list and are marked read. */
+    /**
+     * New messages of the open chat join its list and are marked read; every new message goes to
+     * the app through its HttpService (ARouter path /http/UikitHttp), onReceiveMsg.
+     */
     @Override
     public boolean onNewMessages(List<TIMMessage> messages) {
         ChatInfo chatInfo = getCurrentChatInfo();
         ChatProvider provider = mCurrentProvider;
-        if (chatInfo == null || provider == null) {
-            return false;
-        }
         for (TIMMessage message : messages) {
-            TIMConversation conversation = message.getConversation();
-            if (conversation == null || conversation.getType() != chatInfo.getType()
-                    || !conversation.getPeer().equals(chatInfo.getId())) {
+            MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfo(message);
+            if (info == null) {
                 continue;
             }
-            MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfo(message);
-            if (info != null) {
+            TIMConversation conversation = message.getConversation();
+            if (chatInfo != null && provider != null && conversation != null
+                    && conversation.getType() == chatInfo.getType() && conversation.getPeer().equals(chatInfo.getId())) {
                 provider.addMessage(info);
                 markRead(conversation, message);
+            }
+            HttpService httpService = (HttpService) ARouter.getInstance().build(HTTP_SERVICE_PATH).navigation();
+            if (httpService != null) {
+                httpService.onReceiveMsg(info);
             }
         }
         return false;

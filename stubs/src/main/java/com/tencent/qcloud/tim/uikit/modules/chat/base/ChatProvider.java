@@ -1,7 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.chat.base.ChatProvider,
-// the messages of the open chat, oldest first, for its MessageListAdapter. As in the fork, the
-// list starts with local notices the kit makes itself: the fixed top notice (custom type
-// TX_MSG_COMMON_TIPS / IM_MSG_TIPS) and, once set, the flow notice below it.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.chat.base.ChatProvider,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
 import com.google.gson.JsonObject;
@@ -14,6 +12,11 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The messages of the open chat, oldest first, for its MessageListAdapter. As in the fork, the
+ * list starts with local notices the kit makes itself: the fixed top notice (custom type
+ * TX_MSG_COMMON_TIPS / IM_MSG_TIPS) and, once set, the flow notice below it.
+ */
 public class ChatProvider implements IChatProvider {
     /** Told when the peer is typing. */
     public interface TypingListener {
@@ -52,10 +55,6 @@ public class ChatProvider implements IChatProvider {
         if (sOpen == this) {
             sOpen = null;
         }
-    }
-
-    public String getChatId() {
-        return chatId;
     }
 
     public List<MessageInfo> getDataSource() {

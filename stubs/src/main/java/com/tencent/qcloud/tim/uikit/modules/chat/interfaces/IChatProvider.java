@@ -1,7 +1,10 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.chat.interfaces
-// .IChatProvider, the message list of the open chat, with the fork's flow notices.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.chat.interfaces.IChatProvider,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat.interfaces;
 
+/**
+ * The message list of the open chat, with the fork's flow notices.
+ */
 public interface IChatProvider {
 
     /**

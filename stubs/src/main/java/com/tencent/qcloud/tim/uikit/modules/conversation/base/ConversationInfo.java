@@ -1,9 +1,12 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.conversation.base
-// .ConversationInfo, one row of the conversation list.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.conversation.base.ConversationInfo,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.conversation.base;
 
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
+/**
+ * One row of the conversation list.
+ */
 public class ConversationInfo {
     /** A plain conversation row. */
     public static final int TYPE_COMMON = 1;

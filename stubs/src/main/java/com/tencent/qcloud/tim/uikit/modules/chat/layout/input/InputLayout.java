@@ -1,6 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.chat.layout.input
-// .InputLayout, the chat input: a text field and send button, the fork's chat lock, game and gift
-// buttons, and a "more" panel holding the app's action units or a fragment it shows.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.chat.layout.input.InputLayout,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 
 import android.content.Context;
@@ -28,6 +27,10 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.inputmore.InputMoreActio
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
+/**
+ * The chat input: a text field and send button, the fork's chat lock, game and gift buttons,
+ * and a "more" panel holding the app's action units or a fragment it shows.
+ */
 public class InputLayout extends LinearLayout {
 
     /** Follows a voice recording: its status (1 recording, 2 done, 3 cancel, 4 too short, 5 failed). */

@@ -1,9 +1,12 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): an entry of the input's "more"
-// panel: icon, title and action.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.chat.layout.inputmore.InputMoreActionUnit,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.inputmore;
 
 import android.view.View;
 
+/**
+ * An entry of the input's "more" panel: icon, title and action.
+ */
 public class InputMoreActionUnit {
     private int iconResId;
     private int titleId;

@@ -1,6 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.chat.layout.message
-// .MessageLayout, the message list with its click listeners, the long-press menu (copy, delete)
-// and the fork's god flag and failed-message symbol.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.chat.layout.message.MessageLayout,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.content.ClipData;
@@ -22,6 +21,10 @@ import com.tencent.qcloud.tim.uikit.utils.PopWindowUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The message list with its click listeners, the long-press menu (copy, delete) and the fork's
+ * god flag and failed-message symbol.
+ */
 public class MessageLayout extends MessageLayoutUI {
 
     /** position is the adapter position: the list's header is position 0. */

@@ -1,6 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.chat.layout.message
-// .MessageLayoutUI, the chat's message list (a RecyclerView) and the look its MessageListAdapter
-// gives the items.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.chat.layout.message.MessageLayoutUI,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.content.Context;
@@ -13,6 +12,9 @@ import android.util.AttributeSet;
 
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.IOnCustomMessageDrawListener;
 
+/**
+ * The chat's message list (a RecyclerView) and the look its MessageListAdapter gives the items.
+ */
 public class MessageLayoutUI extends RecyclerView {
     private int avatarRadius;
     private int[] avatarSize = {40, 40};

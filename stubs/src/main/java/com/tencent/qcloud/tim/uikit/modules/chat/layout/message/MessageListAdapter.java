@@ -1,8 +1,5 @@
-// Stand-in for TUIKit (Tencent IM UI kit v4, as forked by the app): modules.chat.layout.message
-// .MessageListAdapter, the items of the chat's message list: a header (earlier messages) at
-// position 0, then the open chat's messages with time, avatars, bubble, the failed-message
-// symbol, and custom messages drawn by the app's IOnCustomMessageDrawListener. The fork's static
-// maps hold game-invite and gift states that arrive outside the chat.
+// Stand-in for TUIKit, the Tencent IM UI kit (v4 line) as the app forked it: modules.chat.layout.message.MessageListAdapter,
+// written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.graphics.Outline;
@@ -35,6 +32,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * The items of the chat's message list: a header (earlier messages) at position 0, then the
+ * open chat's messages with time, avatars, bubble, the failed-message symbol, and custom
+ * messages drawn by the app's IOnCustomMessageDrawListener. The fork's static maps hold
+ * game-invite and gift states that arrive outside the chat.
+ */
 public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** Game-invite state (CustomMsgConfig 1022, 1023, 1024) by order id. */
     public static Map<String, Integer> mGameInviteMap = new HashMap<>();
