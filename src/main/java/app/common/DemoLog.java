@@ -35,4 +35,12 @@ public class DemoLog extends QLog {
     public static void w(String tag, String message) {
         QLog.w(mixTag(tag), message);
     }
+
+    public static void info(String tag, String message) {
+        i(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        e(tag, message);
+    }
 }

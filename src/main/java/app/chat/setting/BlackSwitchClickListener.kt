@@ -15,9 +15,9 @@ internal class BlackSwitchClickListener(private val activity: ChatSettingActivit
         // The switch's checked state picks the action: when checked the user is unblocked,
         // otherwise the forbidden dialog is shown.
         if (switchBlack.isChecked) {
-            ChatSettingActivity.unblockUserOf(activity)
+            activity.unblockUser()
         } else {
-            ChatSettingActivity.showForbiddenDialogOf(activity)
+            activity.showForbiddenDialog()
         }
     }
 

@@ -14,7 +14,7 @@ import com.draravia.ydd.utils.YddUtils
 internal class ComplaintClickListener(private val activity: ChatSettingActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val id = ChatSettingActivity.chatInfoOf(activity).id
+        val id = activity.chatInfo.id
 
         // The chat partner's id is appended as the toUid query parameter to the complaint page
         // path taken from the dictionary data.
@@ -34,7 +34,7 @@ internal class ComplaintClickListener(private val activity: ChatSettingActivity)
             return
         }
 
-        ChatSettingActivity.toastOf(activity, "未知错误")
+        activity.toastShort("未知错误")
     }
 
 }

@@ -25,7 +25,7 @@ public class FaceLivenessCallback implements HttpCallback2 {
     public void httpFail(String message, int code) {
         // The dialog is dismissed first in both paths, before any result handling.
         dialog.dismissDialog();
-        FaceLivenessExpActivity.invokeNotifyUploadFailed(activity);
+        FaceLivenessExpActivity.onUploadFailed(activity);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class FaceLivenessCallback implements HttpCallback2 {
         // upload failure.
         if (uploadCodeBean == null || !"ok".equals(uploadCodeBean.getStatus()) || uploadCodeBean.getRes() == null ||
             TextUtils.isEmpty(uploadCodeBean.getRes().getUrl())) {
-            FaceLivenessExpActivity.invokeNotifyUploadFailed(activity);
+            FaceLivenessExpActivity.onUploadFailed(activity);
         } else {
             // Only a non-empty url moves on to face verification.
             activity.verifyFace(uploadCodeBean.getRes().getUrl());

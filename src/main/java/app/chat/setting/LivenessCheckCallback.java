@@ -19,7 +19,7 @@ public class LivenessCheckCallback implements HttpCallback2 {
     @Override
     public void httpFail(String msg, int code) {
         dialog.dismissDialog();
-        FaceLivenessExpActivity.invokeNotifyVerifyFailed(activity);
+        FaceLivenessExpActivity.onVerifyFailed(activity);
     }
 
     @Override
@@ -32,12 +32,12 @@ public class LivenessCheckCallback implements HttpCallback2 {
         // An unparsable body, a status other than "ok" or a missing result all count as a failed
         // check, the same as a network failure.
         if (object == null || !"ok".equals(object.getStatus()) || object.getRes() == null) {
-            FaceLivenessExpActivity.invokeNotifyVerifyFailed(activity);
+            FaceLivenessExpActivity.onVerifyFailed(activity);
             return;
         }
 
         // Only a stat of exactly 1 passes; any other value finishes with a failed result.
-        FaceLivenessExpActivity.invokeFinishWithResult(activity,object.getRes().getStat() == 1);
+        FaceLivenessExpActivity.onVerifyResult(activity,object.getRes().getStat() == 1);
 
     }
 

@@ -22,13 +22,13 @@ public class LoginAuthListener implements UMAuthListener{
     @Override
     public void onStart(SHARE_MEDIA share_media) {
         activity.showLoadingDialog("操作中...");
-        SocializeUtils.safeShowDialog(LoginTypeActivity.getLoginDialog(activity));
+        SocializeUtils.safeShowDialog(LoginTypeActivity.getLoadingDialog(activity));
     }
 
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         activity.dismissDialog();
-        SocializeUtils.safeCloseDialog(LoginTypeActivity.getPendingDialog(activity));
+        SocializeUtils.safeCloseDialog(LoginTypeActivity.loadingDialogOf(activity));
         // only the keys are logged, the values hold tokens
         StringBuilder res = new StringBuilder();
         for (String key : data.keySet()) {
@@ -43,23 +43,23 @@ public class LoginAuthListener implements UMAuthListener{
             Timber.d("wx  " + res.toString());
             // WeChat login needs both access_token and openid, while QQ needs only access_token. A
             // missing key is passed on as null.
-            LoginTypeActivity.loginWxFrom(activity, data.get("access_token"), data.get("openid"));
+            LoginTypeActivity.requestWxLogin(activity, data.get("access_token"), data.get("openid"));
         } else if (platform == SHARE_MEDIA.QQ) {
-            LoginTypeActivity.loginQqFrom(activity, data.get("access_token"));
+            LoginTypeActivity.requestQqLogin(activity, data.get("access_token"));
         }
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, int action, Throwable t) {
         activity.dismissDialog();
-        SocializeUtils.safeCloseDialog(LoginTypeActivity.getTaskDialog(activity));
+        SocializeUtils.safeCloseDialog(LoginTypeActivity.currentLoadingDialog(activity));
         LoginTypeActivity.showToast(activity, "登录失败");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform, int action) {
         activity.dismissDialog();
-        SocializeUtils.safeCloseDialog(LoginTypeActivity.getActiveDialog(activity));
-        LoginTypeActivity.showMessage(activity,"用户取消登录");
+        SocializeUtils.safeCloseDialog(LoginTypeActivity.activeLoadingDialog(activity));
+        LoginTypeActivity.toast(activity,"用户取消登录");
     }
 }

@@ -29,11 +29,11 @@ public class LoginTypeSuccessCallback implements UserInfoFetcher.UserInfoListene
         // Profile completion takes priority over the other targets. If no branch matches, no page
         // opens, but the finish event is still posted.
         if (YddUtils.getUserInfo().getNeed_complete() == 1) {
-            LoginTypeActivity.startPage(owner.activity, ImprovePersonalActivity.class);
+            LoginTypeActivity.startActivityFrom(owner.activity, ImprovePersonalActivity.class);
         } else if (LoginTypeActivity.isStartMainAct(owner.activity)) {
-            LoginTypeActivity.jumpToTarget(owner.activity, MainActivity.class);
+            LoginTypeActivity.openActivity(owner.activity, MainActivity.class);
         } else if (LoginTypeActivity.isToCash(owner.activity)) {
-            LoginTypeActivity.jumpToPage(owner.activity, CashActivity.class);
+            LoginTypeActivity.navigateTo(owner.activity, CashActivity.class);
         }
         EventBus.getDefault().post(new FinishLoginEventBus(0));
     }

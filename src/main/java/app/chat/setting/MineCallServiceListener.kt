@@ -10,7 +10,7 @@ class MineCallServiceListener(@JvmField val activity: MineActivity) : View.OnCli
     override fun onClick(v: View?) {
         // Empty number shows a toast instead of launching the dialer.
         if (StringUtils.isEmpty(activity.mViewModel.phone)) {
-            activity.showToast("客服信息获取失败")
+            activity.toastShort("客服信息获取失败")
             return
         }
         // ACTION_DIAL only prefills the dialer, so no call permission is needed.

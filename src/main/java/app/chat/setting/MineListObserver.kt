@@ -7,11 +7,11 @@ import com.draravia.fruit.bean.MineBean
 /**
  * 功能列表 Observer
  */
-class MineListObserver<T>(@JvmField val activity: MineActivity) : Observer<List<MineBean>> {
+class MineListObserver(@JvmField val activity: MineActivity) : Observer<List<MineBean>> {
     /**
      * Replaces the whole adapter list, passing a null list through unchanged.
      */
     override fun onChanged(list: List<MineBean>?) {
-        activity.adapter.setNewData(list)
+        activity.mAdapter.setNewData(list)
     }
 }

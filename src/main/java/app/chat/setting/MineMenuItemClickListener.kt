@@ -16,11 +16,11 @@ import com.chad.library.adapter.base.BaseViewHolder
 class MineMenuItemClickListener(@JvmField val activity: MineActivity) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
         when (position) {
-            0 -> activity.jumpToActivity(CashActivity::class.java)
-            1 -> activity.jumpToActivity(MyWalletActivity::class.java)
-            2 -> activity.jumpToActivity(YddOrderManagementActivity::class.java)
+            0 -> activity.jumpActivity(CashActivity::class.java)
+            1 -> activity.jumpActivity(MyWalletActivity::class.java)
+            2 -> activity.jumpActivity(YddOrderManagementActivity::class.java)
             // Any other position is ignored with no feedback.
-            3 -> activity.jumpToActivity(MyPerformanceActivity::class.java)
+            3 -> activity.jumpActivity(MyPerformanceActivity::class.java)
         }
     }
 }

@@ -9,6 +9,6 @@ import com.draravia.fruit.flutter.SettingActivity
  */
 class MineSettingListener(@JvmField val activity: MineActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.jumpToActivity(SettingActivity::class.java)
+        activity.jumpActivity(SettingActivity::class.java)
     }
 }

@@ -7,7 +7,7 @@ class PayResultCloseListener(@JvmField val activity: PayResultActivity) : View.O
     override fun onClick(v: View?) {
         // Member recharge leaves through the post-pay navigation; any other payment just closes.
         if (activity.isMemberRecharge) {
-            activity.navigateAfterPay()
+            activity.returnToNextPage()
         } else {
             activity.finish()
         }

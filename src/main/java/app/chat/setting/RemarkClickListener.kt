@@ -13,7 +13,7 @@ internal class RemarkClickListener(private val activity: ChatSettingActivity) : 
     override fun onClick(v: View) {
         val intent =  Intent(activity, RemarkActivity::class.java)
         // The chat partner's id is passed to RemarkActivity under the "uid" extra key.
-        intent.putExtra("uid", ChatSettingActivity.chatInfoOf(activity).id)
+        intent.putExtra("uid", activity.chatInfo.id)
         activity.startActivity(intent)
     }
 

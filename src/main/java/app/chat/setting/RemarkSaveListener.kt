@@ -6,6 +6,6 @@ import com.draravia.fruit.activity.RemarkActivity
 class RemarkSaveListener(@JvmField val activity: RemarkActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Saving is handled entirely by the activity.
-        activity.onSaveClick()
+        activity.saveRemark()
     }
 }

@@ -24,7 +24,7 @@ internal class UserProfileCallback(private val activity: ChatSettingActivity) :
         }
         val profile = timUserProfiles[0]
         // A non-empty local remark name wins over the profile nickname.
-        val remarkName = activity.uikitHttp.getRemarkName(activity.chatInfo.id)
+        val remarkName = activity.uikitHttpLazy.getRemarkName(activity.chatInfo.id)
         if (!StringUtils.isEmpty(remarkName)) {
             activity.tvName.text = remarkName
         } else {

@@ -34,7 +34,7 @@ public class FriendNotifyCallback implements TIMValueCallBack<List<TIMUserProfil
                 userName = timUserProfile.getNickName();
             }
             String headUrl = timUserProfile.getFaceUrl();
-            MainActivity.showStationTipsFor(activity, userName, timUserProfile.getFaceUrl(), notifyTitle, chatId, message.getFromUser());
+            MainActivity.showStationTips(activity, userName, timUserProfile.getFaceUrl(), notifyTitle, chatId, message.getFromUser());
         }
     }
 

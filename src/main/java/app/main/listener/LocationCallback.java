@@ -39,9 +39,9 @@ public class LocationCallback implements Function1<BDLocation, Unit> {
         YddApp.mBdLocation = bdLocation;
         if (isNearby) {
             activity.dismissDialog();
-            MainActivity.jumpToActivityOf(activity, NearbyActivity.class);
+            MainActivity.openActivity(activity, NearbyActivity.class);
         }
-        MainActivity.reportGps(activity);
+        MainActivity.uploadGps(activity);
         LogUtils.logLong("onReceiveLocation", bdLocation.getLongitude() + "--" + bdLocation.getLatitude());
         return null;
     }

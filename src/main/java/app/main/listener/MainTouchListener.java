@@ -21,25 +21,25 @@ public class MainTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (MainActivity.isActivityVisibleOf(activity)) {
+                if (MainActivity.isActivityVisible(activity)) {
                     MainActivity.setActivityVisible(activity, false);
                     // Only a DOWN while the visible flag is set records the start x; the flag
                     // stays cleared until UP.
-                    MainActivity.setWindowAlphaField(activity, event.getX());
-                    Log.i("lastX", MainActivity.getWindowAlphaOf(activity) + "");
+                    MainActivity.saveWindowAlpha(activity, event.getX());
+                    Log.i("lastX", MainActivity.getWindowAlpha(activity) + "");
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 MainActivity.setActivityVisible(activity, true);
-                MainActivity.setWindowAlphaField(activity, Float.MIN_VALUE);
+                MainActivity.saveWindowAlpha(activity, Float.MIN_VALUE);
                 break;
             case MotionEvent.ACTION_MOVE:
                 float endX = event.getX();
-                float deltaX = endX - MainActivity.getWindowAlphaOf(activity);
+                float deltaX = endX - MainActivity.getWindowAlpha(activity);
                 // A rightward drag of more than 80 px from the start, e.g. from 100 to 181,
                 // dismisses the tips popup.
                 if (deltaX > 80) {
-                    Log.i("lastX", MainActivity.getWindowAlphaOf(activity) + "：：：：" + event.getY());
+                    Log.i("lastX", MainActivity.getWindowAlpha(activity) + "：：：：" + event.getY());
                     activity.stationTipsPopup.dismiss();
                 }
                 break;

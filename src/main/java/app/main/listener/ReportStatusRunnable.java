@@ -15,8 +15,8 @@ public class ReportStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reports app status for whichever activity is in front when this runs, not necessarily
+        // Opens the gift dialog over whichever activity is in front when this runs, not necessarily
         // activity.
-        ChatManager.getInstance().reportAppStatus(AppContextHolder.getInstance().getCurrentActivity());
+        ChatManager.getInstance().openGiftDialog(AppContextHolder.getInstance().getCurrentActivity());
     }
 }

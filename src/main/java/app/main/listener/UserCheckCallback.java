@@ -23,8 +23,8 @@ public class UserCheckCallback implements UserInfoFetcher.UserInfoListener {
         // Users who must complete their profile go to ImprovePersonalActivity; pending handler
         // work is cancelled and this activity closed, so nothing below runs.
         if (YddUtils.getUserInfo().getNeed_complete() == 1) {
-            MainActivity.jumpToActivity(activity, ImprovePersonalActivity.class);
-            MainActivity.getBaseHandler(activity).removeCallbacksAndMessages(null);
+            MainActivity.jumpActivity(activity, ImprovePersonalActivity.class);
+            MainActivity.getHandler(activity).removeCallbacksAndMessages(null);
             activity.finish();
             return;
         }
@@ -33,14 +33,14 @@ public class UserCheckCallback implements UserInfoFetcher.UserInfoListener {
             if (YddUtils.getUserInfo().getUnder_stat() != 1) {
                 UIShow.showFlutterCommonDiglog(activity);
             }
-            MainActivity.registerVendorPushOf(activity);
+            MainActivity.registerVendorPush(activity);
             //注册离线推送
             TIMOfflinePushSettings tPushSettings = new TIMOfflinePushSettings();
             tPushSettings.setEnabled(true);
             TIMManager.getInstance().setOfflinePushSettings(tPushSettings);
         }
         // Tab visibility is refreshed on every success except the profile-completion redirect.
-        MainActivity.refreshTabVisibility(activity);
+        MainActivity.updateTabVisibility(activity);
 
     }
 

@@ -31,7 +31,7 @@ public class UserPhotoListCallback implements HttpCallback2 {
         if (bean != null && "ok".equals(bean.getStatus()) && bean.getRes() != null) {
             // Rendering is posted to the UI thread because it touches the activity's views.
             YddApp.runOnUiThread(() -> {
-                UserDetailEditActivity.renderDetail(activity, bean.getRes());
+                UserDetailEditActivity.renderPhotoListOf(activity, bean.getRes());
             });
         } else {
             ToastHelper.showToast("照片加载失败！");

@@ -19,11 +19,14 @@ import ui.helper.server.LocalWebServer;
 
 /**
  * The application. At start it puts the download folders under the app's files, sets up the
- * event bus, listens to the IM session for the whole app (ImEventHandler), starts the local web
+ * event bus, initialises the IM SDK, listens to the IM session for the whole app (ImEventHandler), starts the local web
  * server of the H5 games and follows whether any screen is in front. It holds the state the
  * screens share: the global config (dictionary), the last location, the last game match.
  */
 public class YddApp extends BaseApplication {
+
+    /** The app's Tencent IM application id (the one the game room's TRTC login uses too). */
+    private static final int IM_SDK_APP_ID = 1400360385;
 
     /** No OAID provider (device identifier SDK) is linked into this build. */
     private static final int OAID_ERROR_NO_PROVIDER = -1;
@@ -52,6 +55,7 @@ public class YddApp extends BaseApplication {
         installEventBus();
         initOaid();
         registerActivityLifecycleCallbacks(new ForegroundTracker());
+        TUIKit.init(this, IM_SDK_APP_ID);
         TUIKit.addIMEventListener(new ImEventHandler());
         LocalWebServer.getInstance().startServer(this);
     }

@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -54,6 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public FlavorConfigService mFlavorConfigService;
     private AnalyzeService mAnalyzeUtils;
     private WeakReference<Activity> activityReference;
+    private Handler mHandler;
 
     public abstract int getLayoutId();
 
@@ -196,6 +202,36 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+    }
+
+    /** A handler on the main thread for the screen's delayed work. */
+    public Handler getHandler() {
+        if (mHandler == null) {
+            mHandler = new Handler(Looper.getMainLooper());
+        }
+        return mHandler;
+    }
+
+    /**
+     * Shows to in the container containerId, adding it (tagged with its class name) the first
+     * time; from, the page shown until now (null the first time), and any other page of the
+     * container are hidden.
+     */
+    public void switchFragment(int containerId, Fragment from, Fragment to) {
+        FragmentManager fm = getSupportFragmentManager();
+        fm.executePendingTransactions();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment != to && (fragment == from || fragment.getId() == containerId)) {
+                transaction.hide(fragment);
+            }
+        }
+        if (to.isAdded()) {
+            transaction.show(to);
+        } else {
+            transaction.add(containerId, to, to.getClass().getName());
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /** Closes the screen with the reverse of the slide-in. */

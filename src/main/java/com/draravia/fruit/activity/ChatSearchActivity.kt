@@ -21,19 +21,19 @@ class ChatSearchActivity : BaseActivity() {
     /**
      * 适配器
      */
-    private val listAdapter: ConversationListAdapter by lazy(ConversationListAdapterFactory)
+    val listAdapter: ConversationListAdapter by lazy(ConversationListAdapterFactory)
 
-    private val httpService: HttpService by lazy(HttpServiceFactory)
-
-    /**
-     * 会话提供者
-     */
-    private val conversationProvider: ConversationProvider by lazy(ConversationProviderFactory)
+    val httpService: HttpService by lazy(HttpServiceFactory)
 
     /**
      * 会话提供者
      */
-    private val searchConversationProvider: ConversationProvider by lazy(
+    val conversationProvider: ConversationProvider by lazy(ConversationProviderFactory)
+
+    /**
+     * 会话提供者
+     */
+    val searchConversationProvider: ConversationProvider by lazy(
             NewConversationProviderFactory
     )
 

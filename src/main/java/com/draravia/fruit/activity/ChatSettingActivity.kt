@@ -8,11 +8,11 @@ import app.chat.setting.ChatBlacklistCallback
 import app.chat.setting.ChatSettingBackListener
 import app.chat.setting.ComplaintClickListener
 import app.chat.setting.ConversationTopListener
-import app.chat.setting.HandleBlacklistStatusCoroutine
+import app.chat.setting.handleBlacklistStatus
 import app.chat.setting.OpenUserDetailListener
 import app.chat.setting.ProfileDetailCallback
 import app.chat.setting.RemarkClickListener
-import app.chat.setting.RemoveBlacklistCoroutine
+import app.chat.setting.removeBlacklist
 import app.chat.setting.UikitHttpProvider
 import app.chat.setting.UserProfileCallback
 import app.common.http.RequestHelper
@@ -45,7 +45,7 @@ class ChatSettingActivity : BaseActivity() {
      */
     lateinit var chatInfo: ChatInfo
 
-    private val uikitHttpLazy: UikitHttp by lazy(UikitHttpProvider)
+    val uikitHttpLazy: UikitHttp by lazy(UikitHttpProvider)
 
     /**
      * Sends the chat id under "to_uid" as JSON; unblockUser sends the same body but shows no
@@ -57,16 +57,16 @@ class ChatSettingActivity : BaseActivity() {
         val id = chatInfo.id
         map["to_uid"] = id
         val mapData = JsonUtils.toJson(map)
-        CoroutineScope(Dispatchers.Main).launch(block = HandleBlacklistStatusCoroutine(this, mapData))
+        CoroutineScope(Dispatchers.Main).launch { handleBlacklistStatus(mapData) }
     }
 
     // 取消屏蔽
-    private fun unblockUser() {
+    fun unblockUser() {
         val map = HashMap<String, String>()
         val id = chatInfo.id
         map["to_uid"] = id
         val mapData = JsonUtils.toJson(map)
-        CoroutineScope(Dispatchers.Main).launch(block = RemoveBlacklistCoroutine(this, mapData))
+        CoroutineScope(Dispatchers.Main).launch { removeBlacklist(mapData) }
     }
 
     override fun getLayoutId(): Int {
@@ -107,7 +107,7 @@ class ChatSettingActivity : BaseActivity() {
     /**
      * 显示屏蔽提示
      */
-    private fun showForbiddenDialog() {
+    fun showForbiddenDialog() {
         val tip = resources.getString(R.string.forbidden_user)
         val confirmDialog2 = ConfirmDialog2(this, tip)
         confirmDialog2.setListener(ChatBlacklistCallback(this))

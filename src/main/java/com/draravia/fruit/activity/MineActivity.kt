@@ -27,7 +27,7 @@ class MineActivity :BaseVMActivity<MineViewModel>() {
     override fun getLayoutResId(): Int {
         return R.layout.activity_mine
     }
-    private lateinit var mAdapter:BaseQuickAdapter<MineBean,BaseViewHolder>
+    lateinit var mAdapter:BaseQuickAdapter<MineBean,BaseViewHolder>
     override fun initVM(): MineViewModel {
         return getViewModel()
     }

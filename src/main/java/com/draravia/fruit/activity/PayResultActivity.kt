@@ -26,7 +26,7 @@ class PayResultActivity : BaseActivity() {
      * screen with plain-payment wording.
      */
     private var isSuccess = false
-    private var isMemberRecharge = false
+    var isMemberRecharge = false
 
     override fun init() {
         initLeftTitleBar("", 30, true)
@@ -89,7 +89,7 @@ class PayResultActivity : BaseActivity() {
      * failure → order list. This matches the tvBack labels set in init. From onKeyDown it is
      * reached only with isMemberRecharge true.
      */
-    private fun returnToNextPage() {
+    fun returnToNextPage() {
         val targetPage =
             if (isMemberRecharge) {
                 Intent(this@PayResultActivity, MemberRechargeActivity::class.java)

@@ -32,7 +32,7 @@ class RemarkActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvSave).setOnClickListener(RemarkSaveListener(this))
     }
     @SuppressLint("CommitPrefEdits")
-    private fun saveRemark(){
+    fun saveRemark(){
         if (StringUtils.isEmpty(clearEt.text.toString())) {
             ToastHelper.show("请输入备注名")
             return

@@ -30,6 +30,14 @@ public interface HttpApi {
     @POST("api/user/qqLogin")
     Call<ResponseBody> qqLogin(@Body RequestBody body);
 
+    /** {mobile}: the backend sends a login code to that phone number. */
+    @POST("api/user/smsCode")
+    Call<ResponseBody> sendSmsCode(@Body RequestBody body);
+
+    /** {mobile, code, ekey, imei, os}: answers like the other logins (LoginInfoBean). */
+    @POST("api/user/mobileLogin")
+    Call<ResponseBody> mobileLogin(@Body RequestBody body);
+
     @POST("api/user/wxBind")
     Call<ResponseBody> WXBind(@Body RequestBody body);
 

@@ -59,7 +59,7 @@ public class VideoView extends FrameLayout {
             if (state == STATE_PLAYING) {
                 pause();
             } else if (state == STATE_PAUSED) {
-                t();
+                resume();
             }
         });
     }

@@ -107,7 +107,7 @@ import app.game.helper.UpdateChecker;
 import app.game.helper.UserInfoFetcher;
 import app.chat.send.AliOssManager;
 import conversation.ui.ConversationFragment;
-import app.chat.action.ChatGamePresenter;
+import app.chat.action.ChatPresenter;
 import app.main.listener.ChatOpenClickListener;
 import app.main.listener.DialogDismissListener;
 import app.main.listener.FriendNotifyCallback;
@@ -952,7 +952,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
     private boolean dispatchCustomMessage(CustomMsgStringBean msg, MessageInfo info) {
 
         // 重置状态
-        ChatGamePresenter.gameInviteId = 0;
+        ChatPresenter.gameInviteId = 0;
 
         String messageFlag = String.valueOf(msg.getMsg_type()) + msg.getMsg_type_desc() + msg.getMsg_id();
         LogUtils.logLong("DispatchMessage", "message = " + messageFlag);
