@@ -168,6 +168,8 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
     public Fragment currentFragment = null;
     public GameInvitationDialog orderDialog;
     public static List<String> cachedUserIds;
+    /** Whether a web-game dialog (receive, basket) is open; the web pages skip onShowPage while it is. */
+    public static boolean hasDialog;
 
 
 
