@@ -107,6 +107,7 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
         wxLoginButton.setOnClickListener(wxQqLoginListener);
         qqLoginButton.setOnClickListener(wxQqLoginListener);
         mobileLoginButton.setOnClickListener(mobileLoginListener);
+        findView(R.id.btnLoginGuest).setOnClickListener(agreementLoginListener);
         serviceAgreementView.setOnClickListener(v -> jumpActivity(ThirdPlatformWebViewActivity.class,
                 YddUtils.getServiceAgreementBundle()));
         privacyProtocolView.setOnClickListener(v -> jumpActivity(ThirdPlatformWebViewActivity.class,
