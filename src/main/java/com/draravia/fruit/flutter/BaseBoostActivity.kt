@@ -35,9 +35,9 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
     private var loadingDialog: Dialog? = null
     private var activityRef: WeakReference<Activity>? = null
 
-    override fun a(): String = getPageName()
+    override fun getContainerUrl(): String = getPageName()
 
-    override fun b(): Map<String, Any>? = getInitParams()
+    override fun getContainerUrlParams(): Map<String, Any>? = getInitParams()
     abstract fun getPageName(): String
     abstract fun getInitParams(): Map<String, Any>?
 
