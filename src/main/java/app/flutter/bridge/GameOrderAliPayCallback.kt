@@ -12,6 +12,6 @@ class GameOrderAliPayCallback(private val activity: GameOrderActivity) : AlipayP
         val map = hashMapOf<String, Int>()
         map["isOk"] = if (isOk) 1 else 0
         // The Flutter side listens for this method name and result key.
-        MethodChannelHolder.getMethodChannel().invokeMethod("AliPayBindOk", map)
+        ChannelRegistry.methodChannel.invokeMethod("AliPayBindOk", map)
     }
 }

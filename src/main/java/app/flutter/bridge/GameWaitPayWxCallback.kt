@@ -12,6 +12,6 @@ class GameWaitPayWxCallback(private val activity: GameWaitPayActivity) : WXPayEn
         val map = hashMapOf<String, Int>()
         map["isOk"] = if (isOk) 1 else 0
         // The Flutter side listens for this method name and result key.
-        MethodChannelHolder.getMethodChannel().invokeMethod("WxBindOk", map)
+        ChannelRegistry.methodChannel.invokeMethod("WxBindOk", map)
     }
 }

@@ -37,15 +37,15 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
 
     override fun getContainerUrl(): String = getPageName()
 
-    override fun getContainerUrlParams(): Map<String, Any>? = getInitParams()
+    override fun getContainerUrlParams(): Map<String, Any?>? = getInitParams()
     abstract fun getPageName(): String
-    abstract fun getInitParams(): Map<String, Any>?
+    abstract fun getInitParams(): Map<String, Any?>?
 
     private fun registerChannels() {
         // setMethodCallHandler replaces any earlier handler on the channel, so the last page
         // registered receives the calls.
-        ChannelRegistry.getMethodChannel().setMethodCallHandler(this)
-        ChannelRegistry.getEventChannel().setStreamHandler(this)
+        ChannelRegistry.methodChannel.setMethodCallHandler(this)
+        ChannelRegistry.eventChannel.setStreamHandler(this)
     }
 
     fun showToast(msg: String) {

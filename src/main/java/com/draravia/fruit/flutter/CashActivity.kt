@@ -113,7 +113,7 @@ class CashActivity : BaseBoostActivity() {
                         val access = data?.get("access_token")
                         // Assumes the auth data has both "openid" and "access_token". The !! calls
                         // throw if either is missing.
-                        postWechatBind(access!!, openid!!, CashResultLambda(result))
+                        postWechatBind(access!!, openid!!, CashResultLambda(CashMethodCallHandler(result)))
                     }
 
                     override fun onCancel(platform: SHARE_MEDIA?, p1: Int) {
