@@ -19,6 +19,6 @@ internal class AudioPlaybackListener(
                         ceil(AudioPlayer.getInstance().duration.toFloat() / 1000).toInt(),
                 "length" to FileUtil.getFileOrFilesSize(AudioPlayer.getInstance().path, 1).toInt(),
         )
-        HomePageFragment.getPendingResult(owner)?.success(recordBean)
+        owner.pendingResult?.success(recordBean)
     }
 }

@@ -17,11 +17,11 @@ abstract class BaseChannelFragment : FlutterFragment(), MethodChannel.MethodCall
     abstract fun getRouteName(): String
 
     /** 由子类实现，构建传递给 Flutter 侧的页面参数。 */
-    abstract fun buildPageParams(): Map<String, Any>?
+    abstract fun buildPageParams(): Map<String, Any?>?
 
     override fun getContainerUrl(): String = getRouteName()
 
-    override fun getContainerUrlParams(): Map<String, Any>? = buildPageParams()
+    override fun getContainerUrlParams(): Map<String, Any?>? = buildPageParams()
 
     /**
      * ChannelRegistry holds shared channels. Re-registering on each resume makes the last resumed

@@ -5,7 +5,7 @@ import com.draravia.fruit.flutter.CashActivity
 /**
  * 等待 CashActivity 中的任务完成
  */
-suspend fun loadCash(activity: CashActivity) {
+suspend fun CashLoadCoroutine(activity: CashActivity) {
     // Suspends until the activity's job completes; its value is discarded.
-    CashActivity.getImageJob(activity).await()
+    activity.imageJob.join()
 }

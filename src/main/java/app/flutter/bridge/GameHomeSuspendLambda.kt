@@ -3,8 +3,8 @@ package app.flutter.bridge
 import com.draravia.fruit.flutter.GameHomeActivity
 
 /**
- * Suspends until imageJob completes; the awaited value is discarded.
+ * Suspends until imageJob completes.
  */
 private suspend fun GameHomeActivity.`gameHomeSuspendLambda`() {
-    imageJob.await()
+    imageJob.join()
 }

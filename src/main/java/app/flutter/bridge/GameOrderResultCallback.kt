@@ -9,10 +9,10 @@ import com.draravia.fruit.flutter.GameOrderActivity
 class GameOrderResultCallback(private val activity: GameOrderActivity) : CommentDialog.CommentListener {
     override fun onSuccess() {
         // Replies only while the activity still holds a pending result.
-        GameOrderActivity.getPendingResult(activity)?.success(true)
+        activity.pendingResult?.success(true)
     }
 
     override fun onFail() {
-        GameOrderActivity.getPendingResult(activity)?.success(false)
+        activity.pendingResult?.success(false)
     }
 }

@@ -7,6 +7,6 @@ class GodCertCoroutine(private val activity: GodCertificationActivity) {
      * Suspends until the activity's imageJob finishes.
      */
     suspend operator fun invoke() {
-        activity.imageJob.await()
+        activity.imageJob.join()
     }
 }

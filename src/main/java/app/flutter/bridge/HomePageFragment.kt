@@ -30,13 +30,13 @@ class HomePageFragment : BaseChannelFragment() {
     // ==================== 字段 ====================
 
     private var requestCode = 0
-    private var relocate = false
+    var relocate = false
     /**
      * Every incoming call overwrites this. Recording, VIP and location replies therefore go to the
      * most recent call's Result, not to the call that started them.
      */
-    private var pendingResult: MethodChannel.Result? = null
-    private var locationCode = 0
+    var pendingResult: MethodChannel.Result? = null
+    var locationCode = 0
 
     private val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
 

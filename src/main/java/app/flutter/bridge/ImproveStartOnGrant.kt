@@ -10,6 +10,6 @@ internal class ImproveStartOnGrant(
      * Starts the location task once permission is granted. The granted list is not used.
      */
     override fun onAction(data: List<String>) {
-        ImprovePersonalActivity.getLocationTask(activity).start()
+        activity.locationJob.start()
     }
 }

@@ -14,10 +14,10 @@ internal class LocationPermissionDenied(
      */
     override fun onAction(data: List<String>) {
         ToastUtils.show(BaseApplication.getContext(), "定位权限获取失败")
-        if (!HomePageFragment.isRelocate(owner)) {
+        if (!owner.relocate) {
             ChannelRegistry.methodChannel.invokeMethod(
                     "locationError",
-                    mapOf("code" to HomePageFragment.getLocationCode(owner)),
+                    mapOf("code" to owner.locationCode),
             )
         }
     }

@@ -18,9 +18,9 @@ internal class LocationReportCallback(
                     "longitude" to location.longitude.toString(),
                     "latitude" to location.latitude.toString(),
                     "city" to location.city.toString(),
-                    "code" to HomePageFragment.getLocationCode(owner.owner),
+                    "code" to owner.owner.locationCode,
             )
-            if (HomePageFragment.isRelocate(owner.owner)) {
+            if (owner.owner.relocate) {
                 ChannelRegistry.methodChannel.invokeMethod(
                         "reLocationOk",
                         locationInfo,
@@ -30,10 +30,10 @@ internal class LocationReportCallback(
             }
         } else {
             ToastUtils.show(BaseApplication.getContext(), "定位获取失败，请检查定位是否开启")
-            if (!HomePageFragment.isRelocate(owner.owner)) {
+            if (!owner.owner.relocate) {
                 ChannelRegistry.methodChannel.invokeMethod(
                         "locationError",
-                        mapOf("code" to HomePageFragment.getLocationCode(owner.owner)),
+                        mapOf("code" to owner.owner.locationCode),
                 )
             }
         }

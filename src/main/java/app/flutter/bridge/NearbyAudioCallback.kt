@@ -17,6 +17,6 @@ class NearbyAudioCallback(private val activity: NearbyActivity) : VoiceRecorder.
             Math.ceil((AudioPlayer.getInstance().duration / 1000.0f).toDouble()).toFloat().toInt()
         result["length"] = FileUtil.getFileOrFilesSize(AudioPlayer.getInstance().path, 1).toInt()
         // Nothing is sent when the activity holds no pending result.
-        NearbyActivity.getResult(activity)?.success(result)
+        activity.result?.success(result)
     }
 }

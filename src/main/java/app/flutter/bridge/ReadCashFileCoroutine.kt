@@ -9,8 +9,8 @@ import java.io.File
 /**
  * 读取文件内容，再切到主线程通过 result 回传字节
  */
-suspend fun readCashFile(activity: CashActivity, result: MethodChannel.Result) {
-    val bytes = File(CashActivity.getFilePath(activity)).readBytes()
+suspend fun ReadCashFileCoroutine(activity: CashActivity, result: MethodChannel.Result) {
+    val bytes = File(activity.filePath).readBytes()
     // Replies on a MethodChannel result must happen on the main thread, so only the reply switches
     // to Main.
     withContext(Dispatchers.Main) { result.success(bytes) }

@@ -5,6 +5,7 @@ import com.draravia.ydd.bean.mine.WxBindBean
 import com.draravia.ydd.config.HttpApi
 import com.draravia.ydd.http.RetrofitManager
 import app.common.json.JsonUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,8 +13,8 @@ internal class RealNameBindTask(
     private val activity: RealNameActivity,
     private val data: String,
     private val callBack: (Boolean) -> Unit
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             // The blocking execute() call runs on the IO dispatcher, off the caller's thread.
             val response = withContext(Dispatchers.IO) {

@@ -1,10 +1,13 @@
 package app.flutter.bridge
 
 import com.draravia.fruit.flutter.SelectSkillActivity
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspends until imageJob completes; the awaited value is discarded.
+ * Suspends until imageJob completes.
  */
-private suspend fun SelectSkillActivity.`selectSkillSuspendLambda`() {
-    imageJob.await()
+class SelectSkillSuspendLambda(private val activity: SelectSkillActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.imageJob.join()
+    }
 }

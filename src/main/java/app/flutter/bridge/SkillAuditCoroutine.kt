@@ -7,6 +7,6 @@ class SkillAuditCoroutine(private val activity: SkillAuditActivity) {
      * Suspends until the activity's imageJob finishes.
      */
     suspend operator fun invoke() {
-        activity.imageJob.await()
+        activity.imageJob.join()
     }
 }

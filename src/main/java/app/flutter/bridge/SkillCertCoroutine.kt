@@ -7,6 +7,6 @@ class SkillCertCoroutine(private val activity: SkillCertificationActivity) {
      * Suspends until the activity's imageJob finishes.
      */
     suspend operator fun invoke() {
-        activity.imageJob.await()
+        activity.imageJob.join()
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * - 在 IO 线程执行 WXBind 请求（execute()）
  * - 完成回调 callBack：(Boolean) -> Unit，失败时同时提示
  */
-suspend fun wxBindTask(activity: CashActivity, data: String, callBack: (Boolean) -> Unit) {
+suspend fun WxBindTaskCoroutine(activity: CashActivity, data: String, callBack: (Boolean) -> Unit) {
     try {
         // execute() blocks, so the call runs on the IO dispatcher and the rest resumes on the
         // caller's context.

@@ -32,7 +32,7 @@ class CashActivity : BaseBoostActivity() {
 
     override fun getPageName(): String = "router_gold_coin_income"
 
-    private lateinit var filePath: String
+    lateinit var filePath: String
     lateinit var imageJob: Job
 
     companion object {

@@ -223,9 +223,9 @@ class GameHomeActivity : BaseBoostActivity() {
     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
     }
     private lateinit var wxPayment: WXPayment
-    private var relocate = false
-    private lateinit var filePath: String
+    var relocate = false
+    lateinit var filePath: String
 
     //图片转换base64耗时操作
-    private lateinit var imageJob: Job
+    lateinit var imageJob: Job
 }

@@ -29,7 +29,7 @@ class GameOrderActivity : BaseBoostActivity() {
      * Holds the result of the latest call. Each call overwrites it, so an earlier unanswered call
      * can no longer be replied to through it.
      */
-    private var pendingResult: MethodChannel.Result? = null
+    var pendingResult: MethodChannel.Result? = null
     
     override fun getPageName(): String = "router_game_order_manage"
 

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 class GodCertificationActivity : BaseBoostActivity() {
     private lateinit var filePath: String
 
-    private lateinit var imageJob: Job
+    lateinit var imageJob: Job
 
     override fun getPageName(): String {
         return "router_god_certification"

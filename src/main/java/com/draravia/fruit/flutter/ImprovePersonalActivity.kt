@@ -34,7 +34,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
     private val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
 
     private lateinit var imageJob: Job
-    private lateinit var locationJob: Job
+    lateinit var locationJob: Job
 
     private fun requestLocationPermission() {
         AndPermission.with(this).runtime()

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class MyWalletActivity : BaseBoostActivity() {
     private lateinit var wxPayment: WXPayment
-    private lateinit var imageJob: Job
+    lateinit var imageJob: Job
     private lateinit var filePath: String
 
     override fun onCreate(savedInstanceState: Bundle?) {

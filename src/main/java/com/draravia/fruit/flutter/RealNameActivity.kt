@@ -49,8 +49,8 @@ class RealNameActivity : BaseBoostActivity() {
      * Set by "imagePicker" and by the picker result, and shared with the coroutine tasks that get
      * this activity.
      */
-    private lateinit var imageJob: Job
-    private lateinit var filePath: String
+    lateinit var imageJob: Job
+    lateinit var filePath: String
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 1 matches the ImagePicker.start call in "imagePicker". A cancelled pick or

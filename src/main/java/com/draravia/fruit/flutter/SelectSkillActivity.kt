@@ -43,8 +43,8 @@ class SelectSkillActivity : BaseBoostActivity() {
         return the
     }
 
-    private lateinit var imageJob: Job
-    private lateinit var filePath: String
+    lateinit var imageJob: Job
+    lateinit var filePath: String
 
     /**
      * Request code 1 matches the ImagePicker.start call in "imagePicker". A cancelled pick or null

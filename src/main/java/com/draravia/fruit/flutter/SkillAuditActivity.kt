@@ -24,8 +24,8 @@ class SkillAuditActivity : BaseBoostActivity() {
      * imagePicker assigns imageJob and onActivityResult assigns filePath. A request-code-1 result
      * arriving before imagePicker has run would read an unset lateinit.
      */
-    private lateinit var imageJob: Job
-    private lateinit var filePath: String
+    lateinit var imageJob: Job
+    lateinit var filePath: String
 
     override fun getInitParams(): Map<String, Any>? {
         val map = HashMap<String, Any>()

@@ -24,8 +24,8 @@ class SkillCertificationActivity : BaseBoostActivity() {
      * imageJob is set in imagePicker and filePath in onActivityResult. A request-code-1 result
      * must not arrive before imagePicker has run.
      */
-    private lateinit var imageJob: Job
-    private lateinit var filePath: String
+    lateinit var imageJob: Job
+    lateinit var filePath: String
 
     override fun getInitParams(): Map<String, Any>? {
         val map = HashMap<String, Any>()

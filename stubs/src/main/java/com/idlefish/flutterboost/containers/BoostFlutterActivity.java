@@ -2,6 +2,7 @@
 // no Flutter view; a support activity whose page is a text naming the route (container url) and its params.
 package com.idlefish.flutterboost.containers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -40,6 +41,14 @@ public class BoostFlutterActivity extends FragmentActivity {
     public Map<String, Object> getContainerUrlParams() {
         Serializable params = getIntent().getSerializableExtra(EXTRA_PARAMS);
         return params instanceof Map ? (Map<String, Object>) params : new HashMap<String, Object>();
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public Activity getActivity() {
+        return this;
     }
 
     protected BackgroundMode getBackgroundMode() {
