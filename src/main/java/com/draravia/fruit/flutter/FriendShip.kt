@@ -63,8 +63,8 @@ class FriendShip: BaseBoostActivity() {
                 .runtime()
                 .permission(permissions)
                 .rationale(PermissionCallback())
-                .onGranted(LocationGrantedAction.INSTANCE)
-                .onDenied(LocationDeniedAction.INSTANCE)
+                .onGranted(LocationGrantedAction)
+                .onDenied(LocationDeniedAction)
                 .start()
     }
 }

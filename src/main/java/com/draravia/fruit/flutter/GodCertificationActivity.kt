@@ -69,7 +69,7 @@ class GodCertificationActivity : BaseBoostActivity() {
             "goLocation" -> {
                 // The result is kept by the callback, which replies to Flutter when coordinates
                 // arrive.
-                LocationManager.single.requestLocation(LocationCoordsCallback(result))
+                LocationManager.requestLocation(LocationCoordsCallback(result))
             }
 
             "goChess" -> {

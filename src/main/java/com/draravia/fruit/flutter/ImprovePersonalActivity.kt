@@ -41,7 +41,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                 .permission(locationPermissions)
                 .rationale(PermissionCallback())
                 .onGranted(ImproveStartOnGrant(this))
-                .onDenied(PermissionDeniedHandler.instance)
+                .onDenied(PermissionDeniedHandler)
                 .start()
     }
 
@@ -89,7 +89,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                 requestLocationPermission()
                 // Started once the location permission is granted
                 locationJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
-                    LocationManager.single.requestLocation(LocationCoordsCallback(result))
+                    LocationManager.requestLocation(LocationCoordsCallback(result))
                 }
             }
 

@@ -90,7 +90,7 @@ class SkillAuditActivity : BaseBoostActivity() {
                 ThirdPlatformWebViewActivity::class.java,
                 YddUtils.getAgreementPwBundle()
             )
-            "goChess" -> FiveGameActivity.fiveStart(this, call.argument<String>("id"))
+            "goChess" -> FiveGameActivity.start(this, call.argument<String>("id"))
             else -> {
             }
         }

@@ -85,7 +85,7 @@ class SkillCertificationActivity : BaseBoostActivity() {
                 ThirdPlatformWebViewActivity::class.java,
                 YddUtils.getAgreementPwBundle()
             )
-            "goChess" -> FiveGameActivity.fiveStart(this, call.argument<String>("id"))
+            "goChess" -> FiveGameActivity.start(this, call.argument<String>("id"))
             else -> {
             }
         }
