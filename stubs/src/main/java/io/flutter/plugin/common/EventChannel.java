@@ -1,6 +1,5 @@
-// Stand-in for the Flutter embedding's io.flutter.plugin.common.EventChannel (with EventSink and
-// StreamHandler): the Dart side's "listen"/"cancel" reach the StreamHandler, and what the platform
-// side sends on the EventSink reaches the Dart side's listener while the stream is open.
+// Stand-in for the Flutter embedding's EventChannel (with EventSink, StreamHandler): the Dart side's
+// listen/cancel reach the StreamHandler; what is sent on the EventSink reaches the Dart side's listener.
 package io.flutter.plugin.common;
 
 public final class EventChannel {

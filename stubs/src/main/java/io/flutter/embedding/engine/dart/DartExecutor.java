@@ -1,6 +1,5 @@
-// Stand-in for the Flutter embedding's io.flutter.embedding.engine.dart.DartExecutor: the engine's
-// BinaryMessenger, in process. No Dart code runs; its methods ...FromDart / setDartHandler play the
-// Dart pages' part (tests, the start): call the platform's handlers, answer its calls, listen to events.
+// Stand-in for the Flutter embedding's DartExecutor: the engine's BinaryMessenger, in process; no Dart
+// runs, and invokeFromDart / setDartHandler / listenFromDart / cancelFromDart play the Dart pages' part.
 package io.flutter.embedding.engine.dart;
 
 import android.util.Log;
