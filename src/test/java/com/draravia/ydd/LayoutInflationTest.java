@@ -32,11 +32,7 @@ public class LayoutInflationTest {
      * to go as soon as its class is there. Empty this list at merge.
      */
     private static final Set<String> EXPECTED_MISSING = new HashSet<>(Arrays.asList(
-            "com.draravia.commlib.widget.TagTextView",
-            "com.tencent.qcloud.tim.uikit.component.TitleBarLayout",
-            "com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout",
-            "com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout",
-            "com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout"));
+            "com.draravia.commlib.widget.TagTextView"));
 
     @Test
     public void everyLayoutInflates() throws Exception {
