@@ -9,16 +9,21 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import com.draravia.commlib.BaseApplication;
+
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 
+// The toast goes through BaseApplication's context, which the app's Application (YddApp) inherits.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class LocationDeniedActionTest {
     private final DartExecutor dart = FlutterBoost.instance().engineProvider().getDartExecutor();
 
