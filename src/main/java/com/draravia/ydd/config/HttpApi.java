@@ -206,10 +206,6 @@ public interface HttpApi {
     @POST("api/goods/shareImg")
     Call<ResponseBody> getGoodsShareImg(@Body RequestBody body);
 
-    /** {goods_id}: the specs of a goods with several (GoodsSkuListBean), for SpecSelectionDialog. */
-    @POST("api/goods/skuList")
-    Call<ResponseBody> getGoodsSkuList(@Body RequestBody body);
-
     @POST("api/goods/taobaoShare")
     Call<ResponseBody> TbSheraGoods(@Body RequestBody body);
 
