@@ -350,8 +350,8 @@ public class YddUtils {
     }
 
     public static String clipData(String content) {
-        if (!StringUtils2.isEmpty(FlavorConfig.Companion.getInstance().inviteKey())) {
-            return FlavorConfig.Companion.getInstance().inviteKey();
+        if (!StringUtils2.isEmpty(FlavorConfig.Companion.getInstance().getInviteKey())) {
+            return FlavorConfig.Companion.getInstance().getInviteKey();
         } else if (content.contains("【》") && content.contains("《】")) {
             String tempInviteCode = content.substring(content.indexOf("【》") + 2, content.indexOf("《】"));
             if (StringUtils2.isValid(tempInviteCode)) {
@@ -388,8 +388,8 @@ public class YddUtils {
     public static String getClipContent(int updateScene) {
         try {
             String clipContent;
-            if (!StringUtils2.isEmpty(FlavorConfig.Companion.getInstance().inviteKey()) && updateScene == 0) {
-                return FlavorConfig.Companion.getInstance().inviteKey();
+            if (!StringUtils2.isEmpty(FlavorConfig.Companion.getInstance().getInviteKey()) && updateScene == 0) {
+                return FlavorConfig.Companion.getInstance().getInviteKey();
             } else {
                 ClipboardManager clipboardManager = (ClipboardManager) BaseApplication.getContext().getSystemService("clipboard");
                 if (clipboardManager.hasPrimaryClip()) {

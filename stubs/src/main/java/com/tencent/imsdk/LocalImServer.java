@@ -38,6 +38,7 @@ public final class LocalImServer {
         /** Friend requests to this account: sender -> wording. */
         final Map<String, String> friendRequests = new LinkedHashMap<>();
         boolean offlinePush = true;
+        TIMOfflinePushToken pushToken;
     }
 
     private final Map<String, Account> accounts = new HashMap<>();
@@ -155,6 +156,11 @@ public final class LocalImServer {
         return account(user).offlinePush;
     }
 
+    /** The vendor push token user's phone last reported, or null. */
+    public synchronized TIMOfflinePushToken getOfflinePushToken(String user) {
+        return account(user).pushToken;
+    }
+
     /** Forgets every account and profile, and resets the client: logged out, not initialised, no listeners (for tests). */
     public synchronized void reset() {
         accounts.clear();
@@ -211,6 +217,10 @@ public final class LocalImServer {
         }
         c.hidden = true;
         return true;
+    }
+
+    synchronized void setPushToken(String owner, TIMOfflinePushToken token) {
+        account(owner).pushToken = token;
     }
 
     synchronized void setOfflinePush(String owner, boolean enabled) {

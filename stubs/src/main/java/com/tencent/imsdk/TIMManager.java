@@ -119,6 +119,19 @@ public class TIMManager {
         LocalImServer.get().setOfflinePush(loginUser, settings.isEnabled());
     }
 
+    /** Stores the phone's vendor push token for the logged-in user; fails before login. */
+    public void setOfflinePushToken(TIMOfflinePushToken token, TIMCallBack callback) {
+        String user = loginUser;
+        if (user == null) {
+            fail(callback, LocalImServer.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        LocalImServer.get().setPushToken(user, token);
+        if (callback != null) {
+            IMContext.getInstance().runOnMainThread(callback::onSuccess);
+        }
+    }
+
     void clear() {
         loginUser = null;
         sdkConfig = null;
