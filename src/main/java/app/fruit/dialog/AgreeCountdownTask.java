@@ -8,10 +8,10 @@ import java.util.Locale;
  * One-second tick that re-posts itself for a 20 s window. Elapsed 0 shows 21 and elapsed 20 shows
  * 1. Past 20 it times out. It stops once agreed.
  */
-final class CountdownTask implements Runnable {
+final class AgreeCountdownTask implements Runnable {
     private final GameUserInfoDialog waitDialog;
 
-    public CountdownTask(GameUserInfoDialog waitDialog) {
+    public AgreeCountdownTask(GameUserInfoDialog waitDialog) {
         this.waitDialog = waitDialog;
     }
 
