@@ -72,7 +72,7 @@ class GiftSelectFragment : BaseFragment2() {
         // only after it is launched.
         giftTvRecharge.setOnClickListener {
             if(activity!=null){
-                MengChargeDialog.launch(activity!!,3)
+                MengChargeDialog.show(activity!!,3)
                 if(rechargeListener!=null){
                     rechargeListener!!.onRecharge()
                 }

@@ -15,22 +15,22 @@ public class PagerListener implements OnViewPagerListener {
 
     @Override
     public void onPageRelease(boolean isNext, int position) {
-        if (RedPacketVideoFragment.getCurrentPosition(this.fragment) == position) {
-            if (RedPacketVideoFragment.isRefreshing(this.fragment)) {
-                RedPacketVideoFragment.setRefreshing(this.fragment, false);
-                RedPacketVideoFragment.setCurrentPosition(this.fragment, 0);
-                RedPacketVideoFragment.playVideo(this.fragment, 0);
+        if (this.fragment.currentPosition == position) {
+            if (this.fragment.refreshing) {
+                this.fragment.refreshing = false;
+                this.fragment.currentPosition = 0;
+                this.fragment.playVideo(0);
                 return;
             }
-            RedPacketVideoFragment.getVideoView(this.fragment).release();
+            this.fragment.videoView.release();
         }
     }
 
     @Override
     public void onPageSelected(int position, boolean isBottom) {
-        if (RedPacketVideoFragment.getCurrentPosition(this.fragment) != position) {
-            RedPacketVideoFragment.setCurrentPosition(this.fragment, position);
-            RedPacketVideoFragment.playVideo(this.fragment, position);
+        if (this.fragment.currentPosition != position) {
+            this.fragment.currentPosition = position;
+            this.fragment.playVideo(position);
         }
     }
 }

@@ -18,25 +18,25 @@ public class RedPacketCallback implements HttpCallback2 {
 
     @Override
     public void httpFail(String str, int i) {
-        RedPacketVideoFragment.showToast(this.fragment, str);
+        this.fragment.toastShort(str);
     }
 
     @Override
     public void httpSuccess(String str, int i) {
         ReceiveRedBean receiveRedBean = JsonUtils.fromJson(str, ReceiveRedBean.class);
         if (receiveRedBean == null || !"ok".equals(receiveRedBean.getStatus()) || receiveRedBean.getRes() == null) {
-            RedPacketVideoFragment.showMessage(this.fragment, receiveRedBean == null ? "未知错误" : receiveRedBean.getMsg());
+            this.fragment.toastShort(receiveRedBean == null ? "未知错误" : receiveRedBean.getMsg());
             return;
         }
         if (this.fragment.getActivity() != null) {
             RedPacketDialog.Companion.show(this.fragment.getActivity(), receiveRedBean.getRes().getGold());
         }
         SpUtils.put(BaseApplication.getContext(), "sp_global_red_time", receiveRedBean.getRes().getNext_time());
-        if (RedPacketVideoFragment.getRedPacketTimer(this.fragment) != null) {
-            RedPacketVideoFragment.getRedPacketTimer(this.fragment).cancel();
+        if (this.fragment.redPacketTimer != null) {
+            this.fragment.redPacketTimer.cancel();
         }
-        RedPacketVideoFragment.setRedPacketRemainSeconds(this.fragment, RedPacketVideoFragment.getRedPacketTotalSeconds(this.fragment));
-        RedPacketVideoFragment.setRedPacketTimer(this.fragment, this.fragment.new RedPacketCountDown(RedPacketVideoFragment.getRedPacketRemainSeconds(this.fragment) * 1000, 1000));
-        RedPacketVideoFragment.getRedPacketTimer(this.fragment).start();
+        this.fragment.redPacketRemainSeconds = this.fragment.redPacketTotalSeconds;
+        this.fragment.redPacketTimer = this.fragment.new RedPacketTimer(this.fragment.redPacketRemainSeconds * 1000, 1000);
+        this.fragment.redPacketTimer.start();
     }
 }

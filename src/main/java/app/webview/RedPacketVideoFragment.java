@@ -196,7 +196,7 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
                 getActivity(), OrientationHelper.VERTICAL);
         videoList.setLayoutManager(viewPagerLayoutManager);
         videoList.setAdapter(adapter);
-        viewPagerLayoutManager.setOnViewPagerListener(new VideoPagerListener(this));
+        viewPagerLayoutManager.setOnViewPagerListener(new PagerListener(this));
         loadingLayout.startLoading();
         loadVideoList();
     }
@@ -282,7 +282,7 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
      * pos must be a valid index into the adapter data. Returns early when nothing is loaded or
      * when no item view is attached yet.
      */
-    private void playVideo(int pos) {
+    void playVideo(int pos) {
         if (adapter.getData().isEmpty()) {
             return;
         }
@@ -511,7 +511,7 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
         }
     }
 
-    private void receiveRedPacket() {
+    void receiveRedPacket() {
         // The red packet request is sent with an empty JSON object as its body.
         Map<String, Object> requestMap = new HashMap<>();
         String json = JsonUtils.toJson(requestMap);

@@ -9,6 +9,6 @@ public class TickRunnable implements Runnable {
 
     @Override
     public void run() {
-        RedPacketVideoFragment.playVideo(this.fragment, RedPacketVideoFragment.getCurrentPosition(this.fragment));
+        this.fragment.playVideo(this.fragment.currentPosition);
     }
 }

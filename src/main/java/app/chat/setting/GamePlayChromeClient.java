@@ -24,7 +24,7 @@ public class GamePlayChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        GamePlayActivity.getProgressBar(activity).setProgress(newProgress);
+        activity.progressBar.setProgress(newProgress);
         // At 100 a HideLoadingRunnable is posted on the UI thread with an 800 ms delay.
         if (newProgress == 100)
             YddApp.runOnUiThread(new HideLoadingRunnable(this), 800L);

@@ -26,21 +26,21 @@ public class GamePlayWebViewClient extends WebViewClient {
      */
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        GamePlayActivity.getLoadingLayout(activity).failedLoading(R.drawable.ic_empty_data, () -> activity
+        activity.loadingLayout.failedLoading(R.drawable.ic_empty_data, () -> activity
             .finish(), "发生异常", "");
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        GamePlayActivity.getLoadingLayout(activity).failedLoading(R.drawable.ic_empty_data, () -> activity
+        activity.loadingLayout.failedLoading(R.drawable.ic_empty_data, () -> activity
             .finish(), "发生异常", "");
         super.onReceivedHttpError(view, request, errorResponse);
     }
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        GamePlayActivity.getLoadingLayout(activity).failedLoading(R.drawable.ic_empty_data, () -> activity
+        activity.loadingLayout.failedLoading(R.drawable.ic_empty_data, () -> activity
             .finish(), "发生异常", "");
         super.onReceivedError(view, request, error);
     }

@@ -17,8 +17,8 @@ public class HideLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        GamePlayActivity.getProgressBar(owner.activity).setVisibility(View.GONE);
-        GamePlayActivity.getLoadingLayout(owner.activity).stopLoading();
+        owner.activity.progressBar.setVisibility(View.GONE);
+        owner.activity.loadingLayout.stopLoading();
         owner.activity.dismissDialog();
     }
 }

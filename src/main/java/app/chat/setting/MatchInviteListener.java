@@ -19,13 +19,13 @@ public class MatchInviteListener implements OrderApi.UserInfoListener {
     public void onUserLoaded(String origin, String userName, String userAvatar) {
         // With the other user's profile loaded, the match starts with both users and the invite
         // code.
-        GameMatchFreeChargeActivity.startMatch(activity, YddUtils.getUserAvatar(), YddUtils.getUserName(), userAvatar, userName, inviteCode);
+        activity.showMatch(YddUtils.getUserAvatar(), YddUtils.getUserName(), userAvatar, userName, inviteCode);
     }
 
     @Override
     public void onEmpty() {
-        // With no profile, the other avatar and name are empty strings and getOrderId2 replaces
+        // With no profile, the other avatar and name are empty strings and the screen's order id replaces
         // the invite code.
-        GameMatchFreeChargeActivity.startMatch(activity, YddUtils.getUserAvatar(), YddUtils.getUserName(), "", "", GameMatchFreeChargeActivity.getOrderId2(activity));
+        activity.showMatch(YddUtils.getUserAvatar(), YddUtils.getUserName(), "", "", activity.orderId);
     }
 }

@@ -22,9 +22,9 @@ public class MatchTimeoutRunnable implements Runnable {
     public void run() {
 
         // Elapsed milliseconds are cast to int, then divided down to whole seconds.
-        int timeMin = (int) (SystemClock.elapsedRealtime() - GameMatchFreeChargeActivity.getStartTime(activity)) / 1000;
+        int timeMin = (int) (SystemClock.elapsedRealtime() - activity.startTime) / 1000;
 
-        if (GameMatchFreeChargeActivity.isFinished(activity)) {
+        if (activity.finished) {
             return;
         }
 
@@ -32,8 +32,8 @@ public class MatchTimeoutRunnable implements Runnable {
         // after 25 seconds. Past 70 whole seconds it closes the screen, and a finished activity
         // stops the loop.
         if (timeMin <= TIMEOUT_SECONDS) {
-            GameMatchFreeChargeActivity.getTimerView(activity).setText(String.format(Locale.US, "%ds", (TIMEOUT_SECONDS - timeMin)));
-            GameMatchFreeChargeActivity.getHandler().postDelayed(this, 1000);
+            activity.timerView.setText(String.format(Locale.US, "%ds", (TIMEOUT_SECONDS - timeMin)));
+            GameMatchFreeChargeActivity.mHandler.postDelayed(this, 1000);
         } else {
             ToastHelper.showToast("匹配超时，请稍后重试！");
             activity.finish();

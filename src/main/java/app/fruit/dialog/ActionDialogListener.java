@@ -36,6 +36,6 @@ public class ActionDialogListener implements CancelOrderDialog.CancelListener {
   @Override
   public void onSureClick() {
     dialog.dismiss();
-    GameInvitationDialog.requestOperation(owner, messageId, action, orderId, msgType, position);
+    owner.sendOperationRequest(messageId, action, orderId, msgType, position);
   }
 }

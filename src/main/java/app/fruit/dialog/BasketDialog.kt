@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
  * closeDialog, so the close event and banner recycling always happen together.
  */
 class BasketDialog(val activity: Activity, val bean: BasketBean) : Dialog(activity) {
-    private val viewBinding by lazy(BasketBindingInflater(this))
+    val viewBinding by lazy(BasketBindingInflater(this))
     val loadingDialog = LoadingDialog(activity)
 
     /**
@@ -112,6 +112,7 @@ class BasketDialog(val activity: Activity, val bean: BasketBean) : Dialog(activi
 
 
         CoroutineScope(Dispatchers.Main).launch {
+            countdown()
         }
 
         // 广告
@@ -140,6 +141,7 @@ class BasketDialog(val activity: Activity, val bean: BasketBean) : Dialog(activi
         reqBean["item_y"] = bean.y
         val json = JsonUtils.toJson(reqBean)
         CoroutineScope(Dispatchers.Main).launch {
+            collectItem(json)
         }
     }
 
@@ -171,7 +173,7 @@ class BasketDialog(val activity: Activity, val bean: BasketBean) : Dialog(activi
         }
     }
 
-    private fun bindClickListeners() {
+    fun bindClickListeners() {
         viewBinding.apply {
             // 立即获得
             btnReceive.setOnClickListener(AdRewardClick(this@BasketDialog))
@@ -187,7 +189,7 @@ class BasketDialog(val activity: Activity, val bean: BasketBean) : Dialog(activi
      * The close event is posted and the banner recycled even when the activity is finishing. Only
      * dismiss() is skipped then.
      */
-    private fun closeDialog(isAdClose: Boolean = false, autoClose: Boolean = false) {
+    fun closeDialog(isAdClose: Boolean = false, autoClose: Boolean = false) {
         EventBus.getDefault().post(DialogCloseEventBus(isAdClose, autoClose))
         AdsBannerWidget.getInstance(activity).recycleAds(viewBinding.bannerContainer)
         if (!activity.isFinishing) {
@@ -198,7 +200,7 @@ class BasketDialog(val activity: Activity, val bean: BasketBean) : Dialog(activi
     /**
      * 通知网页移除该坐标上的水果
      */
-    private fun removeFruit(x: Int, y: Int) {
+    fun removeFruit(x: Int, y: Int) {
         // Builds a javascript: URL carrying the fruit coordinates. It is posted on EventBus for
         // whoever holds the page.
         val script = "javascript:yddFruitRemove($x,$y)"

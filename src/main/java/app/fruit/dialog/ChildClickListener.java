@@ -20,14 +20,14 @@ public class ChildClickListener implements BaseQuickAdapter.OnItemChildClickList
    */
   @Override
   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    CustomMsgStringBean.MessageDataBean.ExtraMessageBean.MessageListBean messageListBean = GameInvitationDialog.getMessageList(messageDialog).get(position);
+    CustomMsgStringBean.MessageDataBean.ExtraMessageBean.MessageListBean messageListBean = messageDialog.getMessageList().get(position);
     if (view.getId() == R.id.btn_cancel) {
-      GameInvitationDialog.confirmOperation(messageDialog, messageListBean.getMessageId(), 0,
+      messageDialog.checkAndConfirm(messageListBean.getMessageId(), 0,
           messageListBean.getOrderId(), 2, position);
     }
     if (view.getId() == com.fruitgarden.v2.ydd.R.id.btn_ok) {
-      GameInvitationDialog.setCustomerUserId(messageDialog, messageListBean.getUserId());
-      GameInvitationDialog.confirmOperation(messageDialog, messageListBean.getMessageId(), 1,
+      messageDialog.setCustomerUserId(messageListBean.getUserId());
+      messageDialog.checkAndConfirm(messageListBean.getMessageId(), 1,
           messageListBean.getOrderId(), 2, position);
     }
   }

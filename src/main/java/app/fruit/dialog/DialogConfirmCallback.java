@@ -13,8 +13,8 @@ public class DialogConfirmCallback implements OrderActionListener {
    */
   @Override
   public void onConfirm() {
-    GameInvitationDialog.confirmOperation(messageDialog, GameInvitationDialog.getMessageId(messageDialog), 1,
-        GameInvitationDialog.getOrderId(messageDialog), GameInvitationDialog.getOrderType(messageDialog), -1);
+    messageDialog.checkAndConfirm(messageDialog.getMessageId(), 1,
+        messageDialog.getOrderId(), messageDialog.getOrderType(), -1);
   }
 
   @Override

@@ -8,6 +8,7 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.http.ProgressListener;
 
 import app.common.toast.ToastHelper;
+import app.game.helper.UiHelper;
 
 import timber.log.Timber;
 
@@ -22,17 +23,17 @@ public class DownloadProgressListener implements ProgressListener {
 
   @Override
   public void onProgress(final long bytesRead, final long contentLength, final boolean done) {
-    Activity ownerContext = (Activity) VersionInfoDialog.getHostContext(dialog);
+    Activity ownerContext = UiHelper.getActivity(dialog.getContext());
     ownerContext.runOnUiThread(() -> {
       int num = (int) (bytesRead * 100 / contentLength);
       Timber.d("num  %s", num);
 
-      VersionInfoDialog.getUpdateButton(dialog).setVisibility(View.GONE);
-      VersionInfoDialog.getProgressBar(dialog).setVisibility(View.VISIBLE);
-      VersionInfoDialog.getProgressText(dialog).setVisibility(View.VISIBLE);
+      dialog.updateButton.setVisibility(View.GONE);
+      dialog.progressBar.setVisibility(View.VISIBLE);
+      dialog.progressText.setVisibility(View.VISIBLE);
 
-      VersionInfoDialog.getProgressBar(dialog).setProgress(num);
-      VersionInfoDialog.getProgressText(dialog).setText(String.format(VersionInfoDialog.getWindowContext(dialog).getString(R.string.download_progress_label), num) + "%");
+      dialog.progressBar.setProgress(num);
+      dialog.progressText.setText(String.format(dialog.getContext().getString(R.string.download_progress_label), num) + "%");
       if (done) {
         dialog.dismiss();
       }
@@ -41,13 +42,13 @@ public class DownloadProgressListener implements ProgressListener {
 
   @Override
   public void onFailure() {
-    Context ownerContext = VersionInfoDialog.getOwnerContext(dialog);
-    Activity hostActivity = (Activity) ownerContext;
+    Context ownerContext = dialog.getContext();
+    Activity hostActivity = UiHelper.getActivity(ownerContext);
     hostActivity.runOnUiThread(() -> {
-      VersionInfoDialog.getUpdateButton(dialog).setVisibility(View.VISIBLE);
-      VersionInfoDialog.getProgressBar(dialog).setVisibility(View.GONE);
-      VersionInfoDialog.getCloseButton(dialog).setVisibility(View.VISIBLE);
-      VersionInfoDialog.getProgressText(dialog).setText(R.string.update_app_error_tips);
+      dialog.updateButton.setVisibility(View.VISIBLE);
+      dialog.progressBar.setVisibility(View.GONE);
+      dialog.closeButton.setVisibility(View.VISIBLE);
+      dialog.progressText.setText(R.string.update_app_error_tips);
       dialog.setCancelable(true);
       dialog.setCanceledOnTouchOutside(true);
       ToastHelper.showRes(R.string.update_app_error_tips);

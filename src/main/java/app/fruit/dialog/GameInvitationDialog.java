@@ -175,7 +175,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
     /**
      * OrderActionCallback calls size() and remove(int) on this list.
      */
-    public List getMessageList() {
+    public List<CustomMsgStringBean.MessageDataBean.ExtraMessageBean.MessageListBean> getMessageList() {
         return messageList;
     }
 
@@ -352,10 +352,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
         // 取消需要原因
         if (operation == 0) {
             final CancelOrderDialog dialog = new CancelOrderDialog(mContext, 2);
-            dialog.setListener(reason -> {
-                sendOperationRequest(messageId, operation, orderId, orderType, position);
-
-            });
+            dialog.setListener(new ActionDialogListener(this, dialog, messageId, operation, orderId, orderType, position));
             dialog.show();
         } else {
             sendOperationRequest(messageId, operation, orderId, orderType, position);
@@ -367,7 +364,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
      * The request body holds only messageId and operation. orderId, orderType and position go to
      * the callback for the follow-up UI work.
      */
-    private void sendOperationRequest(String messageId, int operation, String orderId, int orderType, int position) {
+    void sendOperationRequest(String messageId, int operation, String orderId, int orderType, int position) {
         //创建加载弹框
         final LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.showDialog("请求中...");

@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 /**
  * 功能描述：(礼物和商品)选择对话框
  **/
-class GiftSelectDialog2 constructor(private var httpService: HttpService, private var activity: Activity, private var listener: Listener,
+class GiftSelectDialog2 constructor(var httpService: HttpService, private var activity: Activity, var listener: Listener,
             private val giftType: Int) : BaseDialog<GiftSelectDialog2>(activity) {
     /**
      * Gift count passed to either callback is 1 from the send button.
@@ -53,7 +53,7 @@ class GiftSelectDialog2 constructor(private var httpService: HttpService, privat
      * Must be assigned before setUiBeforShow runs, otherwise reading it throws.
      */
     lateinit var recyclerViewGift: RecyclerView
-    private lateinit var mAdapter: BaseQuickAdapter<GiftListBean.ResBean.GiftBean, BaseViewHolder>
+    lateinit var mAdapter: BaseQuickAdapter<GiftListBean.ResBean.GiftBean, BaseViewHolder>
 
     override fun onCreateView(): View {
         val inflater = LayoutInflater.from(context)
@@ -69,7 +69,7 @@ class GiftSelectDialog2 constructor(private var httpService: HttpService, privat
     lateinit var giftTvMoneyCount: TextView
     override fun setUiBeforShow() {
         giftTvRecharge.setOnClickListener {
-            MengChargeDialog.showMeng(activity,  3)
+            MengChargeDialog.show(activity,  3)
             dismiss()
         }
 

@@ -19,17 +19,17 @@ class InputSendActionListener(private val dialog: FloatEditDialog) :
     ): Boolean {
         // 4为发送的actionId
         if (actionId == 4) {
-            val et_input = dialog.findViewById<ClearEditText>(R.id.et_input)
+            val et_input = dialog.findViewById<ClearEditText>(R.id.et_input)!!
             // Empty input sends nothing, but the dialog still closes.
             if (!TextUtils.isEmpty(et_input.text)) {
                 //发送文本消息
                 EventBus.getDefault()
-                    .post(SendTextEventBus(dialog.getUid(), dialog.findViewById<ClearEditText>(R.id.et_input).text.toString()))
+                    .post(SendTextEventBus(dialog.uid, et_input.text.toString()))
                 //用户也可以传text进来自行发送消息
                 if (dialog.sendListener != null) {
                     // The same text already went to EventBus, so it reaches both the event and
                     // sendListener.
-                    dialog.sendListener!!(dialog.findViewById<ClearEditText>(R.id.et_input).text.toString())
+                    dialog.sendListener!!(et_input.text.toString())
                 }
             }
             dialog.dismiss()

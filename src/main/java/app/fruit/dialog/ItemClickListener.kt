@@ -16,7 +16,7 @@ class ItemClickListener(private val dialog: MengChargeDialog) :
     ) {
         // Reads from the dialog's own adapter, not the adapter argument.
         val item =
-            dialog.mAdapter.data[position] as MengGoodsBean.ResBean.ListBean
+            dialog.adapter.data[position] as MengGoodsBean.ResBean.ListBean
         // The pay dialog uses dialog.activity as its context, so it is shown before this dialog is
         // dismissed.
         PayTypeDialog.show(dialog.activity, item)

@@ -31,9 +31,9 @@ class MainClickListener (private val activity: ReceiveDialog) : View.OnClickList
         if (activity.state.get() == 4) {
             //回收
             val map = HashMap<String, Any?>()
-            // The request body holds only the x and y of receiveBean, sent as plain JSON.
-            map["x"] = activity.receiveBean.x
-            map["y"] = activity.receiveBean.y
+            // The request body holds only the x and y of bean, sent as plain JSON.
+            map["x"] = activity.bean.x
+            map["y"] = activity.bean.y
             val data = JsonUtils.toJson(map)
             CoroutineScope(Dispatchers.Main).launch {
                 try {

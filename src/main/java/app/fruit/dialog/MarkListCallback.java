@@ -41,11 +41,11 @@ public class MarkListCallback implements HttpCallback2 {
         ListMarkBean listMarkBean = JsonUtils.fromJson(response, ListMarkBean.class);
         // A missing, non-"ok" or empty tag list counts as failure and closes the dialog.
         if (listMarkBean != null && "ok".equals(listMarkBean.getStatus()) && listMarkBean.getRes() != null && listMarkBean.getRes().size() > 0) {
-            CommentDialog.renderTagsFor(owner, CommentDialog.getTagGroup(owner), listMarkBean.getRes());
+            CommentDialog.showTags(owner, CommentDialog.getTagGroup(owner), listMarkBean.getRes());
 
             // Anonymous owners become read-only, which is applied after the tags are drawn.
             if (CommentDialog.isAnonymous(owner))
-                CommentDialog.applyReadOnlyState(owner);
+                CommentDialog.enterReadOnly(owner);
         } else {
             ToastHelper.showToast("数据接口访问错误！");
             owner.dismiss();

@@ -37,7 +37,7 @@ class MengChargeDialog(var activity: Activity) : BottomBaseDialog<MengChargeDial
     private lateinit var mengNumText: TextView
     private lateinit var recyclerView: RecyclerView
     private lateinit var chargeRuleText: TextView
-    private lateinit var adapter: BaseQuickAdapter<MengGoodsBean.ResBean.ListBean, BaseViewHolder>
+    lateinit var adapter: BaseQuickAdapter<MengGoodsBean.ResBean.ListBean, BaseViewHolder>
 
     override fun onCreateView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_charge_meng_select, null)
@@ -60,7 +60,7 @@ class MengChargeDialog(var activity: Activity) : BottomBaseDialog<MengChargeDial
 
         adapter = MengGoodsAdapter(R.layout.item_charge_meng_select)
 
-        adapter.setOnItemClickListener(MengGoodsItemClick(this))
+        adapter.setOnItemClickListener(ItemClickListener(this))
 
         // Three packages per row.
         val gridLayoutManager: GridLayoutManager = GridLayoutManager(context, 3)
@@ -105,7 +105,7 @@ class MengChargeDialog(var activity: Activity) : BottomBaseDialog<MengChargeDial
         /**
          * Starts AloneMoeCoinPayDialog with the "payType" extra. It does not show this dialog.
          */
-        fun launch(activity: Activity, payType: Int) {
+        fun show(activity: Activity, payType: Int) {
             val intent = Intent(activity, AloneMoeCoinPayDialog::class.java)
             intent.putExtra("payType", payType)
             activity.startActivity(intent)

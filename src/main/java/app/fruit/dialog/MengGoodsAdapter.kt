@@ -10,7 +10,7 @@ import com.draravia.ydd.R
  * 萌币列表适配器
  */
 class MengGoodsAdapter(layoutResId: Int) :
-    BaseQuickAdapter<MengGoodsBean.ResBean.ListBean?, BaseViewHolder?>(
+    BaseQuickAdapter<MengGoodsBean.ResBean.ListBean, BaseViewHolder>(
         layoutResId
     ) {
     /**

@@ -22,7 +22,7 @@ class NotificationEnableDialog(context: Context) : BaseDialog<NotificationEnable
 		mTvCancel = contentView.findViewById(R.id.tv_cancel)
 		// The open button is styled with two colours and a dp_25 corner radius.
 		ShapeBuilder.create(context)
-			.colors(arrayOf("#FD5C5A", "#FF7472"))
+			.colors(*arrayOf("#FD5C5A", "#FF7472"))
 			.cornerRadiusRes(R.dimen.dp_25)
 			.applyTo(mBtnOpen)
 		return contentView

@@ -26,7 +26,7 @@ class PaySelectLambda(private val dialog: PayTypeDialog, val data: String) {
                 if (dialog.payType == 3) {
                     // The callback is registered before the WeChat payment starts, so the result
                     // has somewhere to go.
-                    WXPayEntryActivity.setPayCallback(WechatPayCallback)
+                    WXPayEntryActivity.setPayCallback(WxPayCallback)
                     dialog.wxPayment.wxPay(bean.res.app_wechat)
                 } else if (dialog.payType == 2) {
                     AlipayPayment().pay(dialog.activity, bean.res.app_ali.alipaystr, AlipayPayCallback)

@@ -20,19 +20,19 @@ import kotlinx.coroutines.launch
 /**
  * 充值支付类型选择弹窗
  */
-class PayTypeDialog(private var activity: Activity, private val listBean: MengGoodsBean.ResBean.ListBean) : BottomBaseDialog<PayTypeDialog>(activity) {
+class PayTypeDialog(var activity: Activity, private val listBean: MengGoodsBean.ResBean.ListBean) : BottomBaseDialog<PayTypeDialog>(activity) {
 
-    private lateinit var tvWx: TextView
-    private lateinit var tvZfb: TextView
+    lateinit var tvWx: TextView
+    lateinit var tvZfb: TextView
     private lateinit var tvPay: TextView
     private lateinit var tvClose: ImageView
     private lateinit var rlTypeWx: RelativeLayout
     private lateinit var rlTypeZfb: RelativeLayout
-    private lateinit var wxPayment: WXPayment
+    lateinit var wxPayment: WXPayment
     /**
      * Starts at 3. It is sent unchanged if neither payment row is tapped.
      */
-    private var payType = 3
+    var payType = 3
 
     override fun onCreateView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_pay_type_select, null)
@@ -76,7 +76,7 @@ class PayTypeDialog(private var activity: Activity, private val listBean: MengGo
         }
     }
 
-    private fun requestPayOrder() {
+    fun requestPayOrder() {
         // The amount comes from the chosen package. soft_id 0 and os 1 are always sent as fixed
         // values.
         val params = HashMap<String, Any>().apply {
@@ -87,7 +87,7 @@ class PayTypeDialog(private var activity: Activity, private val listBean: MengGo
         }
         val json = JsonUtils.toJson(params)
         CoroutineScope(Dispatchers.Main).launch {
-            PaySelectLambda(this@PayTypeDialog, json)
+            PaySelectLambda(this@PayTypeDialog, json).invoke()
         }
     }
 

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class ReceiveDialog constructor(val activity: Activity, val bean: ReceiveBean) : Dialog(activity) {
 
-    private val viewBinding by lazy {
+    val viewBinding by lazy {
         DataBindingUtil.inflate<DialogFruitBinding>(
             layoutInflater,
             R.layout.dialog_fruit,
@@ -98,7 +98,7 @@ class ReceiveDialog constructor(val activity: Activity, val bean: ReceiveBean) :
                     // Launched on each evaluation of state 4, with the bean's x and y as sell_x
                     // and sell_y.
                     CoroutineScope(Dispatchers.Main).launch {
-                        SellAssessmentLambda(this@ReceiveDialog, sell)
+                        sellAssessment(this@ReceiveDialog, sell)
                     }
                     return spannableString
                 }
@@ -123,7 +123,7 @@ class ReceiveDialog constructor(val activity: Activity, val bean: ReceiveBean) :
     }
 
 
-    private val videoListener: VideoStateListener = VideoAdCallback(this)
+    val videoListener: VideoStateListener = VideoAdCallback(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,7 +156,7 @@ class ReceiveDialog constructor(val activity: Activity, val bean: ReceiveBean) :
      */
     private fun setupAds() {
         CoroutineScope(Dispatchers.Main).launch {
-            CountdownRunner(this@ReceiveDialog)
+            runCountdown(this@ReceiveDialog)
         }
         AdsBannerWidget.getInstance(activity).addToView(viewBinding.bannerContainer)
         viewBinding.adBg.visibility = View.VISIBLE

@@ -98,12 +98,12 @@ public class ServiceStartDialog extends BaseDialog<ServiceStartDialog> {
         this.listener = listener;
     }
 
-    public static ServiceStartListener getListener(ServiceStartDialog dialog) {
-        return dialog.listener;
+    public ServiceStartListener getListener() {
+        return listener;
     }
 
-    public static CustomMsgStringBean.MessageDataBean getMessageBean(ServiceStartDialog dialog) {
-        return dialog.messageBean;
+    public CustomMsgStringBean.MessageDataBean getMessageBean() {
+        return messageBean;
     }
 
     private void reportOperation(String messageId, int operation) {

@@ -22,8 +22,8 @@ class SubmitClickListener(private val dialog: BasketDialog) :
      */
     override fun onClick(v: View?) {
         val postMap: MutableMap<String, Any?> = HashMap()
-        postMap["item_x"] = dialog.basket.x
-        postMap["item_y"] = dialog.basket.y
+        postMap["item_x"] = dialog.bean.x
+        postMap["item_y"] = dialog.bean.y
 
         // The body is built before launching, so it carries the coordinates as they are at click
         // time.
@@ -39,7 +39,7 @@ class SubmitClickListener(private val dialog: BasketDialog) :
                 // A null parse result throws here and ends in the catch branch, which shows the
                 // network failure toast.
                 if (bean!!.status == "ok") {
-                    dialog.removeFruit(dialog.basket.x, dialog.basket.y)
+                    dialog.removeFruit(dialog.bean.x, dialog.bean.y)
                     dialog.closeDialog(true)
                 } else {
                     ToastUtils.show(BaseApplication.getContext(), bean.msg)

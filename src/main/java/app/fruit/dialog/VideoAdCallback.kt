@@ -48,7 +48,7 @@ class VideoAdCallback(private val dialog: ReceiveDialog) : VideoStateListener {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val onResponse = withContext(Dispatchers.IO) {
-                    VideoDoubleRequest(jsonParam)
+                    videoDoubleRequest(jsonParam)
                 } as String
                 val info = YddUtils.decryptData(onResponse)
                 val resultBean = JsonParser.parse(GoldSeedDoubleBean::class.java, info)

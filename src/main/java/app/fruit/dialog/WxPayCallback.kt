@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * A single shared instance. Success passes an UpUserEvenBus to e_2; failure only shows a toast.
  */
-object WxPayCallback : WXPayEntryActivity.OnPayResultCallback {
+object WxPayCallback : WXPayEntryActivity.PayCallback {
     override fun onPayResult(isSuccess: Boolean, errStr: String?) {
         ToastHelper.show(if (isSuccess) "充值成功" else "充值失败")
         if (isSuccess) {

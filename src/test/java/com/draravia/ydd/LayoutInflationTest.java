@@ -31,8 +31,7 @@ public class LayoutInflationTest {
      * may fail only because one of these is missing; each entry must still be missing, so it has
      * to go as soon as its class is there. Empty this list at merge.
      */
-    private static final Set<String> EXPECTED_MISSING = new HashSet<>(Arrays.asList(
-            "com.draravia.commlib.widget.TagTextView"));
+    private static final Set<String> EXPECTED_MISSING = new HashSet<>(Arrays.<String>asList());
 
     @Test
     public void everyLayoutInflates() throws Exception {

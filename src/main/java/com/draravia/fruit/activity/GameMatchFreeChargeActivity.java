@@ -151,7 +151,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
         OrderApi.requestUserDto(userId, new MatchInviteListener(this, orderId));
     }
 
-    private void showMatch(String myAvatar, String myNickname, String guestAvatar, String guestNickname, String orderId) {
+    public void showMatch(String myAvatar, String myNickname, String guestAvatar, String guestNickname, String orderId) {
         finished = true;
 
         animationView.setVisibility(View.GONE);

@@ -16,6 +16,8 @@ import android.widget.TextView;
 public abstract class DialogBasketBinding extends ViewDataBinding {
   public final ImageView ivTopClose;
 
+  public final TextView countView;
+
   public final ImageView iv;
 
   public final TextView tvContent;
@@ -38,9 +40,10 @@ public abstract class DialogBasketBinding extends ViewDataBinding {
 
   protected ObservableField<String> mBtnReceiveText;
 
-  protected DialogBasketBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ImageView ivTopClose, ImageView iv, TextView tvContent, TextView tvCount, TextView tvCollect, TextView btnReceive, TextView btnAbandon, FrameLayout adBanner, ImageView adBg, FrameLayout bannerContainer) {
+  protected DialogBasketBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ImageView ivTopClose, TextView countView, ImageView iv, TextView tvContent, TextView tvCount, TextView tvCollect, TextView btnReceive, TextView btnAbandon, FrameLayout adBanner, ImageView adBg, FrameLayout bannerContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivTopClose = ivTopClose;
+    this.countView = countView;
     this.iv = iv;
     this.tvContent = tvContent;
     this.tvCount = tvCount;

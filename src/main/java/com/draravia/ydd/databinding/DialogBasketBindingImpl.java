@@ -30,6 +30,7 @@ public class DialogBasketBindingImpl extends DialogBasketBinding {
     sViewsWithIds.put(R.id.adBanner, 8);
     sViewsWithIds.put(R.id.adBg, 9);
     sViewsWithIds.put(R.id.bannerContainer, 10);
+    sViewsWithIds.put(R.id.countView, 11);
   }
 
   private final FrameLayout mboundView0;
@@ -37,11 +38,11 @@ public class DialogBasketBindingImpl extends DialogBasketBinding {
   private long mDirtyFlags = -1;
 
   public DialogBasketBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sViewsWithIds));
   }
 
   private DialogBasketBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 2, (ImageView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (FrameLayout) bindings[8], (ImageView) bindings[9], (FrameLayout) bindings[10]);
+    super(bindingComponent, root, 2, (ImageView) bindings[1], (TextView) bindings[11], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (FrameLayout) bindings[8], (ImageView) bindings[9], (FrameLayout) bindings[10]);
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

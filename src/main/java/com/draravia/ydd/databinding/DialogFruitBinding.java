@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.draravia.fruit.bean.ReceiveBean;
 
@@ -17,6 +18,14 @@ import com.draravia.fruit.bean.ReceiveBean;
  */
 public abstract class DialogFruitBinding extends ViewDataBinding {
   public final ImageView ivTopClose;
+
+  public final TextView countView;
+
+  public final LinearLayout tvSell;
+
+  public final TextView tvSellGold;
+
+  public final TextView tvSellMoney;
 
   public final ImageView iv;
 
@@ -34,9 +43,13 @@ public abstract class DialogFruitBinding extends ViewDataBinding {
 
   protected ObservableField<SpannableString> mDialogContent;
 
-  protected DialogFruitBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ImageView ivTopClose, ImageView iv, TextView btnReceive, FrameLayout adBanner, ImageView adBg, FrameLayout bannerContainer) {
+  protected DialogFruitBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ImageView ivTopClose, TextView countView, LinearLayout tvSell, TextView tvSellGold, TextView tvSellMoney, ImageView iv, TextView btnReceive, FrameLayout adBanner, ImageView adBg, FrameLayout bannerContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivTopClose = ivTopClose;
+    this.countView = countView;
+    this.tvSell = tvSell;
+    this.tvSellGold = tvSellGold;
+    this.tvSellMoney = tvSellMoney;
     this.iv = iv;
     this.btnReceive = btnReceive;
     this.adBanner = adBanner;

@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.draravia.fruit.bean.ReceiveBean;
 import com.draravia.ydd.BR;
@@ -28,6 +29,10 @@ public class DialogFruitBindingImpl extends DialogFruitBinding {
     sViewsWithIds.put(R.id.adBanner, 5);
     sViewsWithIds.put(R.id.adBg, 6);
     sViewsWithIds.put(R.id.bannerContainer, 7);
+    sViewsWithIds.put(R.id.countView, 8);
+    sViewsWithIds.put(R.id.tvSell, 9);
+    sViewsWithIds.put(R.id.tvSellGold, 10);
+    sViewsWithIds.put(R.id.tvSellMoney, 11);
   }
 
   private final FrameLayout mboundView0;
@@ -37,11 +42,11 @@ public class DialogFruitBindingImpl extends DialogFruitBinding {
   private long mDirtyFlags = -1;
 
   public DialogFruitBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sViewsWithIds));
   }
 
   private DialogFruitBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 1, (ImageView) bindings[2], (ImageView) bindings[3], (TextView) bindings[4], (FrameLayout) bindings[5], (ImageView) bindings[6], (FrameLayout) bindings[7]);
+    super(bindingComponent, root, 1, (ImageView) bindings[2], (TextView) bindings[8], (LinearLayout) bindings[9], (TextView) bindings[10], (TextView) bindings[11], (ImageView) bindings[3], (TextView) bindings[4], (FrameLayout) bindings[5], (ImageView) bindings[6], (FrameLayout) bindings[7]);
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (TextView) bindings[1];
