@@ -142,9 +142,9 @@ public class FamilyPageFragment extends BaseWebFragment implements Refreshable {
         if (i != 2) {
             super.onRequestPermissionsResult(i, strArr, iArr);
         } else if (iArr[0] == 0) {
-            this.jsBridge.noticePermission("1");
+            this.webScheme.noticePermission("1");
         } else {
-            this.jsBridge.noticePermission("0");
+            this.webScheme.noticePermission("0");
         }
     }
 }

@@ -24,7 +24,7 @@ import com.draravia.fruit.eventbus.RemoveFruitEventBus;
 import com.draravia.fruit.utils.webserver.WebServiceConfig;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
-import com.draravia.ydd.activity.MainActivity;
+import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.activity.ad.FullScreenVideo;
 import com.draravia.ydd.activity.ad.GdtFullScreenVideo;
 import com.draravia.ydd.activity.ad.VideoStateListener;

@@ -8,7 +8,7 @@ import com.fruitgarden.v2.ydd.R
 import com.draravia.ydd.adapter.main.MainTabAdapter
 
 class MainTabsFragment : BaseFragment2() {
-    private lateinit var tabLayout: SlidingTabLayout
+    lateinit var tabLayout: SlidingTabLayout
     private lateinit var viewpager:ViewPager
     override fun setContentView(): Int {
         return com.draravia.ydd.R.layout.act_fruit_web

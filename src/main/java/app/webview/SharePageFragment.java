@@ -135,9 +135,9 @@ public class SharePageFragment extends BaseWebFragment implements Refreshable {
         if (i != 2) {
             super.onRequestPermissionsResult(i, strArr, iArr);
         } else if (iArr[0] == 0) {
-            jsBridge.noticePermission("1");
+            webScheme.noticePermission("1");
         } else {
-            jsBridge.noticePermission("0");
+            webScheme.noticePermission("0");
         }
     }
 

@@ -100,7 +100,7 @@ class StorePageFragment : BaseWebFragment(), Refreshable<String> {
     override fun onDestroy() {
         super.onDestroy()
         // Must match the key given to registerCallback in init.
-        callbackMap.remove("StorePageFragment")
+        callbacks.remove("StorePageFragment")
     }
 
     override fun onReceive(t: String) {

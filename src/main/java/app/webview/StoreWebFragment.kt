@@ -104,7 +104,7 @@ class StoreWebFragment : BaseWebFragment(), Refreshable<String> {
     override fun onDestroy() {
         super.onDestroy()
         // Must match the key given to registerCallback in init.
-        callbackMap.remove("StoreWebFragment")
+        callbacks.remove("StoreWebFragment")
     }
 
     override fun onReceive(t: String) {

@@ -26,7 +26,7 @@ public class WebAuthListener implements UMAuthListener {
         // Values are passed on as read, so a missing key gives null.
         String openid = map.get("openid");
         String access_token = map.get("access_token");
-        WebViewFragment.bindWeChatFrom(this.fragment, openid, access_token);
+        WebViewFragment.startWxBind(this.fragment, openid, access_token);
     }
 
     @Override

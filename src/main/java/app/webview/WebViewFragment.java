@@ -19,7 +19,7 @@ import com.draravia.commlib.webview.MyWebViewDownLoadListener;
 import com.draravia.fruit.eventbus.BindWxEventBus;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
-import com.draravia.ydd.activity.MainActivity;
+import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.activity.ad.VideoStateListener;
 import com.draravia.ydd.config.AppConfig;
 import com.draravia.ydd.config.HttpApi;

@@ -27,7 +27,7 @@ public class WechatAuthListener implements UMAuthListener {
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         String openId = data.get("openid");
         String accessToken = data.get("access_token");
-        FruitWebFragment.bindWeChat(fragment, openId, accessToken);
+        FruitWebFragment.bindWx(fragment, openId, accessToken);
     }
 
     @Override

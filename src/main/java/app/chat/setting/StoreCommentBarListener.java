@@ -16,16 +16,15 @@ public class StoreCommentBarListener implements FruitStoreDetailBottomBarView.Bo
     @Override
     public void onAddToCartClick() {
 
-        // Both buttons go through the same openOrder call. The cart button passes the share URL
-        // and buy-now passes the goods id.
-        GoodsOrderUtils.openOrder(activity, FruitStoreCommentActivity.getShareUrl(activity));
+        // Both buttons open the order of the goods whose comments are shown.
+        GoodsOrderUtils.addToCart(activity, activity.goodsInfo);
 
     }
 
     @Override
     public void onBuyNowClick() {
 
-        GoodsOrderUtils.openOrder(activity, FruitStoreCommentActivity.getGoodsId(activity));
+        GoodsOrderUtils.addToCart(activity, activity.goodsInfo);
 
     }
 }

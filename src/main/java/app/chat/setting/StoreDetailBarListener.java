@@ -15,12 +15,12 @@ public class StoreDetailBarListener implements FruitStoreDetailBottomBarView.Bot
 
     @Override
     public void onAddToCartClick() {
-        // Cart and buy-now differ only in which goods object is passed to the same openOrder call.
-        GoodsOrderUtils.openOrder(activity, FruitStoreDetailActivity.getCartGoods(activity));
+        // Cart and buy-now both open the order of the shown goods.
+        GoodsOrderUtils.addToCart(activity, activity.goodsInfo);
     }
 
     @Override
     public void onBuyNowClick() {
-        GoodsOrderUtils.openOrder(activity, FruitStoreDetailActivity.getBuyGoods(activity));
+        GoodsOrderUtils.addToCart(activity, activity.goodsInfo);
     }
 }

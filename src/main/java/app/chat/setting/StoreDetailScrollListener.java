@@ -23,33 +23,33 @@ public class StoreDetailScrollListener implements NestedScrollView.OnScrollChang
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-        final ActFruitStoreDetailBinding videoBinding = (ActFruitStoreDetailBinding) FruitStoreDetailActivity.getVideoBinding(activity);
+        final ActFruitStoreDetailBinding videoBinding = activity.mViewBinding;
 
         // This is the scroll offset where the video's bottom edge meets the toolbar's bottom.
         // Below it the toolbar fades; at or past it the toolbar is opaque and the tabs follow the
         // position.
-        int loopTop = videoBinding.lyVideo.getBottom() - ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getToolbarBindingForVideo(activity)).detailToolbar.getHeight();
+        int loopTop = videoBinding.lyVideo.getBottom() - activity.mViewBinding.detailToolbar.getHeight();
 
         // The alpha byte is 255 * scrollY / loopTop in integer math. With loopTop 600 and scrollY
         // 300, the background alpha is 127 and the view alpha is 0.5.
         if (scrollY < loopTop) {
             // fade the toolbar in while scrolling over the video area
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getToolbarBindingForAlpha(activity)).detailToolbar.setAlpha(scrollY * 1f / loopTop);
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getToolbarBindingForColor(activity)).detailToolbar.setBackgroundColor((255 * scrollY / loopTop << 24) | toolbarColor);
+            activity.mViewBinding.detailToolbar.setAlpha(scrollY * 1f / loopTop);
+            activity.mViewBinding.detailToolbar.setBackgroundColor((255 * scrollY / loopTop << 24) | toolbarColor);
         } else {
 
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getGoodsTitleBindingForShow(activity)).tvTitleGoods.setVisibility(View.VISIBLE);
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getCommentTitleBindingForShow(activity)).tvTitleComment.setVisibility(View.VISIBLE);
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getDetailTitleBindingForShow(activity)).tvTitleDetail.setVisibility(View.VISIBLE);
+            activity.mViewBinding.tvTitleGoods.setVisibility(View.VISIBLE);
+            activity.mViewBinding.tvTitleComment.setVisibility(View.VISIBLE);
+            activity.mViewBinding.tvTitleDetail.setVisibility(View.VISIBLE);
 
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getToolbarBindingForFull(activity)).detailToolbar.setAlpha(1);
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getToolbarBindingForFullColor(activity)).detailToolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+            activity.mViewBinding.detailToolbar.setAlpha(1);
+            activity.mViewBinding.detailToolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
 
             // Each tab boundary is a section line's bottom minus the toolbar height.
-            int loop2 = ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getLine1Binding(activity)).line1.getBottom() -
-                    ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getToolbarBindingForLine1(activity)).detailToolbar.getHeight();
-            int loop3 = ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getLine2Binding(activity)).line2.getBottom() -
-                    ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getToolbarBindingForLine2(activity)).detailToolbar.getHeight();
+            int loop2 = activity.mViewBinding.line1.getBottom() -
+                    activity.mViewBinding.detailToolbar.getHeight();
+            int loop3 = activity.mViewBinding.line2.getBottom() -
+                    activity.mViewBinding.detailToolbar.getHeight();
 
             int t;
             // The deepest boundary is checked first, so a position past both selects tab 3.
@@ -60,7 +60,7 @@ public class StoreDetailScrollListener implements NestedScrollView.OnScrollChang
             } else {
                 t = 1;
             }
-            FruitStoreDetailActivity.setCurrentTab(activity, t);
+            activity.setCurrentTab(t);
 
         }
 
@@ -68,23 +68,23 @@ public class StoreDetailScrollListener implements NestedScrollView.OnScrollChang
         // full view alpha, a transparent background and hidden titles.
         if (scrollY == 0) {
 
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getToolbarBindingForTop(activity)).detailToolbar.setAlpha(1);
+            activity.mViewBinding.detailToolbar.setAlpha(1);
 
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getGoodsTitleBindingForHide(activity)).tvTitleGoods.setVisibility(View.INVISIBLE);
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getCommentTitleBindingForHide(activity)).tvTitleComment.setVisibility(View.INVISIBLE);
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getDetailTitleBindingForHide(activity)).tvTitleDetail.setVisibility(View.INVISIBLE);
+            activity.mViewBinding.tvTitleGoods.setVisibility(View.INVISIBLE);
+            activity.mViewBinding.tvTitleComment.setVisibility(View.INVISIBLE);
+            activity.mViewBinding.tvTitleDetail.setVisibility(View.INVISIBLE);
 
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getToolbarBindingForTransparent(activity)).detailToolbar
+            activity.mViewBinding.detailToolbar
                     .setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
 
         }
 
         // The list gets nested scrolling only once the outer view cannot scroll further down. It
         // loses it again once the list is back at its top.
-        if (!((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getScrollBinding(activity)).scrollView.canScrollVertically(1)) {
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getRecyclerBindingForEnable(activity)).recyclerView.setNestedScrollingEnabled(true);
-        } else if (!((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getRecyclerBindingForCheck(activity)).recyclerView.canScrollVertically(-1)) {
-            ((ActFruitStoreDetailBinding) FruitStoreDetailActivity.getRecyclerBindingForDisable(activity)).recyclerView.setNestedScrollingEnabled(false);
+        if (!activity.mViewBinding.scrollView.canScrollVertically(1)) {
+            activity.mViewBinding.recyclerView.setNestedScrollingEnabled(true);
+        } else if (!activity.mViewBinding.recyclerView.canScrollVertically(-1)) {
+            activity.mViewBinding.recyclerView.setNestedScrollingEnabled(false);
         }
 
     }

@@ -15,7 +15,7 @@ class StoreWebCouponCallback(@JvmField val activity: StoreWebActivity, @JvmField
     override fun httpFail(msg: String?, code: Int) {
         // The dialog closes on both paths before anything else runs.
         activity.dismissDialog()
-        activity.showToast(msg)
+        activity.toastShort(msg)
     }
 
     override fun httpSuccess(data: String?, code: Int) {
@@ -31,7 +31,7 @@ class StoreWebCouponCallback(@JvmField val activity: StoreWebActivity, @JvmField
                     bundle.putString("extras.url", response.res)
                     // Web view opens with an empty title.
                     bundle.putString("extras.title", "")
-                    activity.jumpToActivity(ThirdPlatformWebViewActivity::class.java, bundle)
+                    activity.jumpActivity(ThirdPlatformWebViewActivity::class.java, bundle)
                 }
                 3 -> {
                     // Passes the link with a fixed 50 to the helper.
@@ -39,7 +39,7 @@ class StoreWebCouponCallback(@JvmField val activity: StoreWebActivity, @JvmField
                 }
             }
         } else {
-            activity.showToast("领券失败")
+            activity.toastShort("领券失败")
         }
     }
 }

@@ -14,7 +14,7 @@ class StoreWebTaobaoShareCallback(@JvmField val activity: StoreWebActivity) : Ht
     override fun httpFail(msg: String?, code: Int) {
         // Failure shows the server message as-is.
         activity.dismissDialog()
-        activity.showToast(msg)
+        activity.toastShort(msg)
     }
 
     override fun httpSuccess(data: String?, code: Int) {

@@ -18,15 +18,15 @@ final class AgreeCountdownTask implements Runnable {
     @Override
     public void run() {
         // The cast applies to the millisecond difference, before dividing by 1000.
-        int elapsed = (int) (SystemClock.elapsedRealtime() - waitDialog.getStartTime()) / 1000;
-        if (waitDialog.isAgreed()) {
+        int elapsed = (int) (SystemClock.elapsedRealtime() - GameUserInfoDialog.getStartTime(waitDialog)) / 1000;
+        if (GameUserInfoDialog.isAgreed(waitDialog)) {
             return;
         }
         if (elapsed > 20) {
-            waitDialog.getTipsView().setText("等待超时，请换其他人重试！");
-            waitDialog.showFailStateFor();
+            GameUserInfoDialog.getTipsView(waitDialog).setText("等待超时，请换其他人重试！");
+            GameUserInfoDialog.showFailStateFor(waitDialog);
         } else {
-            waitDialog.getAgreeButton().setText(String.format(Locale.CHINA, "等待大神同意(%d秒)",
+            GameUserInfoDialog.getAgreeButton(waitDialog).setText(String.format(Locale.CHINA, "等待大神同意(%d秒)",
                     (20 - elapsed) + 1));
             waitDialog.getHandler().postDelayed(this, 1000);
         }

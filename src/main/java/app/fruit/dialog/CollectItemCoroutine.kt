@@ -26,7 +26,7 @@ suspend fun BasketDialog.collectItem(postBody: String) {
         val bean = JsonParser.parse(GetItemBean::class.java, result)
         // A null parse result throws and is handled in the catch branch.
         if (bean!!.status == "ok") {
-            removeFruit(bean.x, bean.y)
+            removeFruit(this.bean.x, this.bean.y)
             ToastUtils.show(BaseApplication.getContext(), "拾取成功")
             // Only success passes true twice. A server error or an exception uses the default
             // arguments.

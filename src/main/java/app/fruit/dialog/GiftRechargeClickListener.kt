@@ -7,7 +7,7 @@ internal class GiftRechargeClickListener(private val dialog: GiftSelectDialog) :
     override fun onClick(view: View) {
         // Opens the recharge dialog with 3, then closes the gift dialog.
         MengChargeDialog.show(
-            dialog.activity,
+            dialog.activity!!,
             3
         )
         dialog.dismiss()

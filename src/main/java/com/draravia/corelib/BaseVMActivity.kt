@@ -84,13 +84,13 @@ abstract class BaseVMActivity<VM : BaseViewModel>(useDataBinding: Boolean = true
         mViewModel.mException.observe(this, Observer { onError(it) })
         mViewModel.mToastMsg.observe(this, Observer { toastShort(it) })
         mViewModel.mLoadingState.observe(this, Observer {
-            // A true value shows the dialog with empty text; false or null dismisses it.
-            if (it == true) showLoadingDialog(this, "") else dismissDialog()
+            // A loading state shows the dialog with empty text; any other value dismisses it.
+            if (it?.loading == true) showLoadingDialog(this, "") else dismissDialog()
         })
         mViewModel.mLoadingViewState.observe(this, Observer {
-            // Only true shows the failure view; false does nothing, so that view is not cleared
-            // here.
-            if (it == true) showLoadingFailed(0, getLoadingView(), getFailClickListener())
+            // Only the fail state shows the failure view; the others do nothing, so that view is
+            // not cleared here.
+            if (it?.state == BaseViewModel.STATE_LOADING_FAIL) showLoadingFailed(0, getLoadingView(), getFailClickListener())
         })
     }
 
@@ -416,7 +416,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(useDataBinding: Boolean = true
     }
 
     override fun dismissDialog() {
-        super.dismissDialog()
+        super<LoadingDialogHost>.dismissDialog()
     }
 
     /**

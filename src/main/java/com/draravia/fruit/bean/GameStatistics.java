@@ -14,6 +14,22 @@ public class GameStatistics extends ApiResponse {
         return res;
     }
 
+    /** Players online now, players waiting in the match queue, games played today. */
     public static class ResBean implements JsonInterface {
+        public int online_count;
+        public int matching_count;
+        public int game_count;
+
+        public int getOnline_count() {
+            return online_count;
+        }
+
+        public int getMatching_count() {
+            return matching_count;
+        }
+
+        public int getGame_count() {
+            return game_count;
+        }
     }
 }

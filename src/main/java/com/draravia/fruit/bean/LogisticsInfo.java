@@ -18,10 +18,35 @@ public class LogisticsInfo extends ApiResponse {
 
     public static class ResBean implements JsonInterface {
 
-        public List<Object> data;
+        /** The courier company and the waybill number. */
+        public String com;
+        public String nu;
+        /** The tracking steps, newest first. */
+        public List<DataBean> data;
 
-        public List<Object> getData() {
+        public String getCom() {
+            return com;
+        }
+
+        public String getNu() {
+            return nu;
+        }
+
+        public List<DataBean> getData() {
             return data;
+        }
+
+        public static class DataBean implements JsonInterface {
+            public String time;
+            public String context;
+
+            public String getTime() {
+                return time;
+            }
+
+            public String getContext() {
+                return context;
+            }
         }
     }
 }

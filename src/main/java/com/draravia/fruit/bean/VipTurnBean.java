@@ -1,13 +1,28 @@
 package com.draravia.fruit.bean;
 
 import com.draravia.commlib.tool.JsonInterface;
+import com.draravia.corelib.bean.ApiResponse;
+
+import java.util.List;
 
 /**
  * The rolling list of members' red-packet wins.
  */
-public class VipTurnBean implements JsonInterface {
+public class VipTurnBean extends ApiResponse {
+
+    public ResBean res;
+
+    public ResBean getRes() {
+        return res;
+    }
 
     public static class ResBean implements JsonInterface {
+
+        public List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean implements JsonInterface {
 

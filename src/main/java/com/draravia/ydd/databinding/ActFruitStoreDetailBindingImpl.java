@@ -6,9 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.draravia.commlib.widget.TagTextView;
+import com.draravia.fruit.widget.FruitStoreDetailBottomBarView;
 import com.draravia.ydd.R;
 
 /**
@@ -29,6 +32,18 @@ public class ActFruitStoreDetailBindingImpl extends ActFruitStoreDetailBinding {
     sViewsWithIds.put(R.id.tvTitleGoods, 7);
     sViewsWithIds.put(R.id.tvTitleComment, 8);
     sViewsWithIds.put(R.id.tvTitleDetail, 9);
+    sViewsWithIds.put(R.id.ivBack, 10);
+    sViewsWithIds.put(R.id.ivShare, 11);
+    sViewsWithIds.put(R.id.ivGoodsCover, 12);
+    sViewsWithIds.put(R.id.tvGoodsTitle, 13);
+    sViewsWithIds.put(R.id.tvGoodsTags, 14);
+    sViewsWithIds.put(R.id.tvGoodsPrice, 15);
+    sViewsWithIds.put(R.id.tvVipPrice, 16);
+    sViewsWithIds.put(R.id.tvSales, 17);
+    sViewsWithIds.put(R.id.tvCommentCount, 18);
+    sViewsWithIds.put(R.id.rvComment, 19);
+    sViewsWithIds.put(R.id.tvAllComment, 20);
+    sViewsWithIds.put(R.id.bottomBar, 21);
   }
 
   private final RelativeLayout mboundView0;
@@ -36,11 +51,11 @@ public class ActFruitStoreDetailBindingImpl extends ActFruitStoreDetailBinding {
   private long mDirtyFlags = -1;
 
   public ActFruitStoreDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sViewsWithIds));
   }
 
   private ActFruitStoreDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (NestedScrollView) bindings[1], (FrameLayout) bindings[2], (View) bindings[3], (View) bindings[4], (RecyclerView) bindings[5], (LinearLayout) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9]);
+    super(bindingComponent, root, 0, (NestedScrollView) bindings[1], (FrameLayout) bindings[2], (View) bindings[3], (View) bindings[4], (RecyclerView) bindings[5], (LinearLayout) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (ImageView) bindings[10], (ImageView) bindings[11], (ImageView) bindings[12], (TextView) bindings[13], (TagTextView) bindings[14], (TextView) bindings[15], (TextView) bindings[16], (TextView) bindings[17], (TextView) bindings[18], (RecyclerView) bindings[19], (TextView) bindings[20], (FruitStoreDetailBottomBarView) bindings[21]);
     this.mboundView0 = (RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -40,7 +40,7 @@ import com.draravia.fruit.flutter.CashActivity;
 import com.draravia.fruit.flutter.GameHomeActivity;
 import com.draravia.fruit.flutter.RealNameActivity;
 import com.draravia.ydd.R;
-import com.draravia.ydd.activity.MainActivity;
+import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity;
 import com.draravia.ydd.activity.mine.ObligationOrderActivity;
 import com.draravia.ydd.bean.mine.WxBindBean;
@@ -561,11 +561,11 @@ public class WebViewScheme {
             intent.putExtra("extras_order_id", "29281");
             activity.startActivity(intent);
         } else if (ConfirmDialog.class.getSimpleName().equals(cmd)) {
-            ConfirmDialog.show8(activity);
+            ConfirmDialog.showDefault(activity);
         } else if (OrderConfirmDialog.class.getSimpleName().equals(cmd)) {
             OrderConfirmDialog.showDemo(activity);
         } else if (CommentDialog.class.getSimpleName().equals(cmd)) {
-            CommentDialog.show7(activity);
+            CommentDialog.showDefault(activity);
         } else if (GameHomeActivity.class.getSimpleName().equals(cmd)) {
             activity.startActivity(new Intent(activity, GameHomeActivity.class));
         } else if (GameMatchActivity.class.getSimpleName().equals(cmd)) {

@@ -66,6 +66,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         return currentTab;
     }
 
+    /** Turns the pager to the tab's page (which marks the tab). */
+    public void setCurrentTab(int currentTab) {
+        viewPager.setCurrentItem(currentTab);
+        select(currentTab);
+    }
+
     public TextView getTitleView(int tab) {
         return (TextView) tabsContainer.getChildAt(tab);
     }

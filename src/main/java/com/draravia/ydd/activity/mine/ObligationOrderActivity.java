@@ -560,7 +560,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
     private void wxPayCallback(final WXPayBean.ResBean bean) {
         // The listener must be set before wxPay starts, so that the WeChat result reaches
         // goPayResult on this screen.
-        WXPayEntryActivity.setPayListener((isSuccess, payMsg) -> goPayResult(isSuccess));
+        WXPayEntryActivity.setPayCallback((isSuccess, payMsg) -> goPayResult(isSuccess));
         wxPayment.wxPay(bean);
     }
 

@@ -21,6 +21,8 @@ public class YddGoodsInfoBean implements JsonInterface {
     public int goods_status;
     public int sku_type;
     public GoodsSkuBean goods_sku;
+    /** The specs to choose from when sku_type is 2 (SpecSelectionDialog). */
+    public List<GoodsSkuBean> sku_list;
 
     public String getGoods_id() {
         return goods_id;
@@ -66,12 +68,41 @@ public class YddGoodsInfoBean implements JsonInterface {
         return goods_sku;
     }
 
+    public List<GoodsSkuBean> getSku_list() {
+        return sku_list;
+    }
+
     public static class GoodsSkuBean implements JsonInterface {
 
         public String goods_sku_id;
+        public String sku_name;
+        public String sku_img;
+        public double price;
+        public double original_price;
+        public int stock;
 
         public String getGoods_sku_id() {
             return goods_sku_id;
+        }
+
+        public String getSku_name() {
+            return sku_name;
+        }
+
+        public String getSku_img() {
+            return sku_img;
+        }
+
+        public double getPrice() {
+            return price;
+        }
+
+        public double getOriginal_price() {
+            return original_price;
+        }
+
+        public int getStock() {
+            return stock;
         }
     }
 }
