@@ -43,7 +43,7 @@ public class AliOssManager {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        ossClient = new OSSClient(KernelContext.getApplicationContext(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(KernelContext.getApplicationContext(), AppConfig.OSS_ENDPOINT, credentialProvider, conf);
     }
 
     private void createBucket() {

@@ -26,6 +26,8 @@ public class AppConfig {
     public static final String BUCKET_NAME = "ydd-chat-files";
     /** Public address of uploaded objects: host plus object key. */
     public static String OSS_HOST;
+    /** The OSS endpoint the upload client talks to: property ydd.oss.endpoint, else the base URL's host. */
+    public static String OSS_ENDPOINT;
 
     public static String GAME_START_MATCH;
     public static String GAME_CANCEL_MATCH;
@@ -41,6 +43,7 @@ public class AppConfig {
         ORDER_URL = URL + "order/";
         H5_URL = URL + "h5/";
         OSS_HOST = URL + "oss/" + BUCKET_NAME + "/";
+        OSS_ENDPOINT = System.getProperty("ydd.oss.endpoint", URL.replaceAll("^(\\w+://[^/]+).*$", "$1"));
         GAME_START_MATCH = ORDER_URL + "game/match/start";
         GAME_CANCEL_MATCH = ORDER_URL + "game/match/cancel";
         GAME_ORDER_MATCH = ORDER_URL + "game/match/order";
