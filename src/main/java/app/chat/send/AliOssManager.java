@@ -1,5 +1,7 @@
 package app.chat.send;
 
+import android.net.Uri;
+
 import com.ali.auth.third.core.context.KernelContext;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -43,6 +45,7 @@ public class AliOssManager {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
+        conf.setIpWithHeader(Uri.parse(AppConfig.OSS_ENDPOINT).getAuthority()); // the Host header when the endpoint is an IP address
         ossClient = new OSSClient(KernelContext.getApplicationContext(), AppConfig.OSS_ENDPOINT, credentialProvider, conf);
     }
 

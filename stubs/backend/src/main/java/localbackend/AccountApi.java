@@ -27,8 +27,8 @@ final class AccountApi {
 
     static void register(BackendServer s) {
         s.postEncrypted("api/user/guestLogin", false, AccountApi::guestLogin);
-        s.post("api/user/sendSms", false, AccountApi::sendSms);
-        s.post("api/user/phoneLogin", false, AccountApi::phoneLogin);
+        s.post("api/user/smsCode", false, AccountApi::sendSms);
+        s.post("api/user/mobileLogin", false, AccountApi::phoneLogin);
         // Third-party sign-in (WeChat, QQ) is not rebuilt: no authorisation is ever valid.
         s.post("api/user/wxLogin", false, c -> {
             throw new ApiError(4101, "微信授权无效，请重新授权");
@@ -97,14 +97,14 @@ final class AccountApi {
     }
 
     private static String phone(BackendServer.Call c) {
-        String phone = Js.need(c.body, "phone");
+        String phone = Js.need(c.body, "mobile");
         if (!phone.matches("1\\d{10}")) {
             throw new ApiError(4000, "请输入正确的手机号");
         }
         return phone;
     }
 
-    /** sendSms {phone}: a six-digit code for that phone, valid five minutes, one a minute. */
+    /** smsCode {mobile}: a six-digit code for that phone, valid five minutes, one a minute. */
     private static JsonElement sendSms(BackendServer.Call c) {
         String phone = phone(c);
         String[] last = c.state.smsCodes.get(phone);
@@ -119,7 +119,7 @@ final class AccountApi {
         return Js.obj("expire", SMS_VALID_MS / 1000);
     }
 
-    /** phoneLogin {phone, code, ...}: the code the SMS call issued logs in (or registers) the phone. */
+    /** mobileLogin {mobile, code, ekey, imei, os}: the code the SMS call issued logs in (or registers) the phone. */
     private static JsonElement phoneLogin(BackendServer.Call c) {
         String phone = phone(c);
         String code = Js.need(c.body, "code");
@@ -250,7 +250,7 @@ final class AccountApi {
             return "离线";
         }
         long minutes = (System.currentTimeMillis() - u.lastSeen) / 60_000;
-        return minutes < 60 ? Math.max(minutes, 1) + "分钟前在线" : minutes / 60 < 24 ? minutes / 60 + "小时前在线" : "离线";
+        return minutes < 1 ? "刚刚在线" : minutes < 60 ? minutes + "分钟前在线" : minutes / 60 < 24 ? minutes / 60 + "小时前在线" : "离线";
     }
 
     static String distance(BackendState.User a, BackendState.User b) {

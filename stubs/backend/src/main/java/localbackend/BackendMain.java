@@ -9,8 +9,10 @@ public final class BackendMain {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         String url = BackendServer.start(port);
-        System.out.println("[local-backend] serving " + url + " (status link on port "
-                + BackendServer.get().statusPort() + "); point the app at it with -Dydd.base.url=" + url);
+        BackendServer server = BackendServer.get();
+        System.out.println("[local-backend] serving " + url + " (status link on port " + server.statusPort()
+                + ", OSS at " + server.ossEndpoint() + "); point the app at it with -Dydd.base.url=" + url
+                + " -Dydd.oss.endpoint=" + server.ossEndpoint());
         Thread.currentThread().join();
     }
 }
