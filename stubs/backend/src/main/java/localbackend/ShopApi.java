@@ -43,6 +43,12 @@ final class ShopApi {
         // Taobao sign-in is not rebuilt: the account is never authorised (status 2).
         s.post("api/goods/taobaoShare", true, c -> Js.obj("status", 2, "goods_url", "",
                 "get_code_url", c.server.bundles.pageUrl("taobao"), "goods_id", goods(c, Js.need(c.body, "goods_id")).id));
+        s.post("api/goods/skuList", true, c -> {
+            BackendState.Goods g = goods(c, Js.need(c.body, "goods_id"));
+            return Js.obj("list", java.util.Collections.singletonList(Js.obj("goods_sku_id", g.skuId, "sku_name", g.title,
+                    "price", yuan(g.priceCents), "original_price", yuan(g.priceCents), "stock", g.stock,
+                    "sku_img", c.server.bundles.image("goods" + g.id, 0xff9800))));
+        });
         s.post("api/goods/shortUrl", true, ShopApi::shortUrl);
         s.post("api/goods/comment/add", true, ShopApi::comment);
         s.post("api/goods/pay", true, ShopApi::goodsPay);
