@@ -1,6 +1,5 @@
-// Part of the stand-in for the app's backend server: accounts (guest and phone login, tokens, user
-// info and details, photos, follows, blacklist, position), the global config dictionary, uploads,
-// OSS credentials, the status-link address, update checks and page statistics.
+// Part of the stand-in for the app's backend server: accounts, logins and tokens, user info, photos,
+// follows, blacklist, the global config dictionary, uploads, OSS credentials, update checks.
 package localbackend;
 
 import com.draravia.fruit.utils.webserver.WebServiceConfig;

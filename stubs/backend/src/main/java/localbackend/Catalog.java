@@ -1,6 +1,5 @@
-// Part of the stand-in for the app's backend server: what a fresh server holds before any app
-// calls it: its service accounts and two game players, the gift list, the shop's goods, the
-// evaluation tags.
+// Part of the stand-in for the app's backend server: what a fresh server holds (service accounts,
+// two game players, gifts, the shop's goods, evaluation tags).
 package localbackend;
 
 import com.draravia.ydd.config.AppConfig;

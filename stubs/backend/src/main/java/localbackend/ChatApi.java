@@ -1,6 +1,5 @@
-// Part of the stand-in for the app's backend server: chat through the backend (IM user sigs, text
-// and custom sends, revokes, paid-chat lock and unlock, per-message fees, the assistant's and the
-// nearby greetings) delivered through the in-process IM server, and gifts.
+// Part of the stand-in for the app's backend server: IM user sigs, chat sends through the in-process
+// IM server, revokes, paid-chat lock and fees, greetings, and gifts.
 package localbackend;
 
 import com.draravia.ydd.config.AppConfig;

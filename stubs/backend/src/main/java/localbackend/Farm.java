@@ -1,6 +1,5 @@
-// Part of the stand-in for the app's backend server: the fruit garden of each account (trees,
-// baskets of picked fruit, gold and seeds) behind api/fruit/* (getItem, deleteItem, treeRecycle,
-// assessmentSell, videoDouble).
+// Part of the stand-in for the app's backend server: each account's fruit garden (trees, baskets,
+// gold, seeds) behind api/fruit/*.
 package localbackend;
 
 import com.google.gson.JsonElement;

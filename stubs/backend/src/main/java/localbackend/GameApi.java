@@ -1,6 +1,5 @@
-// Part of the stand-in for the app's backend server: the order service under AppConfig.ORDER_URL
-// for companion games: paid matching, orders from placed to rated (with the IM order notices the
-// chat draws), "start now" requests, game invites, evaluations and player details.
+// Part of the stand-in for the app's backend server: the order service (AppConfig.ORDER_URL) for
+// companion games: paid matching, orders with their chat notices, invites, evaluations, players.
 package localbackend;
 
 import com.google.gson.JsonArray;

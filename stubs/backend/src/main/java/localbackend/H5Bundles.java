@@ -1,6 +1,5 @@
-// Part of the stand-in for the app's backend server: the H5 bundles that the global config lists
-// (zips made at start, each a plain page), the pages it serves by URL, and plain solid placeholder
-// images and gift animations for the gift list and the shop.
+// Part of the stand-in for the app's backend server: the H5 bundles of the global config (zips made
+// at start, each a plain page), the pages it serves, and plain placeholder images and animations.
 package localbackend;
 
 import com.draravia.fruit.utils.webserver.WebServiceConfig;

@@ -1,7 +1,5 @@
-// Part of the stand-in for the app's backend server: the Aliyun OSS endpoint that chat videos are
-// uploaded to (AppConfig.OSS_ENDPOINT, bucket AppConfig.BUCKET_NAME). It keeps what the OSS client
-// PUTs when signed with an access key that stsToken issued; the main server serves it back under
-// AppConfig.OSS_HOST.
+// Part of the stand-in for the app's backend server: the Aliyun OSS endpoint (AppConfig.OSS_ENDPOINT)
+// that chat videos are PUT to with the stsToken keys; served back under AppConfig.OSS_HOST.
 package localbackend;
 
 import com.draravia.ydd.config.AppConfig;

@@ -1,6 +1,5 @@
-// Part of the stand-in for the app's backend server: the wallet (meng-coin packages and payments
-// that wait for a confirmation that never comes from here), the shop (goods, prices, orders,
-// addresses, comments, shares, logistics), video red packets and the fruit garden's calls.
+// Part of the stand-in for the app's backend server: wallet payments that stay unpaid, the shop
+// (goods, prices, orders, addresses, logistics), video red packets and the garden's calls.
 package localbackend;
 
 import com.google.gson.JsonArray;

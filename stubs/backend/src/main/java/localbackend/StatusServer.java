@@ -1,7 +1,5 @@
-// Part of the stand-in for the app's backend server: the TCP status link that
-// com.draravia.fruit.socket.StatusClient keeps (frames of a 4-byte length, a 4-byte uid, a 2-byte
-// type and the body): answers its login and echoes its heartbeats, keeping each account's
-// foreground/background state for the online marks.
+// Part of the stand-in for the app's backend server: the TCP status link of StatusClient (4-byte
+// length, 4-byte uid, 2-byte type, body): answers its login and echoes its heartbeats.
 package localbackend;
 
 import com.google.gson.JsonObject;
