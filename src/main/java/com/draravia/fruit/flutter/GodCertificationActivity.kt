@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 class GodCertificationActivity : BaseBoostActivity() {
     private lateinit var filePath: String
 
-    private lateinit var imageJob: Job
+    lateinit var imageJob: Job
 
     override fun getPageName(): String {
         return "router_god_certification"
@@ -69,7 +69,7 @@ class GodCertificationActivity : BaseBoostActivity() {
             "goLocation" -> {
                 // The result is kept by the callback, which replies to Flutter when coordinates
                 // arrive.
-                LocationManager.single.requestLocation(LocationCoordsCallback(result))
+                LocationManager.requestLocation(LocationCoordsCallback(result))
             }
 
             "goChess" -> {
