@@ -2,33 +2,39 @@ package app.fruit.dialog;
 
 import android.os.SystemClock;
 
+import app.common.toast.ToastHelper;
+
 import java.util.Locale;
 
-/**
- * One-second tick that re-posts itself for a 20 s window. Elapsed 0 shows 21 and elapsed 20 shows
- * 1. Past 20 it times out. It stops once agreed.
- */
-final class CountdownTask implements Runnable {
-    private final GameUserInfoDialog waitDialog;
+public class CountdownTask implements Runnable {
+  private static final int TIMEOUT_SECONDS = 30;
 
-    public CountdownTask(GameUserInfoDialog waitDialog) {
-        this.waitDialog = waitDialog;
+  private final MatchWaitingDialog dialog;
+
+  public CountdownTask(MatchWaitingDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void run() {
+    int timeWaitinged = (int) (SystemClock.elapsedRealtime() - MatchWaitingDialog.getStartTime(dialog)) / 1000;
+    if (MatchWaitingDialog.getTimerView(dialog) != null) {
+      MatchWaitingDialog.getTimerView(dialog).setText(String.format(Locale.CHINA, "", timeWaitinged));
+    }
+    MatchWaitingDialog.getProgressBar(dialog).setProgress(timeWaitinged * 100 / TIMEOUT_SECONDS);
+
+    if (MatchWaitingDialog.isCancelled()) {
+      return;
     }
 
-    @Override
-    public void run() {
-        // The cast applies to the millisecond difference, before dividing by 1000.
-        int elapsed = (int) (SystemClock.elapsedRealtime() - waitDialog.getStartTime()) / 1000;
-        if (waitDialog.isAgreed()) {
-            return;
-        }
-        if (elapsed > 20) {
-            waitDialog.getTipsView().setText("等待超时，请换其他人重试！");
-            waitDialog.showFailStateFor();
-        } else {
-            waitDialog.getAgreeButton().setText(String.format(Locale.CHINA, "等待大神同意(%d秒)",
-                    (20 - elapsed) + 1));
-            waitDialog.getHandler().postDelayed(this, 1000);
-        }
+    if (timeWaitinged <= TIMEOUT_SECONDS) {
+      MatchWaitingDialog.getHandler().postDelayed(this, 1000);
+    } else {
+      ToastHelper.show("匹配超时，请稍后重试！");
+      dialog.dismiss();
+      if (MatchWaitingDialog.getListener(dialog) != null) {
+        MatchWaitingDialog.getListener(dialog).onMatchFailed();
+      }
     }
+  }
 }
