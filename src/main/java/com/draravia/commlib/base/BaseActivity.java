@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -59,7 +57,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public FlavorConfigService mFlavorConfigService;
     private AnalyzeService mAnalyzeUtils;
     private WeakReference<Activity> activityReference;
-    private Handler mHandler;
 
     public abstract int getLayoutId();
 
@@ -202,14 +199,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-    }
-
-    /** A handler on the main thread for the screen's delayed work. */
-    public Handler getHandler() {
-        if (mHandler == null) {
-            mHandler = new Handler(Looper.getMainLooper());
-        }
-        return mHandler;
     }
 
     /**

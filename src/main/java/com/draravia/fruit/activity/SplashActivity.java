@@ -1,6 +1,7 @@
 package com.draravia.fruit.activity;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.draravia.commlib.base.BaseActivity;
 import com.draravia.ydd.R;
@@ -20,6 +21,7 @@ public class SplashActivity extends BaseActivity implements HttpCallback2 {
 
     public static final int REQUEST_DICT = 1;
 
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public long startTime;
     public boolean dataLoaded;
 
@@ -42,7 +44,6 @@ public class SplashActivity extends BaseActivity implements HttpCallback2 {
         hideTitleBarView();
         startTime = System.currentTimeMillis();
         DictConfigLoader.loadDictConfig(this, REQUEST_DICT);
-        Handler handler = getHandler();
         handler.post(new SplashCheckTask(this, handler));
     }
 
@@ -65,7 +66,7 @@ public class SplashActivity extends BaseActivity implements HttpCallback2 {
 
     @Override
     public void onDestroy() {
-        getHandler().removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

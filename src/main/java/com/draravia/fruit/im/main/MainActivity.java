@@ -729,6 +729,14 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
 
     public Handler tipsHandler;
 
+    /** The screen's handler (MainHandler), made on first use. */
+    private Handler getHandler() {
+        if (tipsHandler == null) {
+            tipsHandler = new MainHandler(this);
+        }
+        return tipsHandler;
+    }
+
     @SuppressLint("HandlerLeak")
     private void scheduleTipsDismiss(int delayMs) {
         if (tipsHandler == null) {
