@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import java.lang.ref.WeakReference;
 
 import app.common.manager.AppContextHolder;
 import app.common.toast.ToastUtils;
+import app.common.util.DensityUtil;
 import app.params.ParamExtractor;
 
 /**
@@ -160,6 +162,19 @@ public abstract class BaseActivity extends AppCompatActivity {
             mBackLlView.setVisibility(View.VISIBLE);
             mBackLlView.setOnClickListener(v -> finishActivity());
         }
+    }
+
+    /** A text action at the right of the title bar, in textColor (a colour value, not a resource). */
+    public TextView addRightTextView(String text, int textColor, View.OnClickListener listener) {
+        TextView textView = new TextView(this);
+        textView.setText(text);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        textView.setTextColor(textColor);
+        textView.setGravity(Gravity.CENTER);
+        textView.setPadding(DensityUtil.dp2px(this, 15), 0, DensityUtil.dp2px(this, 15), 0);
+        textView.setOnClickListener(listener);
+        mRightLayout.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return textView;
     }
 
     public void showLoadingDialog(String text) {
