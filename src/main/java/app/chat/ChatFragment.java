@@ -28,7 +28,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 
 import app.common.util.StringUtils;
-import app.chat.action.ChatGamePresenter;
+import app.chat.action.ChatPresenter;
 import app.game.helper.GiftAnimManager;
 import app.log.LogUtils;
 
@@ -46,7 +46,7 @@ public class ChatFragment extends BaseFragment {
     public View rootView;
     public ChatLayout chatLayout;
     public TitleBarLayout titleBar;
-    public ChatGamePresenter presenter;
+    public ChatPresenter presenter;
 
     /**
      * This is the next list position that resendFailedMessages will examine.
@@ -66,7 +66,7 @@ public class ChatFragment extends BaseFragment {
         return fragment.chatLayout;
     }
 
-    public static ChatGamePresenter getPresenter(ChatFragment fragment) {
+    public static ChatPresenter getPresenter(ChatFragment fragment) {
         return fragment.presenter;
     }
 
@@ -132,7 +132,7 @@ public class ChatFragment extends BaseFragment {
         initView();
 
         // A new presenter is created on each resume and bound after initView has set chatLayout.
-        presenter = new ChatGamePresenter(getActivity());
+        presenter = new ChatPresenter(getActivity());
         presenter.bindChatLayout(chatLayout);
     }
 

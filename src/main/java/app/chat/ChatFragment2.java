@@ -25,7 +25,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 
-import app.chat.action.ChatGamePresenter;
+import app.chat.action.ChatPresenter;
 import app.game.helper.GiftAnimManager;
 import app.log.LogUtils;
 import app.common.util.StringUtils;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class ChatFragment2 extends BaseFragment {
     public ChatLayout chatLayout;
     public ChatInfo chatInfo;
-    public ChatGamePresenter chatPresenter;
+    public ChatPresenter chatPresenter;
     public LottieAnimationView animationView;
     public View rootView;
 
@@ -46,7 +46,7 @@ public class ChatFragment2 extends BaseFragment {
         return fragment.chatLayout;
     }
 
-    public static ChatGamePresenter getChatPresenter(ChatFragment2 fragment) {
+    public static ChatPresenter getChatPresenter(ChatFragment2 fragment) {
         return fragment.chatPresenter;
     }
 
@@ -61,7 +61,7 @@ public class ChatFragment2 extends BaseFragment {
     /**
      * Lets the resend callback continue with the next failed message in the same list.
      */
-    public static void continueResend(ChatFragment2 fragment, List list) {
+    public static void sendMessages(ChatFragment2 fragment, List list) {
         fragment.sendNextMessage(list);
     }
 
@@ -113,7 +113,7 @@ public class ChatFragment2 extends BaseFragment {
         }
         initView();
         // A new presenter replaces the previous one on every resume.
-        chatPresenter = new ChatGamePresenter(getActivity());
+        chatPresenter = new ChatPresenter(getActivity());
         chatPresenter.bindChatLayout(chatLayout);
     }
 

@@ -160,7 +160,7 @@ public class ChatManager {
     public void openGiftDialog(Activity activity) {
         // GiftSendListener handles the purchase result and sends the gift message through this
         // manager.
-        GiftSelectDialog.Companion.show(httpService, activity, new GiftSendListener(this, activity), 1);
+        GiftSelectDialog.Launcher.show(httpService, activity, new GiftSendListener(this, activity), 1);
     }
 
 }

@@ -11,9 +11,9 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
  * to 1.
  */
 public class CashIncomeHandler implements CustomMessageBuilder.OnReceiveListener {
-    public final ChatPresenter.ChatPresenterListener parent;
+    public final ChatPresenter.ChatMessageDrawListener parent;
 
-    public CashIncomeHandler(ChatPresenter.ChatPresenterListener parent) {
+    public CashIncomeHandler(ChatPresenter.ChatMessageDrawListener parent) {
         this.parent = parent;
     }
 
@@ -21,8 +21,8 @@ public class CashIncomeHandler implements CustomMessageBuilder.OnReceiveListener
     public void onReceive(CustomMsgStringBean.MessageDataBean messageDataBean, MessageInfo messageInfo) {
         // Both the intent and startActivity use the presenter's context, read separately each
         // time.
-        Intent intent = new Intent(ChatPresenter.getContext(parent.presenter), CashActivity.class);
+        Intent intent = new Intent(ChatPresenter.getContext(parent.outer), CashActivity.class);
         intent.putExtra("type_income", 1);
-        ChatPresenter.getContext(parent.presenter).startActivity(intent);
+        ChatPresenter.getContext(parent.outer).startActivity(intent);
     }
 }

@@ -10,9 +10,9 @@ import app.fruit.dialog.CommentDialog;
 import org.greenrobot.eventbus.EventBus;
 
 public class ChatEvaluateCallback implements CommentDialog.CommentListener {
-    public final ChatContext holder;
+    public final NoticeClickListener holder;
 
-    public ChatEvaluateCallback(ChatContext holder) {
+    public ChatEvaluateCallback(NoticeClickListener holder) {
         this.holder = holder;
     }
 

@@ -9,10 +9,10 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import app.common.json.JsonUtils;
 
 public class ChatLockCallback implements HttpCallback {
-    public final ChatGamePresenter gameHelper;
+    public final ChatPresenter gameHelper;
     public final InputLayout inputLayout;
 
-    public ChatLockCallback(ChatGamePresenter gameHelper, InputLayout inputLayout) {
+    public ChatLockCallback(ChatPresenter gameHelper, InputLayout inputLayout) {
         this.gameHelper = gameHelper;
         this.inputLayout = inputLayout;
     }
@@ -31,7 +31,7 @@ public class ChatLockCallback implements HttpCallback {
         }
         // The count start time is set from chat_blance before the lock state is applied, and only
         // on a valid ok reply.
-        ChatGamePresenter.setCountStartTime(gameHelper, bean.getRes().getChat_blance());
+        ChatPresenter.setCountStartTime(gameHelper, bean.getRes().getChat_blance());
         // Only 1 means locked. Every other value counts as unlocked. Both branches pass the same
         // getUnLockBean.
         if (bean.getRes().getLock() == 1) {

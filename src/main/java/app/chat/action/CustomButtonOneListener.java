@@ -9,8 +9,8 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 // 自定义按钮1的点击事件
 public class CustomButtonOneListener implements View.OnClickListener {
-    public final ChatGamePresenter.TestChatInputFragment chatHolder;
-    public CustomButtonOneListener(ChatGamePresenter.TestChatInputFragment fragment){
+    public final ChatPresenter.TestChatInputFragment chatHolder;
+    public CustomButtonOneListener(ChatPresenter.TestChatInputFragment fragment){
         this.chatHolder=fragment;
     }
     @Override

@@ -9,8 +9,8 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 // 自定义按钮2的点击事件
 public class CustomButtonTwoListener implements View.OnClickListener {
-    public final ChatGamePresenter.TestChatInputFragment chatHolder;
-    public CustomButtonTwoListener(ChatGamePresenter.TestChatInputFragment fragment){
+    public final ChatPresenter.TestChatInputFragment chatHolder;
+    public CustomButtonTwoListener(ChatPresenter.TestChatInputFragment fragment){
         this.chatHolder=fragment;
     }
     @Override

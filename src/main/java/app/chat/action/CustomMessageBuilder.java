@@ -104,7 +104,7 @@ public class CustomMessageBuilder {
             default:
                 tvContent.setText("未知消息");
                 tvDesc.setText(json);
-                DemoLog.error(TAG, "unsupported data: " + json);
+                DemoLog.e(TAG, "unsupported data: " + json);
                 break;
         }
 
@@ -209,7 +209,7 @@ public class CustomMessageBuilder {
         tvOrderBtn1.setText("再来一单");
         tvOrderDesc1.setText("体验不错的话，可以再来一单哦");
         // The reorder button passes this message's data to the listener.
-        tvOrderBtn1.setOnClickListener(new ReorderClickListener(listener, data));
+        tvOrderBtn1.setOnClickListener(new MessageDataClickListener(listener, data));
     }
 
     public static void showOrderTips(boolean removeListener, ICustomMessageViewGroup mParentLayout, int resId, MessageInfo messageInfo, CustomMsgStringBean.MessageDataBean data) {

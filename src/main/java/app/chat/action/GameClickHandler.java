@@ -11,11 +11,11 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
  * can reach chatLayout.
  */
 public class GameClickHandler implements GameClickCallBack {
-    public final ChatGamePresenter gameHelper;
+    public final ChatPresenter gameHelper;
     public final InputLayout inputLayout;
     public final ChatLayout chatLayout;
 
-    public GameClickHandler(ChatGamePresenter gameHelper, InputLayout inputLayout, ChatLayout chatLayout) {
+    public GameClickHandler(ChatPresenter gameHelper, InputLayout inputLayout, ChatLayout chatLayout) {
         this.gameHelper = gameHelper;
         this.inputLayout = inputLayout;
         this.chatLayout = chatLayout;

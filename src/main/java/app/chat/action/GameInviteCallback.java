@@ -18,11 +18,11 @@ import org.greenrobot.eventbus.EventBus;
  * asks the chat to refresh.
  */
 public class GameInviteCallback implements HttpCallback2 {
-    public final ChatGamePresenter helper;
+    public final ChatPresenter helper;
     public final int type;
     public final MessageInfo message;
 
-    public GameInviteCallback(ChatGamePresenter helper, int type, MessageInfo message) {
+    public GameInviteCallback(ChatPresenter helper, int type, MessageInfo message) {
         this.helper = helper;
         this.type = type;
         this.message = message;

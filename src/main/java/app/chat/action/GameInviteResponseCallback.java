@@ -15,10 +15,10 @@ import java.util.Locale;
  * refusal toast.
  */
 public class GameInviteResponseCallback implements HttpCallback {
-    public final ChatGamePresenter helper;
+    public final ChatPresenter helper;
     public final int type;
 
-    public GameInviteResponseCallback(ChatGamePresenter helper, int type) {
+    public GameInviteResponseCallback(ChatPresenter helper, int type) {
         this.helper = helper;
         this.type = type;
     }
@@ -35,7 +35,7 @@ public class GameInviteResponseCallback implements HttpCallback {
             // Code 4030 opens the charge dialog with 4. Any other failure shows "操作失败！" plus the
             // server message, or nothing after it when the reply cannot be parsed.
             if (bean != null && bean.getCode() == 4030) {
-                MengChargeDialog.Companion.show(UiHelper.getActivity(ChatGamePresenter.getContext(helper)), 4);
+                MengChargeDialog.Companion.show(UiHelper.getActivity(ChatPresenter.getContext(helper)), 4);
             } else {
                 ToastUtil.toastLongMessage(String.format(Locale.CHINA, "操作失败！%s", bean != null ? bean.getMsg() : ""));
             }

@@ -7,9 +7,9 @@ import android.view.View;
 import com.draravia.fruit.flutter.GameWaitPayActivity;
 
 public class GameWaitPayClickListener2 implements View.OnClickListener {
-    public final ChatContext holder;
+    public final NoticeClickListener holder;
 
-    public GameWaitPayClickListener2(ChatContext holder) {
+    public GameWaitPayClickListener2(NoticeClickListener holder) {
         this.holder = holder;
     }
 

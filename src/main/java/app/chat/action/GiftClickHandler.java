@@ -8,11 +8,11 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
  * A gift click opens the game selection, passing through whether this is an audio chat.
  */
 public class GiftClickHandler implements GiftClickCallBack {
-    public final ChatGamePresenter gameHelper;
+    public final ChatPresenter gameHelper;
     public final InputLayout inputLayout;
     public final ChatLayout chatLayout;
 
-    public GiftClickHandler(ChatGamePresenter gameHelper, InputLayout inputLayout, ChatLayout chatLayout) {
+    public GiftClickHandler(ChatPresenter gameHelper, InputLayout inputLayout, ChatLayout chatLayout) {
         this.gameHelper = gameHelper;
         this.inputLayout = inputLayout;
         this.chatLayout = chatLayout;
@@ -21,6 +21,6 @@ public class GiftClickHandler implements GiftClickCallBack {
     @Override
     public void onGiftClick(boolean isAudioChat) {
         // The presenter and both layouts go to the static helper unchanged.
-        ChatGamePresenter.showGameSelectFor(gameHelper, isAudioChat, inputLayout, chatLayout);
+        ChatPresenter.showGameSelectFragmentFor(gameHelper, isAudioChat, inputLayout, chatLayout);
     }
 }

@@ -6,10 +6,10 @@ import com.draravia.fruit.http.UikitHttp;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
 public class GiftGameClickListener implements View.OnClickListener {
-    public final ChatGamePresenter owner;
+    public final ChatPresenter owner;
     public final ChatLayout chatLayout;
 
-    public GiftGameClickListener(ChatGamePresenter owner, ChatLayout chatLayout) {
+    public GiftGameClickListener(ChatPresenter owner, ChatLayout chatLayout) {
         this.owner = owner;
         this.chatLayout = chatLayout;
     }
@@ -21,6 +21,6 @@ public class GiftGameClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ChatGamePresenter.getOrderHttp(owner).inviteGiftGame(UikitHttp.chatPeerUid, "",new GiftGameInviteCallback(this));
+        ChatPresenter.getOrderHttp(owner).inviteGiftGame(UikitHttp.chatPeerUid, "",new InviteGameCallback(owner));
     }
 }

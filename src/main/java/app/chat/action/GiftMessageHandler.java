@@ -8,14 +8,14 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
  * message is marked.
  */
 public class GiftMessageHandler implements CustomMessageBuilder.OnReceiveListener {
-    public final ChatPresenter.ChatPresenterListener parent;
+    public final ChatPresenter.ChatMessageDrawListener parent;
 
-    public GiftMessageHandler(ChatPresenter.ChatPresenterListener parent) {
+    public GiftMessageHandler(ChatPresenter.ChatMessageDrawListener parent) {
         this.parent = parent;
     }
 
     @Override
     public void onReceive(CustomMsgStringBean.MessageDataBean messageDataBean, MessageInfo messageInfo) {
-        ChatPresenter.getHttpService(parent.presenter).receiveGiftMsg(messageDataBean, new GiftReceiveCallback(this, messageInfo));
+        ChatPresenter.getHttpService(parent.outer).receiveGiftMsg(messageDataBean, new GiftReceiveCallback(this, messageInfo));
     }
 }

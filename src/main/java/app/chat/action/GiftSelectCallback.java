@@ -16,11 +16,11 @@ import app.webview.GiftSelectFragment;
  * sent as a gift message.
  */
 public class GiftSelectCallback implements GiftSelectFragment.GiftSelectListener {
-    public final ChatGamePresenter helper;
+    public final ChatPresenter helper;
     public final InputLayout inputLayout;
     public final ChatLayout chatLayout;
 
-    public GiftSelectCallback(ChatGamePresenter helper, InputLayout inputLayout, ChatLayout chatLayout) {
+    public GiftSelectCallback(ChatPresenter helper, InputLayout inputLayout, ChatLayout chatLayout) {
         this.helper = helper;
         this.inputLayout = inputLayout;
         this.chatLayout = chatLayout;
@@ -33,12 +33,12 @@ public class GiftSelectCallback implements GiftSelectFragment.GiftSelectListener
         //礼物是聊天豆
         if (bean.isChatPea()) {
             // The unlock targets the static UikitHttp.chatPeerUid, not this chat layout's info.
-            ChatGamePresenter.getHttpService(helper).unLockChat(UikitHttp.chatPeerUid, new UnlockChatCallback(this));
+            ChatPresenter.getHttpService(helper).unLockChat(UikitHttp.chatPeerUid, new UnlockChatCallback(this));
         } else {
             MessageInfo info = MessageInfoUtil.buildGiftMessage(bean);
             // The message is only sent to the chat by GiftSendCallback, after the server accepts
             // the gift.
-            ChatGamePresenter.getHttpService(helper).sendGiftMsg(info, new GiftSendCallback(this, bean));
+            ChatPresenter.getHttpService(helper).sendGiftMsg(info, new GiftSendCallback(this, bean));
         }
     }
 }

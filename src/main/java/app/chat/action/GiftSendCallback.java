@@ -49,7 +49,7 @@ public class GiftSendCallback implements HttpCallback {
             owner.chatLayout.sendMessage(info, false, null, serviceResponse, requestType);
         } else if (resBean != null && resBean.getCode() == 5010) {
             ToastUtil.toastLongMessage(resBean.getMsg());
-            MengChargeDialog.Companion.show((Activity) ChatGamePresenter.getContext(owner.helper), 2);
+            MengChargeDialog.Companion.show((Activity) ChatPresenter.getContext(owner.helper), 2);
         } else {
             ToastUtil.toastLongMessage(resBean == null ? "未知错误" : resBean.getMsg());
         }

@@ -33,7 +33,7 @@ public class GiftSendCallback2 implements GiftSelectDialog.GiftSelectListener {
         } else if(msgBean!=null && msgBean.getCode() == 5010){
             ToastUtil.toastLongMessage(msgBean.getMsg());
             // The cast throws unless the presenter's context is an Activity.
-            MengChargeDialog.Companion.show((Activity) ChatGamePresenter.getContext(presenter.helper),2);
+            MengChargeDialog.Companion.show((Activity) ChatPresenter.getContext(presenter.helper),2);
         }else ToastUtil.toastLongMessage("未知错误");
     }
 

@@ -8,10 +8,10 @@ import app.webview.GiftSelectFragment;
  * Recharge listener for the gift selector. It only collapses the input "more" panel.
  */
 public class InputMoreHideCallback implements GiftSelectFragment.RechargeListener {
-    public final ChatGamePresenter helper;
+    public final ChatPresenter helper;
     public final InputLayout inputLayout;
 
-    public InputMoreHideCallback(ChatGamePresenter helper, InputLayout inputLayout) {
+    public InputMoreHideCallback(ChatPresenter helper, InputLayout inputLayout) {
         this.helper = helper;
         this.inputLayout = inputLayout;
     }

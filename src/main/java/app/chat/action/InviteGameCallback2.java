@@ -33,7 +33,7 @@ public class InviteGameCallback2 implements HttpCallback {
         }
         // The static invite id is stored before the message is built, so it stays set even if
         // sending fails.
-        ChatGamePresenter.gameInviteId = bean.getTm();
+        ChatPresenter.gameInviteId = bean.getTm();
         MessageInfo info = MessageInfoUtil.buildInviteGameMessage(bean);
         // The raw reply content and code go along with the invite message.
         inviteListener.clickHandler.chatLayout.sendMessage(info, false, null, content, code);

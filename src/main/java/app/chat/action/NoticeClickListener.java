@@ -63,7 +63,7 @@ public class NoticeClickListener implements View.OnClickListener {
                 case 9: {
                     // This dialog is attached to the current foreground activity, not the
                     // presenter context.
-                    CommentDialog.show5(AppContextHolder.getInstance().getCurrentActivity(),
+                    CommentDialog.showCommentWithListener(AppContextHolder.getInstance().getCurrentActivity(),
                             ChatPresenter.getChatLayout(this.host).getChatInfo().getId(),
                             ChatPresenter.getChatLayout(this.host).getChatInfo().getOrderId(),
                             false,

@@ -8,9 +8,9 @@ import app.fruit.dialog.CancelOrderDialog;
  *
  */
 public class OrderCancelDialogListener implements CancelOrderDialog.CancelListener {
-    public final ChatContext holder;
+    public final NoticeClickListener holder;
 
-    public OrderCancelDialogListener(ChatContext holder) {
+    public OrderCancelDialogListener(NoticeClickListener holder) {
         this.holder = holder;
     }
 

@@ -3,9 +3,9 @@ package app.chat.action;
 import app.fruit.dialog.ConfirmFinishDialog;
 
 public class OrderFinishDialogListener implements ConfirmFinishDialog.ConfirmListener {
-    public final ChatContext holder;
+    public final NoticeClickListener holder;
 
-    public OrderFinishDialogListener(ChatContext holder) {
+    public OrderFinishDialogListener(NoticeClickListener holder) {
         this.holder = holder;
     }
 

@@ -12,9 +12,9 @@ import app.common.json.JsonUtils;
 
 // 查询游戏订单回调
 public class OrderQueryCallback implements HttpCallback {
-    public final ChatGamePresenter gameHelper;
+    public final ChatPresenter gameHelper;
     public final ChatLayout chatLayout;
-    public OrderQueryCallback(ChatGamePresenter helper,ChatLayout layout){
+    public OrderQueryCallback(ChatPresenter helper,ChatLayout layout){
         this.gameHelper=helper;
         this.chatLayout=layout;
     }
@@ -22,7 +22,7 @@ public class OrderQueryCallback implements HttpCallback {
     public void httpFail(String msg, int code) {
         // Failure reloads the player detail with the same true flag as a non-ok reply, then shows
         // the server message.
-        ChatGamePresenter.loadGamePlayerDetailFor(gameHelper, chatLayout.getChatInfo().getId(), true);
+        ChatPresenter.loadGamePlayerDetailFor(gameHelper, chatLayout.getChatInfo().getId(), true);
         ToastUtil.toastLongMessage(msg);
     }
 
@@ -34,16 +34,16 @@ public class OrderQueryCallback implements HttpCallback {
         if (bean != null && "ok".equals(bean.getStatus())) {
             // gameInviteId is static, so every presenter shares it. It is set on any ok reply,
             // even one without order data.
-            ChatGamePresenter.gameInviteId = bean.getTm();
+            ChatPresenter.gameInviteId = bean.getTm();
             if (bean.getRes() == null) {
                 // 没有订单数据
-                ChatGamePresenter.loadGamePlayerDetailFor(gameHelper, chatLayout.getChatInfo().getId(), false);
+                ChatPresenter.loadGamePlayerDetailFor(gameHelper, chatLayout.getChatInfo().getId(), false);
             } else {
                 // The notice gets the same tm that was just stored as gameInviteId.
                 gameHelper.updateOrderNotice(chatLayout, bean.getRes(), bean.getTm());
             }
         } else {
-            ChatGamePresenter.loadGamePlayerDetailFor(gameHelper, chatLayout.getChatInfo().getId(), true);
+            ChatPresenter.loadGamePlayerDetailFor(gameHelper, chatLayout.getChatInfo().getId(), true);
 
             // 状态异常时隐藏通知栏
             NoticeLayout noticeLayout = chatLayout.getNoticeLayout();

@@ -7,9 +7,9 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
  * Any order request can use this; the callback holds no request-specific data.
  */
 public class OrderSimpleCallback implements HttpCallback {
-    public final ChatContext holder;
+    public final NoticeClickListener holder;
 
-    public OrderSimpleCallback(ChatContext holder) {
+    public OrderSimpleCallback(NoticeClickListener holder) {
         this.holder = holder;
     }
 

@@ -11,17 +11,17 @@ import app.fruit.dialog.GiftSelectDialog;
  * Opens the gift selection dialog. The helper's context must be an Activity, or the cast throws.
  */
 public class PermissionClickListener implements View.OnClickListener {
-    public final ChatGamePresenter helper;
+    public final ChatPresenter helper;
     public final ChatLayout chatLayout;
 
-    public PermissionClickListener(ChatGamePresenter helper, ChatLayout chatLayout) {
+    public PermissionClickListener(ChatPresenter helper, ChatLayout chatLayout) {
         this.helper = helper;
         this.chatLayout = chatLayout;
     }
 
     @Override
     public void onClick(View v) {
-        GiftSelectDialog.launcher.show(ChatGamePresenter.getHttpService(helper),
-                (Activity) ChatGamePresenter.getContext(helper), new GiftSendCallback2(this), 1);
+        GiftSelectDialog.Launcher.show(ChatPresenter.getHttpService(helper),
+                (Activity) ChatPresenter.getContext(helper), new GiftSendCallback2(this), 1);
     }
 }

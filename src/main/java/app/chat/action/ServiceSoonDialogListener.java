@@ -7,9 +7,9 @@ import app.fruit.dialog.CancelOrderDialog;
  * serviceSoon with the current order id.
  */
 public class ServiceSoonDialogListener implements CancelOrderDialog.CancelListener {
-    public final ChatContext holder;
+    public final NoticeClickListener holder;
 
-    public ServiceSoonDialogListener(ChatContext holder) {
+    public ServiceSoonDialogListener(NoticeClickListener holder) {
         this.holder = holder;
     }
 

@@ -18,6 +18,6 @@ public final class UserProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
              // Opens the comment dialog from the current user toward targetId, over whichever
              // activity is currently in front.
-             CommentDialog.show4(AppContextHolder.getInstance().getCurrentActivity(), YddUtils.getUserId(), targetId, true,true);
+             CommentDialog.showCommentWithMode(AppContextHolder.getInstance().getCurrentActivity(), YddUtils.getUserId(), targetId, true,true);
     }
 }

@@ -30,7 +30,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 
-import app.chat.action.ChatGamePresenter;
+import app.chat.action.ChatPresenter;
 import app.game.helper.GiftAnimManager;
 import app.log.LogUtils;
 import app.common.util.StringUtils;
@@ -51,7 +51,7 @@ public class ChatDialogFragment extends DialogFragment {
     public TitleBarLayout titleBar;
     public View rootView;
     public LottieAnimationView lottieView;
-    public ChatGamePresenter chatHelper;//聊天页内容帮助类
+    public ChatPresenter chatHelper;//聊天页内容帮助类
 
     public static ChatInfo getChatInfo(ChatDialogFragment owner) {
         return owner.chatInfo;
@@ -61,7 +61,7 @@ public class ChatDialogFragment extends DialogFragment {
         return owner.chatLayout;
     }
 
-    public static ChatGamePresenter getChatHelper(ChatDialogFragment owner) {
+    public static ChatPresenter getChatHelper(ChatDialogFragment owner) {
         return owner.chatHelper;
     }
 
@@ -157,7 +157,7 @@ public class ChatDialogFragment extends DialogFragment {
         initView();
 
         // The helper is built after initView so that chatLayout already exists when it is bound.
-        chatHelper = new ChatGamePresenter(getActivity());
+        chatHelper = new ChatPresenter(getActivity());
         chatHelper.bindChatLayout(chatLayout);
     }
 

@@ -30,11 +30,11 @@ public class UikitDownloadHttpService implements ImDownloadHttpService {
     public void downLoad(@NonNull final String itemModel, @NonNull final String savePath, @NonNull final TIMCallBack callBack) {
         // The download runs asynchronously. itemModel and savePath travel with the callback so the
         // save step can key its progress listener by itemModel.
-        HttpHelper.downloadStream(savePath).enqueue(new ImageDownloadCallback(this,callBack,savePath,itemModel));
+        HttpHelper.downloadStream(itemModel).enqueue(new ImageDownloadCallback(this,callBack,itemModel,savePath));
     }
 
     // Lets the download callback classes reach the private save step.
-    public static void accessSaveStreamAndNotify(UikitDownloadHttpService service, Response response, String itemModel, String savePath, TIMCallBack callBack) {
+    public static void invokeSaveStream(UikitDownloadHttpService service, Response response, String itemModel, String savePath, TIMCallBack callBack) {
         service.saveStreamAndNotify(response, itemModel, savePath, callBack);
     }
 

@@ -22,7 +22,7 @@ import app.common.json.JsonUtils;
 import app.common.util.SpUtils;
 import app.chat.send.BalanceCheckCallback;
 import app.chat.send.ForwardingHttpCallback;
-import app.chat.send.ForwardingSendHttpCallback;
+import app.chat.send.DelegatingHttpCallback;
 import app.chat.send.ForwardingUploadHttpCallback;
 import app.chat.send.ImageMessageSender;
 import app.chat.send.NoopHttpCallback;
@@ -93,7 +93,7 @@ public class UikitHttp implements HttpService {
     }
 
     // Lets the upload callback classes reach the private video send step.
-    public static void accessSendVideoCustom(UikitHttp http, MessageInfo msg, HttpCallback httpCallback, String SnapshotUrlJson, String VideoUrlJson, boolean b) {
+    public static void sendVideo(UikitHttp http, MessageInfo msg, HttpCallback httpCallback, String SnapshotUrlJson, String VideoUrlJson, boolean b) {
         http.sendVideoCustom(msg, httpCallback, SnapshotUrlJson, VideoUrlJson, b);
     }
 
@@ -128,7 +128,7 @@ public class UikitHttp implements HttpService {
             m.put("syncOtherMachine", 1);
         }
 
-        RequestHelper.execute(HttpHelper.service().userSendCustommsg(HttpHelper.getRequestBody(JsonUtils.toJson(m))), new ForwardingSendHttpCallback(this, httpCallback));
+        RequestHelper.execute(HttpHelper.service().userSendCustommsg(HttpHelper.getRequestBody(JsonUtils.toJson(m))), new DelegatingHttpCallback(this, httpCallback));
     }
 
     @Override
@@ -284,7 +284,7 @@ public class UikitHttp implements HttpService {
     }
 
     // Lets the upload callback classes reach the private message type mapping.
-    public static int accessToSecondMsgType(UikitHttp http, MessageInfo msg) {
+    public static int msgSubTypeOf(UikitHttp http, MessageInfo msg) {
         return http.toSecondMsgType(msg);
     }
 

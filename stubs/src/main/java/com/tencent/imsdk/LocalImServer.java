@@ -271,6 +271,25 @@ public final class LocalImServer {
         TIMManager.succeed(callback, page);
     }
 
+    void find(TIMConversation conversation, List<TIMMessageLocator> locators, TIMValueCallBack<List<TIMMessage>> callback) {
+        if (!isClient(conversation)) {
+            TIMManager.fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        List<TIMMessage> found = new ArrayList<>();
+        synchronized (this) {
+            for (TIMMessageLocator locator : locators) {
+                for (TIMMessage m : conversation.messages) {
+                    if (m.seq == locator.getSeq() && m.rand == locator.getRand() && m.timestamp == locator.getTimestamp()) {
+                        found.add(m);
+                        break;
+                    }
+                }
+            }
+        }
+        TIMManager.succeed(callback, found);
+    }
+
     void setRead(TIMConversation conversation, TIMMessage last, TIMCallBack callback) {
         if (!isClient(conversation)) {
             TIMManager.fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");

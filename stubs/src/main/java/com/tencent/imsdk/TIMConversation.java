@@ -2,6 +2,8 @@
 // messages the local IM server keeps in memory.
 package com.tencent.imsdk;
 
+import com.tencent.imsdk.ext.message.TIMMessageLocator;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +61,11 @@ public class TIMConversation {
             hidden = false;
         }
         return msg;
+    }
+
+    /** The messages of this conversation that the locators find, in the locators' order. */
+    public void findMessages(List<TIMMessageLocator> locators, TIMValueCallBack<List<TIMMessage>> callback) {
+        LocalImServer.get().find(this, locators, callback);
     }
 
     public TIMMessage getLastMsg() {

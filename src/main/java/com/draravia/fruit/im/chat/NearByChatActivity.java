@@ -55,7 +55,7 @@ public class NearByChatActivity extends BaseActivity {
     public List<String> seenUids = new ArrayList<>();
 
     // Accessors used by the adapter, listener and callback helper classes
-    public static BaseQuickAdapter getAdapter(NearByChatActivity activity) {
+    public static BaseQuickAdapter<NearByBean, BaseViewHolder> getAdapter(NearByChatActivity activity) {
         return activity.adapter;
     }
 
@@ -71,11 +71,11 @@ public class NearByChatActivity extends BaseActivity {
         return activity.refreshLayout;
     }
 
-    public static void loadMessages(NearByChatActivity activity, MessageInfo msg) {
+    public static void loadMessagesFor(NearByChatActivity activity, MessageInfo msg) {
         activity.loadMessages(msg);
     }
 
-    public static List parseNearByBeans(NearByChatActivity activity, List msgList) {
+    public static List parseMessages(NearByChatActivity activity, List msgList) {
         return activity.parseNearByBeans(msgList);
     }
 

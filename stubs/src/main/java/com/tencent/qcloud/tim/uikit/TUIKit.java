@@ -12,6 +12,7 @@ import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.imsdk.TIMUserStatusListener;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.qcloud.tim.uikit.utils.NetWorkUtils;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
@@ -30,7 +31,7 @@ public class TUIKit {
     private static Context sAppContext;
     private static final List<IMEventListener> sIMEventListeners = new CopyOnWriteArrayList<>();
 
-    /** Initialises the IM SDK for the app id and routes its user, connection and refresh events. */
+    /** Initialises the IM SDK for the app id and routes its user, connection, refresh and revoke events. */
     public static void init(Context context, int sdkAppID) {
         sAppContext = context.getApplicationContext();
         if (!TIMManager.getInstance().init(sAppContext, new TIMSdkConfig(sdkAppID))) {
@@ -71,7 +72,8 @@ public class TUIKit {
                         TUIKitLog.i(TAG, "onWifiNeedAuth " + name);
                     }
                 })
-                .setRefreshListener(ConversationManagerKit.getInstance());
+                .setRefreshListener(ConversationManagerKit.getInstance())
+                .setMessageRevokedListener(locator -> C2CChatManagerKit.getInstance().onMessageRevoked(locator));
         TIMManager.getInstance().setUserConfig(config);
     }
 

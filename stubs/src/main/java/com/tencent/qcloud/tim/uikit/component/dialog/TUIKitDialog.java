@@ -8,11 +8,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.tencent.qcloud.tim.uikit.R;
 
 /**
- * A plain dialog that subclasses build, size and show.
+ * A plain dialog that subclasses build, size and show, with a title and up to two buttons; a
+ * button closes the dialog, then runs its listener.
  */
 public class TUIKitDialog {
     public Context mContext;
@@ -29,6 +31,34 @@ public class TUIKitDialog {
         dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
+        return this;
+    }
+
+    public TUIKitDialog setTitle(CharSequence title) {
+        TextView view = layout.findViewById(R.id.tuikit_dialog_title);
+        view.setText(title);
+        view.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public TUIKitDialog setPositiveButton(CharSequence text, View.OnClickListener listener) {
+        return setButton(R.id.tuikit_dialog_positive, text, listener);
+    }
+
+    public TUIKitDialog setNegativeButton(CharSequence text, View.OnClickListener listener) {
+        return setButton(R.id.tuikit_dialog_negative, text, listener);
+    }
+
+    private TUIKitDialog setButton(int id, CharSequence text, final View.OnClickListener listener) {
+        TextView button = layout.findViewById(id);
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(v -> {
+            dialog.dismiss();
+            if (listener != null) {
+                listener.onClick(v);
+            }
+        });
         return this;
     }
 

@@ -48,9 +48,12 @@ public class C2CChatManagerKit extends ChatManagerKit {
         mCurrentChatInfo = null;
     }
 
-    /** Sends a game-chat line (MessageInfoUtil.buildGameChatMessage) to the open chat. */
+    /**
+     * Sends a game-chat line (MessageInfoUtil.buildGameChatMessage) to the open chat, through the
+     * app's server as game chat (HttpService.sendGameChatMsg).
+     */
     public void sendGameChatMsg(MessageInfo message, boolean retry, IUIKitCallBack callBack) {
-        sendMessage(message, retry, callBack);
+        sendGameChat(message, retry, callBack);
     }
 
     /**

@@ -48,7 +48,7 @@ public class MessageInfo implements RepositoryData {
         return id;
     }
 
-    void setId(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -112,7 +112,11 @@ public class MessageInfo implements RepositoryData {
         this.peerRead = peerRead;
     }
 
-    /** The fork's local key of a message the kit makes itself (such as a top notice). */
+    /**
+     * The fork's key of a message: the server's "seq_rand_timestamp" of a message stored on the
+     * IM server (its locator; a send's answer gives it), or a local key of a message the kit makes
+     * itself (such as a top notice).
+     */
     public void setMsgKey(String msgKey) {
         this.msgKey = msgKey;
     }
@@ -122,7 +126,7 @@ public class MessageInfo implements RepositoryData {
         return extra;
     }
 
-    void setExtra(Object extra) {
+    public void setExtra(Object extra) {
         this.extra = extra;
     }
 
@@ -174,7 +178,7 @@ public class MessageInfo implements RepositoryData {
         return timMessage;
     }
 
-    void setTIMMessage(TIMMessage timMessage) {
+    public void setTIMMessage(TIMMessage timMessage) {
         this.timMessage = timMessage;
     }
 

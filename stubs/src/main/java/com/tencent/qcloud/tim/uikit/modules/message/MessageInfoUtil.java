@@ -17,6 +17,7 @@ import com.tencent.imsdk.TIMMessageStatus;
 import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMVideoElem;
+import com.tencent.imsdk.ext.message.TIMMessageLocator;
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean;
 import com.tencent.qcloud.tim.uikit.bean.InviteGiftGameBean;
 import com.tencent.qcloud.tim.uikit.config.CustomMsgConfig;
@@ -136,6 +137,7 @@ public class MessageInfoUtil {
         info.setMsgTime(message.timestamp());
         info.setPeerRead(message.isPeerReaded());
         info.setStatus(statusOf(message.status()));
+        info.setMsgKey(msgKeyOf(message.getMessageLocator()));
         TIMElem elem = message.getElement(0);
         if (elem instanceof TIMTextElem) {
             info.setMsgType(MessageInfo.MSG_TYPE_TEXT);
@@ -171,6 +173,11 @@ public class MessageInfoUtil {
             info.setExtra("[撤回了一条消息]");
         }
         return info;
+    }
+
+    /** The server's key of a message, "seq_rand_timestamp" (as the app's revoke sends it). */
+    public static String msgKeyOf(TIMMessageLocator locator) {
+        return locator.getSeq() + "_" + locator.getRand() + "_" + locator.getTimestamp();
     }
 
     private static MessageInfo buildOwn(TIMElem elem, int msgType) {

@@ -12,17 +12,23 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.component.action.PopDialogAdapter;
 import com.tencent.qcloud.tim.uikit.component.action.PopMenuAction;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import com.tencent.qcloud.tim.uikit.service.HttpService;
 import com.tencent.qcloud.tim.uikit.utils.PopWindowUtil;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The message list with its click listeners, the long-press menu (copy, delete) and the fork's
+ * The message list with its click listeners, the long-press menu (copy, revoke, delete) and the fork's
  * god flag and failed-message symbol.
  */
 public class MessageLayout extends MessageLayoutUI {
@@ -90,7 +96,7 @@ public class MessageLayout extends MessageLayoutUI {
 
     /**
      * Shows the menu of the message at index of the message list beside view: copy (text
-     * messages) and delete.
+     * messages), revoke (own sent messages) and delete.
      */
     public void showItemPopMenu(final int index, final MessageInfo messageInfo, View view) {
         if (messageInfo == null) {
@@ -105,6 +111,13 @@ public class MessageLayout extends MessageLayoutUI {
                 clipboard.setPrimaryClip(ClipData.newPlainText("message", String.valueOf(((MessageInfo) data).getExtra())));
             });
             actions.add(copy);
+        }
+        if (messageInfo.isSelf() && messageInfo.getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS
+                && messageInfo.getMsgType() != MessageInfo.MSG_STATUS_REVOKE) {
+            PopMenuAction revoke = new PopMenuAction();
+            revoke.setActionName("撤回");
+            revoke.setActionClickListener((position, data) -> revoke((MessageInfo) data));
+            actions.add(revoke);
         }
         PopMenuAction delete = new PopMenuAction();
         delete.setActionName("删除");
@@ -129,5 +142,36 @@ public class MessageLayout extends MessageLayoutUI {
         int[] location = new int[2];
         view.getLocationInWindow(location);
         popupWindow = PopWindowUtil.popupWindow(menu, this, location[0], location[1] + view.getHeight() / 2);
+    }
+
+    /**
+     * Asks the app's server to revoke an own message (HttpService.revokeMessage, ARouter path
+     * /http/UikitHttp); once it has, the IM server's revoke notice marks it revoked in the list.
+     */
+    private void revoke(MessageInfo info) {
+        HttpService httpService = (HttpService) ARouter.getInstance().build("/http/UikitHttp").navigation();
+        if (httpService == null) {
+            ToastUtil.toastShortMessage("撤回失败");
+            return;
+        }
+        httpService.revokeMessage(info, new HttpCallback() {
+            @Override
+            public void httpSuccess(String json, int requestCode) {
+                try {
+                    JsonObject answer = JsonParser.parseString(json).getAsJsonObject();
+                    if (answer.has("status") && "ok".equals(answer.get("status").getAsString())) {
+                        return;
+                    }
+                    ToastUtil.toastShortMessage(answer.has("msg") ? answer.get("msg").getAsString() : "撤回失败");
+                } catch (RuntimeException e) {
+                    ToastUtil.toastShortMessage("撤回失败");
+                }
+            }
+
+            @Override
+            public void httpFail(String msg, int code) {
+                ToastUtil.toastShortMessage(msg);
+            }
+        });
     }
 }

@@ -24,6 +24,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatProvider;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.IOnCustomMessageDrawListener;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.utils.MsgTypeUtils;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -172,13 +173,16 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return true;
             });
 
+            // Image, voice and video sent through the app's server arrive as the fork's custom
+            // chat messages (msg_type 1): MsgTypeUtils gives them their media type.
+            int shownType = MsgTypeUtils.getMsgType(info);
             IOnCustomMessageDrawListener drawListener = messageLayout.getOnCustomMessageDrawListener();
-            if (info.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM && drawListener != null) {
+            if (shownType == MessageInfo.MSG_TYPE_CUSTOM && drawListener != null) {
                 drawListener.onDraw(this, info);
                 return;
             }
             TextView text = new TextView(itemView.getContext());
-            text.setText(String.valueOf(info.getExtra()));
+            text.setText(shownType == info.getMsgType() ? String.valueOf(info.getExtra()) : mediaTag(shownType));
             text.setTextColor(self ? messageLayout.getRightChatContentFontColor() : messageLayout.getLeftChatContentFontColor());
             content.setBackgroundResource(self ? R.drawable.tuikit_bubble_self : R.drawable.tuikit_bubble_peer);
             if (info.getMsgType() == MessageInfo.MSG_TYPE_AUDIO) {
@@ -189,6 +193,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }));
             }
             content.addView(text);
+        }
+
+        private String mediaTag(int type) {
+            if (type == MessageInfo.MSG_TYPE_IMAGE) {
+                return "[图片]";
+            }
+            return type == MessageInfo.MSG_TYPE_AUDIO ? "[语音]" : "[视频]";
         }
 
         private void bindTime(MessageInfo info, MessageInfo previous) {
