@@ -24,6 +24,6 @@ public class CallMessageSendCallback implements TIMValueCallBack<TIMMessage> {
     @Override
     public void onError(int error, String msg) {
         // The log line puts the error code and text together, e.g. "sendMessage fail:6014=msg".
-        DemoLog.i(VideoCallController.getTag(), "sendMessage fail:" + error + "=" + msg);
+        DemoLog.info(VideoCallController.getTag(), "sendMessage fail:" + error + "=" + msg);
     }
 }

@@ -432,7 +432,7 @@ public class ChatPresenter {
                 return;
             }
             TIMCustomElem e = (TIMCustomElem) info.getElement();
-            DemoLog.e(TAG, "MessageInfo json: " + new String(e.getData()));
+            DemoLog.error(TAG, "MessageInfo json: " + new String(e.getData()));
             CustomMsgBaseBean customor = null;
             CustomMsgStringBean tmpCustomString = null;
             CustomMsgStringBean.MessageDataBean custom = null;
@@ -450,15 +450,15 @@ public class ChatPresenter {
                 }
                 custom.setFromUid(chatLayout.getChatInfo().getId());
             } catch (Exception e1) {
-                DemoLog.e(TAG, "invalid json: " + new String(e.getData()) + " " + e1.getMessage());
+                DemoLog.error(TAG, "invalid json: " + new String(e.getData()) + " " + e1.getMessage());
             }
 
             // Without a parsable base bean nothing is drawn.
             if (customor == null) {
-                DemoLog.e(TAG, "No Custom Data: " + new String(e.getData()));
+                DemoLog.error(TAG, "No Custom Data: " + new String(e.getData()));
                 return;
             }
-            DemoLog.e(TAG, "getMsg_type: " + customor.getMsg_type() + "--- second = " + customor.getMsg_type_desc());
+            DemoLog.error(TAG, "getMsg_type: " + customor.getMsg_type() + "--- second = " + customor.getMsg_type_desc());
 
             if (customor.getMsg_type() == 1000) {
                 int type = customor.getMsg_type_desc();
@@ -508,7 +508,7 @@ public class ChatPresenter {
             } else if (customor.getMsg_type() == 2) {// 礼物
                 int type = customor.getMsg_type_desc();
                 if (type == 1) { // IM_MSG_GIFT_CHAT
-                    DemoLog.e(TAG, "IM_MSG_GIFT_CHAT Data: " + new String(e.getData()));
+                    DemoLog.error(TAG, "IM_MSG_GIFT_CHAT Data: " + new String(e.getData()));
                     String content = customor.getText();
                     // Tapping a gift goes through handleGiftGame to inviteGiftGame.
                     CustomMessageBuilder.showGift(content, info.isSelf(), parent, custom, (custom2/*礼物信息*/, info2) -> handleGiftGame(ChatPresenter.this, custom2, info2));

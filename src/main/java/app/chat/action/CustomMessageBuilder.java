@@ -104,7 +104,7 @@ public class CustomMessageBuilder {
             default:
                 tvContent.setText("未知消息");
                 tvDesc.setText(json);
-                DemoLog.e(TAG, "unsupported data: " + json);
+                DemoLog.error(TAG, "unsupported data: " + json);
                 break;
         }
 

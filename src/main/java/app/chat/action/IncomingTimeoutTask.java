@@ -11,7 +11,7 @@ public class IncomingTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        DemoLog.i(VideoCallController.getTag(), "time out, dismiss incoming dialog");
+        DemoLog.info(VideoCallController.getTag(), "time out, dismiss incoming dialog");
         // Mirrors OutgoingTimeoutTask but sends code 3 instead of 1; state 1 first, dialog
         // dismissed last.
         VideoCallController.setCallState(call, 1);

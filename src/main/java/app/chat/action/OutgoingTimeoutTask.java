@@ -11,7 +11,7 @@ public class OutgoingTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        DemoLog.i(VideoCallController.getTag(), "time out, dismiss outgoing dialog");
+        DemoLog.info(VideoCallController.getTag(), "time out, dismiss outgoing dialog");
         // State 1 is set before code 1 is sent, the same code the cancel button sends; the dialog
         // is dismissed last.
         VideoCallController.setCallState(call, 1);

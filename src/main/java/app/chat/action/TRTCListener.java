@@ -25,7 +25,7 @@ public class TRTCListener extends TRTCCloudListener {
     @Override
     public void onError(int errCode, String errMsg, Bundle extraInfo) {
         // The super call is skipped here. The error is logged and the activity closes.
-        DemoLog.i(TRTCActivity.getLogTag(), "onError " + errCode + " " + errMsg);
+        DemoLog.info(TRTCActivity.getLogTag(), "onError " + errCode + " " + errMsg);
         activity.finish();
     }
 
@@ -33,14 +33,14 @@ public class TRTCListener extends TRTCCloudListener {
     @Override
     public void onExitRoom(int reason) {
         super.onExitRoom(reason);
-        DemoLog.i(TRTCActivity.getLogTag(), "onExitRoom " + reason);
+        DemoLog.info(TRTCActivity.getLogTag(), "onExitRoom " + reason);
         activity.finish();
     }
 
     // 第一帧画面绘制
     @Override
     public void onFirstVideoFrame(String userId, int streamType, int width, int height) {
-        DemoLog.i(TRTCActivity.getLogTag(), "onFirstVideoFrame " + userId + " " + streamType + " " + width + " " + height);
+        DemoLog.info(TRTCActivity.getLogTag(), "onFirstVideoFrame " + userId + " " + streamType + " " + width + " " + height);
         super.onFirstVideoFrame(userId, streamType, width, height);
         // Only the first frame from a remote user resizes the remote view. The local user's frames
         // are ignored.
@@ -58,14 +58,14 @@ public class TRTCListener extends TRTCCloudListener {
     @Override
     public void onRemoteUserEnterRoom(String userId) {
         super.onRemoteUserEnterRoom(userId);
-        DemoLog.i(TRTCActivity.getLogTag(), "onRemoteUserEnterRoom " + userId);
+        DemoLog.info(TRTCActivity.getLogTag(), "onRemoteUserEnterRoom " + userId);
     }
 
     // 退房事件通知，userId 用户离开当前房间
     @Override
     public void onRemoteUserLeaveRoom(String userId, int reason) {
         super.onRemoteUserLeaveRoom(userId, reason);
-        DemoLog.i(TRTCActivity.getLogTag(), "onRemoteUserLeaveRoom " + userId + " " + reason);
+        DemoLog.info(TRTCActivity.getLogTag(), "onRemoteUserLeaveRoom " + userId + " " + reason);
         // Only reason 1 runs the remote-leave handling and closes the activity. Other reasons are
         // just logged.
         if (reason == 1) {
@@ -83,7 +83,7 @@ public class TRTCListener extends TRTCCloudListener {
     @Override
     public void onUserVideoAvailable(String userId, boolean available) {
         super.onUserVideoAvailable(userId, available);
-        DemoLog.i(TRTCActivity.getLogTag(), "onUserVideoAvailable " + userId + " " + available);
+        DemoLog.info(TRTCActivity.getLogTag(), "onUserVideoAvailable " + userId + " " + available);
         // When video becomes available, the fill mode is set before rendering into the remote
         // view. When it becomes unavailable, the view is left as it is.
         if (available) {

@@ -13,7 +13,7 @@ public class VideoCallAcceptListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DemoLog.i(VideoCallController.getTag(), "VIDEO_CALL_ACTION_ACCEPTED");
+        DemoLog.info(VideoCallController.getTag(), "VIDEO_CALL_ACTION_ACCEPTED");
         // Drops every pending callback and message on the handler, so none runs after answering;
         // state 2 is set only after code 4 is sent.
         VideoCallController.getHandler(call).removeCallbacksAndMessages(null);

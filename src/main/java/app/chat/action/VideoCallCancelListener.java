@@ -13,7 +13,7 @@ public class VideoCallCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DemoLog.i(VideoCallController.getTag(), "VIDEO_CALL_ACTION_SPONSOR_CANCEL");
+        DemoLog.info(VideoCallController.getTag(), "VIDEO_CALL_ACTION_SPONSOR_CANCEL");
         // Sends code 1 but, unlike the timeout tasks, changes no call state and dismisses no
         // dialog.
         VideoCallController.getHandler(call).removeCallbacksAndMessages(null);

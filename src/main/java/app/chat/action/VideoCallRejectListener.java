@@ -13,7 +13,7 @@ public class VideoCallRejectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DemoLog.i(VideoCallController.getTag(), "VIDEO_CALL_ACTION_REJECT");
+        DemoLog.info(VideoCallController.getTag(), "VIDEO_CALL_ACTION_REJECT");
         VideoCallController.getHandler(call).removeCallbacksAndMessages(null);
         // Unlike accept, state 1 is set before sending code 2, and no UI update or dismissal
         // happens here.
