@@ -34,14 +34,14 @@ class ImprovePersonalActivity : BaseBoostActivity() {
     private val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
 
     private lateinit var imageJob: Job
-    private lateinit var locationJob: Job
+    lateinit var locationJob: Job
 
     private fun requestLocationPermission() {
         AndPermission.with(this).runtime()
                 .permission(locationPermissions)
                 .rationale(PermissionCallback())
                 .onGranted(ImproveStartOnGrant(this))
-                .onDenied(PermissionDeniedHandler.instance)
+                .onDenied(PermissionDeniedHandler)
                 .start()
     }
 
@@ -89,7 +89,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                 requestLocationPermission()
                 // Started once the location permission is granted
                 locationJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
-                    LocationManager.single.requestLocation(LocationCoordsCallback(result))
+                    LocationManager.requestLocation(LocationCoordsCallback(result))
                 }
             }
 
