@@ -342,7 +342,7 @@ public class ChatPresenter {
     private void showGameSelectFragment(boolean isCp, InputLayout layout, ChatLayout chatLayout) {
         // isCp is forwarded to the fragment. Recharge hides the more panel, and a selected gift
         // goes to GiftSelectCallback.
-        GiftSelectFragment fragment = GiftSelectFragment.Companion.newInstance(isCp);
+        GiftSelectFragment fragment = GiftSelectFragment.Factory.newInstance(isCp);
         fragment.setRechargeListener(new InputMoreHideCallback(this, layout));
         fragment.setGiftSelectListener(new GiftSelectCallback(this, layout, chatLayout));
         layout.showFragment(fragment);
@@ -591,7 +591,7 @@ public class ChatPresenter {
         }
         // Confirming the dialog sends the invite for UikitHttp.chatPeerUid, with the gift log id
         // as a string.
-        GameGiftDialog.Companion.show(context, chatLayout.getChatInfo().getId(), custom.getGift_type(), () -> orderHttp.inviteGiftGame(UikitHttp.chatPeerUid, String.valueOf(custom.getGift_log_id()), new InviteGameCallback(ChatPresenter.this)));
+        GameGiftDialog.Launcher.show13(context, chatLayout.getChatInfo().getId(), custom.getGift_type(), () -> orderHttp.inviteGiftGame(UikitHttp.chatPeerUid, String.valueOf(custom.getGift_log_id()), new InviteGameCallback(ChatPresenter.this)));
     }
 
     /**
