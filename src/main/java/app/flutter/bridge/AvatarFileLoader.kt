@@ -14,7 +14,7 @@ internal class AvatarFileLoader(
      * If the file is missing or unreadable, the read throws before any reply is sent.
      */
     suspend fun execute() {
-        val file = File(ImprovePersonalActivity.getAvatarPath(activity))
+        val file = File(activity.filePath)
         val bytes = file.readBytes()
         // The bytes are read off the main thread, but the channel reply must happen on it.
         withContext(Dispatchers.Main) {

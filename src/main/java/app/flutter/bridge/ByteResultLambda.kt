@@ -1,5 +1,7 @@
 package app.flutter.bridge
 
+import io.flutter.plugin.common.MethodChannel
+
 /**
  * 通过 Flutter MethodChannel 的 Result 回传 ByteArray 数据。
  *
@@ -7,7 +9,7 @@ package app.flutter.bridge
  *
  * @param byteArray 字节数组
  */
-fun ReadWalletFileCoroutine.sendBytes(byteArray: ByteArray) {
+fun MethodChannel.Result.sendBytes(byteArray: ByteArray) {
     // The shared result accepts only one reply, so call this once.
-    result.success(byteArray)
+    success(byteArray)
 }

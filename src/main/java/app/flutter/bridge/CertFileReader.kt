@@ -14,9 +14,9 @@ internal class CertFileReader(
      * Reads the cert file on the caller's dispatcher, then replies to Flutter on the main thread.
      */
     suspend fun execute() {
-        val file = File(GodCertificationActivity.getCertPath(activity))
+        val file = File(activity.filePath)
         val bytes = file.readBytes()
         // Flutter channel replies must be delivered on the main thread.
-        withContext(Dispatchers.Main) { GodCertResultCoroutine(result, bytes).coroutine() }
+        withContext(Dispatchers.Main) { GodCertResultCoroutine(this@CertFileReader, bytes)() }
     }
 }

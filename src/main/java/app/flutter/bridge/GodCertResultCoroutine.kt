@@ -1,6 +1,6 @@
 package app.flutter.bridge
 
-class GodCertResultCoroutine(
+internal class GodCertResultCoroutine(
     private val owner: CertFileReader,
     private val byteArray: ByteArray
 ) {

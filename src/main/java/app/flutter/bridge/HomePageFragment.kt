@@ -149,24 +149,9 @@ class HomePageFragment : BaseChannelFragment() {
                 UiHelper.startSlideActivityWithExtras(activity, UserDetailActivity::class.java, bundle)
             }
             "onPointerDown" -> {
-                // The listener must be set before startRecording so the end or cancel result
+                // The listener must be set before startRecording so the finished recording
                 // reaches pendingResult.
-                presenter.setRecordListener(object : VoiceRecorder.OnVoiceRecorderListener {
-                    override fun onPlayerRecordStart() {}
-
-                    override fun onPlayerRecordFailure() {}
-
-                    override fun onPlayerRecordCancel() {
-                        // A seconds value of -2 and the path "cancel" mark a cancelled recording.
-                        pendingResult?.success("{\"seconds\":-2,\"filePath\":\"cancel\"}")
-                    }
-
-                    override fun onPlayerRecordEnd(seconds: Int, filePath: String?) {
-                        // The path is inserted as is. For example, 5 and /a.aac give
-                        // {"seconds":5,"filePath":"/a.aac"}, and a null path becomes "null".
-                        pendingResult?.success("{\"seconds\":$seconds,\"filePath\":\"$filePath\"}")
-                    }
-                })
+                presenter.setRecordListener(AudioPlaybackListener(this))
                 presenter.startRecording()
             }
             "cancelSendAudio" -> {

@@ -18,5 +18,6 @@ class NearbyAudioCallback(private val activity: NearbyActivity) : VoiceRecorder.
         result["length"] = FileUtil.getFileOrFilesSize(AudioPlayer.getInstance().path, 1).toInt()
         // Nothing is sent when the activity holds no pending result.
         activity.result?.success(result)
+        activity.result = null
     }
 }

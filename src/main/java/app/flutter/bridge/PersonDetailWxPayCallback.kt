@@ -6,7 +6,7 @@ import com.draravia.fruit.flutter.PersonDetail
 /**
  * PersonDetail 微信充值回调（提示充值结果 + 向 Dart 发 "WxBindOk" map）
  */
-class PersonDetailWxPayCallback(private val detail: PersonDetail) : WXPayEntryActivity.PayResultCallback {
+class PersonDetailWxPayCallback(private val detail: PersonDetail) : WXPayEntryActivity.PayCallback {
     override fun onPayResult(success: Boolean, message: String?) {
         detail.showToast(if (success) "充值成功" else "充值失败")
         val map: MutableMap<String, Any> = HashMap()

@@ -9,6 +9,6 @@ internal class PersonalInfoSaveTask(
      * Suspends until the save task finishes. Errors from await propagate to the caller.
      */
     suspend fun execute() {
-        ImprovePersonalActivity.getSaveTask(activity).await()
+        activity.imageJob.join()
     }
 }

@@ -35,7 +35,7 @@ class SayHelloFragment(private val data: String) : BaseChannelFragment() {
         map["token"] = YddUtils.getToken()
         // Falls back to an empty list when fruitConfig or its sayHello is null, so Flutter always
         // receives a list.
-        map["sayHello"] = YddApp.getDictBean().res.fruitConfig?.sayHello ?: ArrayList()
+        map["sayHello"] = YddApp.getDictBean().res.fruitConfig?.sayHello ?: ArrayList<String>()
         map["res"] = data
         return map
     }

@@ -6,7 +6,7 @@ import com.draravia.fruit.flutter.MyWalletActivity
 /**
  * 钱包微信充值回调（提示充值结果 + 向 Dart 发 "WxBindOk" map）
  */
-class WalletWxPayCallback(private val activity: MyWalletActivity) : WXPayEntryActivity.PayResultCallback {
+class WalletWxPayCallback(private val activity: MyWalletActivity) : WXPayEntryActivity.PayCallback {
     override fun onPayResult(success: Boolean, message: String?) {
         activity.showToast(if (success) "充值成功" else "充值失败")
         val map: MutableMap<String, Any> = HashMap()

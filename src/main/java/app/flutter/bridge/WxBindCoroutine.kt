@@ -16,7 +16,7 @@ class WxBindCoroutine(
      */
     suspend operator fun invoke() {
         try {
-            val resp = withContext(Dispatchers.IO) { WxBindRequestLambda(this@WxBindCoroutine)() }
+            val resp = withContext(Dispatchers.IO) { wxBindRequestLambda(data) }
 
             // The response body is read once here, as a string.
             val bind = JsonUtils.fromJson(resp.body()?.string(), WxBindBean::class.java)

@@ -7,7 +7,7 @@ import com.draravia.fruit.flutter.GameHomeActivity
  * 微信支付回调
  */
 class WxPayCallback(val activity: GameHomeActivity) : WXPayEntryActivity.PayCallback {
-    override fun onWxPayResult(isOk: Boolean, errStr: String?) {
+    override fun onPayResult(isOk: Boolean, errStr: String?) {
 
         activity.showToast(if (isOk) "充值成功" else "充值失败")
         val hashMap = HashMap<String, Any>()

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class WxPayResultCallback(
     private val dialog: AloneMoeCoinPayDialog
-) : WXPayEntryActivity.PayResultListener {
+) : WXPayEntryActivity.PayCallback {
 
     /**
      * msg is ignored. The dialog is finished on both success and failure.

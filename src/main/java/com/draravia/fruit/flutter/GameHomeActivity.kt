@@ -179,7 +179,7 @@ class GameHomeActivity : BaseBoostActivity() {
                 // Arguments arrive as a JSON string, not a map. The callback is set before paying
                 // so it is in place when WXPayEntryActivity gets the result.
                 val response = JsonUtils.fromJson(call.arguments as String, GoodsPayBean.ResBean::class.java)
-                WXPayEntryActivity.setCallback(WxPayCallback(this))
+                WXPayEntryActivity.setPayCallback(WxPayCallback(this))
                 wxPayment.wxPay(response.app_wechat)
             }
             "bindAlipay" -> {

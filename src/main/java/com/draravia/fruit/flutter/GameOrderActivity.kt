@@ -74,7 +74,7 @@ class GameOrderActivity : BaseBoostActivity() {
 
                 // hadComment == 1 gives true. isOrderPerson is inverted: 1 gives false, while null
                 // or any other value gives true.
-                CommentDialog.show3(context, godId, orderId,
+                CommentDialog.showCommentWithModeAndListener(context, godId, orderId,
                     (if (praise == null) false else praise == 1),
                     !(if (godCall == null) false else godCall == 1),
                     GameOrderResultCallback(this))
@@ -83,7 +83,7 @@ class GameOrderActivity : BaseBoostActivity() {
                 // Arguments are a JSON string. The callback is set before wxPay so the payment
                 // result can reach it.
                 val response = JsonUtils.fromJson(call.arguments as String, GoodsPayBean.ResBean::class.java)
-                WXPayEntryActivity.setCallback(GameOrderWxPayCallback(this))
+                WXPayEntryActivity.setPayCallback(GameOrderWxPayCallback(this))
                 wxPayment.wxPay(response.app_wechat)
             }
             "bindAlipay" -> {

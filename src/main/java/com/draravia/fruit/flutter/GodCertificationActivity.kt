@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
  * requests.
  */
 class GodCertificationActivity : BaseBoostActivity() {
-    private lateinit var filePath: String
+    lateinit var filePath: String
 
     lateinit var imageJob: Job
 
@@ -82,7 +82,7 @@ class GodCertificationActivity : BaseBoostActivity() {
             }
 
             "goReUpload" -> {
-                UiHelper.startActivity(this, UserDetailEditActivity::class.java)
+                UiHelper.startSlideActivity(this, UserDetailEditActivity::class.java)
             }
 
             "imagePicker"->{

@@ -30,10 +30,10 @@ import kotlinx.coroutines.launch
  * in; the back key cannot leave it.
  */
 class ImprovePersonalActivity : BaseBoostActivity() {
-    private lateinit var filePath: String
+    lateinit var filePath: String
     private val locationPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
 
-    private lateinit var imageJob: Job
+    lateinit var imageJob: Job
     lateinit var locationJob: Job
 
     private fun requestLocationPermission() {

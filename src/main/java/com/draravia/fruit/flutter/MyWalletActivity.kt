@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.fruitgarden.v2.ydd.wxapi.WXPayEntryActivity
 import com.draravia.fruit.activity.LoginTypeActivity
-import com.draravia.ydd.activity.MainActivity
+import com.draravia.fruit.im.main.MainActivity
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
 import com.draravia.ydd.bean.GoodsPayBean
 import com.draravia.ydd.evenbus.UpUserEvenBus
@@ -19,6 +19,7 @@ import app.common.json.JsonUtils
 import app.common.util.MoneyFormatter
 import app.common.util.StringUtils
 import app.game.helper.FaceLivenessHelper
+import app.flutter.bridge.wxBindTask
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.EventBus
 class MyWalletActivity : BaseBoostActivity() {
     private lateinit var wxPayment: WXPayment
     lateinit var imageJob: Job
-    private lateinit var filePath: String
+    lateinit var filePath: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +77,7 @@ class MyWalletActivity : BaseBoostActivity() {
                 val payBean = JsonUtils.fromJson(methodCall.arguments<String>(), GoodsPayBean.ResBean::class.java)
                 // The callback is set before wxPay starts, so it is in place when the payment
                 // result comes back.
-                WXPayEntryActivity.setCallback {
+                WXPayEntryActivity.setPayCallback { _, _ ->
                     EventBus.getDefault().post(UpUserEvenBus())
                 }
                 wxPayment.wxPay(payBean.app_wechat)
@@ -142,9 +143,8 @@ class MyWalletActivity : BaseBoostActivity() {
         map["access_token"] = token
         map["openid"] = openId
         val json = JsonUtils.toJson(map)
-        // The callback runs on an IO thread. Success means only that the serialized map is
-        // non-empty.
-        CoroutineScope(Dispatchers.IO).launch { callback(json.isNotEmpty()) }
+        // The server binds the account (wxBindTask); the callback runs on an IO thread.
+        CoroutineScope(Dispatchers.IO).launch { wxBindTask(this@MyWalletActivity, json, callback) }
     }
 
     override fun onCancel(arguments: Any?) {

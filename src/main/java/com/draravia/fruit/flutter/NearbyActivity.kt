@@ -7,6 +7,7 @@ import com.draravia.ydd.evenbus.MainUserInfoEventBus
 import com.draravia.ydd.utils.YddUtils
 import app.game.helper.ChatNavigator
 import app.game.helper.VoiceRecorder
+import app.flutter.bridge.NearbyAudioCallback
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -71,10 +72,10 @@ class NearbyActivity : BaseBoostActivity() {
                 ChatNavigator.openLockedChat(call.argument<Int>("userId")?.toString(),true)
             }
             "sendAudio" -> {
-                voiceRecorder?.isCancelled = false
+                voiceRecorder?.setCancelled(false)
             }
             "cancelSendAudio" -> {
-                voiceRecorder?.isCancelled = true
+                voiceRecorder?.setCancelled(true)
             }
             "onPointerDown" -> {
                 // Each pointer-down replaces the recorder. sendAudio and cancelSendAudio act only
@@ -82,10 +83,7 @@ class NearbyActivity : BaseBoostActivity() {
                 voiceRecorder = VoiceRecorder()
                 voiceRecorder?.attach(this)
                 // The finished recording answers the pending call once
-                voiceRecorder?.setRecordListener {
-                    this.result?.success(it)
-                    this.result = null
-                }
+                voiceRecorder?.setRecordListener(NearbyAudioCallback(this))
                 voiceRecorder?.startRecording()
             }
             "onPointerUp" -> {

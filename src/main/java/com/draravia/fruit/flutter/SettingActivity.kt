@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.game.helper.UpdateChecker
+import app.flutter.bridge.WxBindCoroutine
 import lib.core.common.json.JsonUtil
 import app.common.base.BaseFragment2
 import app.common.toast.ToastUtils
@@ -27,8 +28,9 @@ import org.greenrobot.eventbus.EventBus
 class SettingActivity : BaseBoostActivity() {
 
     /**
-     * Packs the token and openid into one JSON object string and returns it through the callback
-     * on the main dispatcher, so the callback may touch UI and the Flutter result.
+     * Packs the token and openid into one JSON object string and has the server bind it
+     * (WxBindCoroutine); the callback gets the outcome and the WeChat nickname on the main
+     * dispatcher, so it may touch UI and the Flutter result.
      */
     private fun loginWithThirdParty(
         accessToken: String, openId: String, callback: (Boolean, String) -> Unit
@@ -37,10 +39,9 @@ class SettingActivity : BaseBoostActivity() {
         map["access_token"] = accessToken
         map["openid"] = openId
         val json = JsonUtil.objectToJsonStr(map)
-        // Hands the serialized bind parameters back through the callback
+        // Sends the serialized bind parameters to the server; the outcome goes to the callback
         CoroutineScope(Dispatchers.Main).launch {
-            // The success flag only reflects whether serialization produced any text.
-            callback(json.isNotEmpty(), json)
+            WxBindCoroutine(this@SettingActivity, json, callback)()
         }
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for FlutterBoost 1.x's com.idlefish.flutterboost.BoostChannel: events to the Dart side go
-// as method "__event__" {name, arguments} on the channel "flutter_boost" of the shared engine.
+// as method "__event__" {name, arguments} on the channel "flutter_boost" of the shared engine; the
+// Dart side's calls on that channel ("openPage") go to the handler FlutterBoost.init sets.
 package com.idlefish.flutterboost;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -16,6 +17,10 @@ public class BoostChannel {
 
     BoostChannel(BinaryMessenger messenger) {
         methodChannel = new MethodChannel(messenger, NAME);
+    }
+
+    void setMethodCallHandler(MethodChannel.MethodCallHandler handler) {
+        methodChannel.setMethodCallHandler(handler);
     }
 
     public void sendEvent(String name, Map args) {
