@@ -45,6 +45,10 @@ public class ImageLoader2 {
         request.into(view);
     }
 
+    public static void load(int resId, ImageView view, int placeholder, int error) {
+        Glide.with(view).load(resId).placeholder(placeholder).error(error).into(view);
+    }
+
     public static void load(String url, ImageView view, int placeholder, int error) {
         request(view, url, placeholder, error).into(view);
     }

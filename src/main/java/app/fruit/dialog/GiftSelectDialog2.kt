@@ -157,10 +157,6 @@ class GiftSelectDialog2 constructor(var httpService: HttpService, private var ac
         }
     }
 
-    fun setListener(listener: Listener) {
-        this.listener = listener
-    }
-
     companion object {
         /**
          * Shared by every instance. When false, taps on items are ignored and the send button only

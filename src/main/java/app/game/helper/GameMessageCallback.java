@@ -52,9 +52,9 @@ public final class GameMessageCallback implements HttpCallback2 {
         EventBus.getDefault().post(new GameAutoStartEventBus(messageBean));
         //开始游戏
         FiveGameActivity.start(context, messageBean.getOrderId());
-        // The static customerUserId is assigned right after start() is called, still within this
-        // callback.
-        FiveGameActivity.customerUserId = messageBean.getUserId();
+        // The customer's user id goes into the static currentOrderId (the peer the game screen and
+        // MainActivity talk to) right after start() is called, still within this callback.
+        FiveGameActivity.currentOrderId = messageBean.getUserId();
         LogUtils.logLong("FiveGameActivity", "mCustomerUserId = " + messageBean.getUserId());
     }
 }

@@ -54,6 +54,7 @@ public class UikitHttp implements HttpService {
      * must hold the current peer before any of them starts.
      */
     public static String chatPeerUid;
+    public static String chatPeerName;
     public static String lastUid;
 
     @Override

@@ -1,0 +1,65 @@
+package app.flutter.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v4.app.FragmentActivity;
+
+import com.draravia.commlib.BaseApplication;
+import com.draravia.ydd.utils.YddUtils;
+import com.idlefish.flutterboost.FlutterBoost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class HomePageFragmentTest {
+    private final DartExecutor dart = FlutterBoost.instance().engineProvider().getDartExecutor();
+
+    @After
+    public void cleanUp() {
+        dart.setDartHandler(ChannelRegistry.METHOD_CHANNEL_NAME, null);
+        System.clearProperty("ydd.location");
+    }
+
+    @Test
+    public void theHomePageAsksForTheLocationAndGetsTheFixWithItsCode() {
+        YddUtils.mUserInfo = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("ydd.location", "28.2,112.9,湖南省,长沙市");
+        List<MethodCall> toDart = new ArrayList<>();
+        dart.setDartHandler(ChannelRegistry.METHOD_CHANNEL_NAME, (call, result) -> {
+            toDart.add(call);
+            result.success(null);
+        });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HomePageFragment()).commitNow();
+
+        dart.invokeFromDart(ChannelRegistry.METHOD_CHANNEL_NAME, "getLocation", Collections.singletonMap("code", 3), new Answers());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, toDart.size());
+        assertEquals("locationOk", toDart.get(0).method);
+        Map<?, ?> fix = (Map<?, ?>) toDart.get(0).arguments;
+        assertEquals("28.2", fix.get("latitude"));
+        assertEquals("长沙市", fix.get("city"));
+        assertEquals(3, fix.get("code"));
+    }
+}
