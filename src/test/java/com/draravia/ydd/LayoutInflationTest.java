@@ -14,10 +14,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.draravia.ydd.utils.YddUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.common.util.SpUtils;
 
 /**
  * Every layout of the app's own (R.layout's fields with a file in src/main/res/layout, not the
@@ -38,6 +42,9 @@ public class LayoutInflationTest {
         for (String name : EXPECTED_MISSING) {
             assertTrue(name + " is there now: take it off EXPECTED_MISSING", isMissing(name));
         }
+        // The profile layout (fragment_mine) shows the signed-in user's profile as it inflates.
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "sp_user_info", "{\"status\":\"ok\",\"res\":{\"uid\":7}}");
+        YddUtils.mUserInfo = null;
         LayoutInflater inflater = LayoutInflater.from(
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         List<String> waiting = new ArrayList<>();
