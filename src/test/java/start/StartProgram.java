@@ -71,6 +71,7 @@ public class StartProgram {
                 tap(R.id.btnLoginGuest);
                 completeProfile(settle());
                 print();
+                tapTabs();
             } else if (step.equals("phone")) {
                 String phone = System.getProperty("ydd.phone", "13800000000");
                 tap(R.id.btnLoginMobile);
@@ -85,6 +86,7 @@ public class StartProgram {
                 tap(R.id.btn_login);
                 completeProfile(settle());
                 print();
+                tapTabs();
             }
         } finally {
             BackendServer.stop();
@@ -181,6 +183,24 @@ public class StartProgram {
         return screens.get(screens.size() - 1);
     }
 
+    /** Taps each tab of the screen with the tab bar and prints what it shows. */
+    private void tapTabs() {
+        for (Activity screen : new ArrayList<>(screens)) {
+            ViewGroup bar = screen.findViewById(R.id.llTab);
+            for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
+                View tab = bar.getChildAt(i);
+                if (tab.isShown() && tab.isClickable()) {
+                    List<String> name = new ArrayList<>();
+                    texts(tab, name);
+                    tab.performClick();
+                    settle();
+                    System.out.println("[start] tab " + name + " tapped:");
+                    fragments(screen);
+                }
+            }
+        }
+    }
+
     /** Prints the open screens, the one in front last. */
     private void print() {
         System.out.println("[start] ----");
@@ -200,9 +220,18 @@ public class StartProgram {
         List<String> texts = new ArrayList<>();
         texts(screen.getWindow().getDecorView(), texts);
         System.out.println("[start] texts: " + texts);
+        fragments(screen);
+    }
+
+    private static void fragments(Activity screen) {
         if (screen instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-                System.out.println("[start] fragment: " + f.getClass().getName() + (f.isVisible() ? " (shown)" : ""));
+                boolean shown = f.getView() != null && f.getView().isShown();
+                List<String> texts = new ArrayList<>();
+                if (shown) {
+                    texts(f.getView(), texts);
+                }
+                System.out.println("[start]   fragment " + f.getClass().getName() + (shown ? " shown: " + texts : " (hidden)"));
             }
         }
     }
