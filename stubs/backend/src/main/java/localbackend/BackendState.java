@@ -48,6 +48,8 @@ final class BackendState {
     final Map<String, ShopOrder> shopOrders = new LinkedHashMap<>();
     final Map<String, String> shortLinks = new HashMap<>();
     final Map<String, Integer> pageStats = new HashMap<>();
+    /** Red packets that members received, oldest first: {uid, gold, time ms} (vip/turnList). */
+    final List<long[]> memberWins = new ArrayList<>();
     final List<Gift> gifts = new ArrayList<>();
     final List<Goods> goods = new ArrayList<>();
     final Map<String, String> markTags = new LinkedHashMap<>();
@@ -212,6 +214,8 @@ final class BackendState {
         String helloText = "";
         String helloVoice = "";
         long nextRedPacket;
+        /** Membership (VIP) ends at this time, ms; 0 never a member. */
+        long vipEnd;
         int shares;
         final Map<Long, Address> addresses = new LinkedHashMap<>();
         final Farm farm = new Farm();
@@ -226,6 +230,10 @@ final class BackendState {
 
         boolean needComplete() {
             return gender == 0;
+        }
+
+        boolean vip() {
+            return vipEnd > System.currentTimeMillis();
         }
     }
 
@@ -376,12 +384,15 @@ final class BackendState {
         static final int MENG = 1;
         static final int GOODS = 2;
         static final int VERIFY = 3;
+        static final int VIP = 4;
         final String id;
         final int uid;
         final int kind;
         final long cents;
         final long meng;
         final String shopOrderId;
+        /** Days of membership a VIP payment buys. */
+        int vipDays;
         boolean paid;
 
         Payment(String id, int uid, int kind, long cents, long meng, String shopOrderId) {

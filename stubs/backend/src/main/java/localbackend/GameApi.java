@@ -25,6 +25,7 @@ final class GameApi {
         s.post("order/game/match/cancel", true, c -> c.state.matches.values().removeIf(m -> m.consumer == c.user.uid)
                 ? Js.el(true) : Js.el(false));
         s.post("order/game/match/order", true, GameApi::matchOrder);
+        s.post("order/game/statistics", true, GameApi::statistics);
         s.post("order/game/match/agree", true, GameApi::matchAgree);
         s.post("order/game/message/callback", true, GameApi::messageCallback);
         s.post("order/game/order/orderDetail", true, GameApi::orderBetween);
@@ -262,6 +263,20 @@ final class GameApi {
     }
 
     // ---- matching ----
+
+    /** game/statistics: players online now (status link), consumers matching now, orders placed today. */
+    private static JsonElement statistics(BackendServer.Call c) {
+        int online = 0;
+        for (BackendState.User u : c.state.users.values()) {
+            online += u.god && u.linkStat > 0 ? 1 : 0;
+        }
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+        int games = 0;
+        for (BackendState.GameOrder o : c.state.orders.values()) {
+            games += today.equals(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(o.created))) ? 1 : 0;
+        }
+        return Js.obj("online_count", online, "matching_count", c.state.matches.size(), "game_count", games);
+    }
 
     private static JsonElement matchStart(BackendServer.Call c) {
         double lat = Js.dbl(c.body, "latitude", 0);

@@ -48,6 +48,7 @@ final class ShopApi {
                     "price", yuan(g.priceCents), "original_price", yuan(g.priceCents), "stock", g.stock,
                     "sku_img", c.server.bundles.image("goods" + g.id, 0xff9800))));
         });
+        s.post("api/goods/detail", true, ShopApi::goodsDetail);
         s.post("api/goods/shortUrl", true, ShopApi::shortUrl);
         s.post("api/goods/comment/add", true, ShopApi::comment);
         s.post("api/goods/pay", true, ShopApi::goodsPay);
@@ -90,6 +91,7 @@ final class ShopApi {
                 "pageNum", Js.integer(c.body, "pageNum", 1)));
         s.post("order/order/discount", true, c -> price(c, null));
         s.post("order/order/createOrder", true, ShopApi::createOrder);
+        s.post("order/order/list", true, ShopApi::orderList);
         s.post("order/deliver/express/message/find", true, ShopApi::logistics);
     }
 
@@ -128,7 +130,7 @@ final class ShopApi {
     }
 
     /** pay_type: 2 Alipay, 3 WeChat Pay. */
-    private static int payType(BackendServer.Call c) {
+    static int payType(BackendServer.Call c) {
         int payType = Js.needInt(c.body, "pay_type");
         if (payType != 2 && payType != 3) {
             throw new ApiError(4000, "不支持的支付方式");
@@ -148,6 +150,8 @@ final class ShopApi {
             u.meng += p.meng;
         } else if (p.kind == BackendState.Payment.VERIFY) {
             u.verfyOrder = 2;
+        } else if (p.kind == BackendState.Payment.VIP) {
+            VipApi.extend(u, p.vipDays);
         } else {
             BackendState.ShopOrder o = s.shopOrders.get(p.shopOrderId);
             o.paidAt = System.currentTimeMillis();
@@ -226,6 +230,58 @@ final class ShopApi {
                 "store_address", "", "store_type", 1, "distence", 0), "presale_goods_list", new JsonArray(), "goods_list", list);
     }
 
+    /** goods/detail {goods_id}: the goods with its sku, detail pictures and comments (newest first). */
+    private static JsonElement goodsDetail(BackendServer.Call c) {
+        BackendState.Goods g = goods(c, Js.need(c.body, "goods_id"));
+        JsonObject info = goodsJson(c, g);
+        info.add("sku_list", Js.arr(java.util.Collections.singletonList(Js.obj("goods_sku_id", g.skuId, "sku_name", g.title,
+                "sku_img", c.server.bundles.image("goods" + g.id, 0xff9800), "price", yuan(g.priceCents),
+                "original_price", yuan(g.priceCents), "stock", g.stock))));
+        JsonArray comments = new JsonArray();
+        for (int i = g.comments.size() - 1; i >= 0; i--) {
+            String[] x = g.comments.get(i);
+            BackendState.User u = c.state.user(Integer.parseInt(x[0]));
+            comments.add(Js.obj("nickname", u.nickname, "avatar", u.avatar, "grade", u.vip() ? 1 : 0,
+                    "create_time", GameApi.time(Long.parseLong(x[3])), "content", x[2]));
+        }
+        return Js.obj("goods", info, "detail_urls", java.util.Arrays.asList(c.server.bundles.image("detail" + g.id, 0xffcc80)),
+                "comment_total", g.comments.size(), "comment_list", comments);
+    }
+
+    /**
+     * order/list {pageNum, pageSize}: the caller's shop orders, newest first; status 1 unpaid,
+     * 2 paid (nothing ships here); comment_state 1 once the caller commented on its goods.
+     */
+    private static JsonElement orderList(BackendServer.Call c) {
+        List<BackendState.ShopOrder> mine = new ArrayList<>();
+        for (BackendState.ShopOrder o : c.state.shopOrders.values()) {
+            if (o.uid == c.user.uid) {
+                mine.add(0, o);
+            }
+        }
+        int page = Math.max(1, Js.integer(c.body, "pageNum", 1));
+        int size = Math.max(1, Js.integer(c.body, "pageSize", 10));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            BackendState.ShopOrder o = mine.get(i);
+            JsonArray goods = new JsonArray();
+            boolean commented = false;
+            for (int k = 0; k < o.skuIds.size(); k++) {
+                BackendState.Goods g = goodsBySku(c.state, o.skuIds.get(k));
+                goods.add(Js.obj("spu_id", g.id, "title", g.title, "img", c.server.bundles.image("goods" + g.id, 0xff9800),
+                        "amount", o.lines.get(k)[0]));
+                for (String[] x : g.comments) {
+                    commented |= x[0].equals(c.user.id());
+                }
+            }
+            boolean paid = o.paidAt > 0;
+            list.add(Js.obj("orderId", o.id, "status", paid ? 2 : 1, "status_name", paid ? "已支付" : "待支付",
+                    "create_time", GameApi.time(o.created), "total_money", yuan(o.payCents),
+                    "comment_state", commented ? 1 : 0, "goods", goods));
+        }
+        return Js.obj("total", mine.size(), "list", list);
+    }
+
     /** goods/shortUrl {goods_id, userId}: a short link (served under s/) to the goods in the store page. */
     private static JsonElement shortUrl(BackendServer.Call c) {
         BackendState.Goods g = goods(c, Js.need(c.body, "goods_id"));
@@ -248,14 +304,16 @@ final class ShopApi {
         if (!bought) {
             throw new ApiError(4003, "购买后才能评价");
         }
-        g.comments.add(new String[]{c.user.id(), Js.str(c.body, "good_or_bad_state", "1"), content});
+        g.comments.add(new String[]{c.user.id(), Js.str(c.body, "good_or_bad_state", "1"), content,
+                String.valueOf(System.currentTimeMillis())});
         return Js.obj("comments", g.comments.size());
     }
 
     /**
      * The prices of an order of goods [{skuAmount, skuId, spuId}] with dispatchType (1 pick up,
      * 2 delivery) and luckyBean (1: meng coins pay up to a tenth, 100 coins a yuan). Amounts in
-     * the answer are whole yuan. 3011 for goods that are gone or short.
+     * the answer are whole yuan; a member (VIP) pays the member price (discountAmount). 3011 for
+     * goods that are gone or short.
      */
     private static JsonElement price(BackendServer.Call c, BackendState.ShopOrder into) {
         JsonArray lines = c.body.has("goods") && c.body.get("goods").isJsonArray() ? c.body.getAsJsonArray("goods") : null;
@@ -263,6 +321,7 @@ final class ShopApi {
             throw new ApiError(4000, "请选择商品");
         }
         long product = 0;
+        long member = 0;
         JsonArray skuList = new JsonArray();
         for (JsonElement e : lines) {
             JsonObject line = e.getAsJsonObject();
@@ -275,6 +334,7 @@ final class ShopApi {
                 throw new ApiError(3011, g.title + " 库存不足");
             }
             product += g.priceCents * amount;
+            member += (g.priceCents - g.memberCents) * amount;
             skuList.add(Js.obj("goodsName", g.title, "skuName", g.title, "goodsImageUrl",
                     c.server.bundles.image("goods" + g.id, 0xff9800), "realPrice", yuan(g.priceCents), "sku_amount", amount));
             if (into != null) {
@@ -285,7 +345,8 @@ final class ShopApi {
         long carriage = Js.integer(c.body, "dispatchType", 1) == 2 && product < FREE_CARRIAGE_CENTS ? CARRIAGE_CENTS : 0;
         long deduction = Math.min(c.user.meng / 100, product / 10 / 100) * 100;
         boolean useBeans = Js.integer(c.body, "luckyBean", 0) == 1;
-        long pay = product + carriage - (useBeans ? deduction : 0);
+        long discount = c.user.vip() ? member : 0;
+        long pay = product + carriage - discount - (useBeans ? deduction : 0);
         if (into != null) {
             into.productCents = product;
             into.carriageCents = carriage;
@@ -293,7 +354,7 @@ final class ShopApi {
             into.payCents = pay;
         }
         return Js.obj("skuList", skuList, "rawOrderMoney", (product + carriage) / 100, "realProductMoney", product / 100,
-                "realOrderMoney", pay / 100, "carriage", carriage / 100, "discountAmount", 0, "deduction", deduction / 100,
+                "realOrderMoney", pay / 100, "carriage", carriage / 100, "discountAmount", discount / 100, "deduction", deduction / 100,
                 "deductLuckyBeans", deduction);
     }
 
@@ -408,6 +469,9 @@ final class ShopApi {
             throw new ApiError(4016, "红包还没到时间");
         }
         c.user.farm.gold += RED_PACKET_GOLD;
+        if (c.user.vip()) {
+            c.state.memberWins.add(new long[]{c.user.uid, RED_PACKET_GOLD, now});
+        }
         c.user.nextRedPacket = now + RED_PACKET_WAIT_MS;
         return Js.obj("gold", String.valueOf(RED_PACKET_GOLD), "next_time", c.user.nextRedPacket);
     }
