@@ -16,9 +16,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.common.util.SpUtils;
+import app.game.helper.DictConfigLoader;
 import localbackend.BackendServer;
 
-/** For the shop tests: the backend replacement started afresh, a phone account logged in as the login page stores it. */
+/**
+ * For the shop tests: the backend replacement started afresh, its global config cached and a phone
+ * account logged in, as the splash and login pages store them.
+ */
 public final class ShopSession {
     private ShopSession() {
     }
@@ -27,6 +31,8 @@ public final class ShopSession {
     public static String login(String phone) throws Exception {
         BackendServer.start();
         BackendServer.get().reset();
+        // the global config, as the splash screen caches it
+        DictConfigLoader.cacheDictConfig(call("api/config/dict", "{\"label\":\"globalConfig\"}", null));
         call("api/user/smsCode", "{\"mobile\":\"" + phone + "\"}", null);
         String login = call("api/user/mobileLogin", "{\"mobile\":\"" + phone + "\",\"code\":\""
                 + BackendServer.get().smsCode(phone) + "\",\"imei\":\"t\"}", null);

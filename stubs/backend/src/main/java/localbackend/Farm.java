@@ -55,9 +55,9 @@ final class Farm {
         return Js.obj("left", u.farm.baskets.size());
     }
 
-    /** assessmentSell {x, y}: what the tree would bring; recycle {x, y} takes it. */
+    /** assessmentSell {sell_x, sell_y}: what the tree would bring; recycle {x, y} takes it. */
     static JsonElement assess(BackendState.User u, JsonObject body, boolean recycle) {
-        String key = at(body, "x", "y");
+        String key = recycle ? at(body, "x", "y") : at(body, "sell_x", "sell_y");
         int[] tree = u.farm.trees.get(key);
         if (tree == null) {
             throw new ApiError(4040, "这里没有果树");
