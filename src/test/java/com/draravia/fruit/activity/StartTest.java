@@ -41,6 +41,7 @@ public class StartTest {
         BackendServer.start();
         YddUtils.mLoginInfo = null;
         YddUtils.mUserInfo = null;
+        TIMManager.getInstance().logout(null);
     }
 
     @After
