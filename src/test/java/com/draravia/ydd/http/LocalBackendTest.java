@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.Manifest;
 import android.app.Application;
 
 import com.draravia.fruit.activity.LoginTypeActivity;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +61,8 @@ public class LocalBackendTest {
 
     @After
     public void stop() {
+        // What the screens posted (a location under way) runs before the looper is cleared.
+        ShadowLooper.idleMainLooper();
         BackendServer.stop();
     }
 
@@ -154,7 +158,10 @@ public class LocalBackendTest {
     public void aTokenTheServerNoLongerKnowsLogsTheAppOutToTheLoginPage() throws Exception {
         int uid = guestLogin("dev-1").getUid();
         fetchUserInfo();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Granted, so the main screen's location request is answered and leaves no permission request waiting.
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             ShadowLooper.idleMainLooper();
         }
@@ -166,5 +173,6 @@ public class LocalBackendTest {
         assertNull(YddUtils.getUserInfo());
         assertEquals(LoginTypeActivity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
     }
 }
