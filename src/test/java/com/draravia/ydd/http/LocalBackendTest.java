@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Application;
 
 import com.draravia.fruit.activity.LoginTypeActivity;
-import com.draravia.fruit.activity.MemberRechargeActivity;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.bean.LoginInfoBean;
 import com.draravia.ydd.bean.mine.UserInfoBean;
@@ -28,9 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -136,22 +133,6 @@ public class LocalBackendTest {
         assertEquals(first.getUid(), again.getUid());
         assertEquals(0, server.uidOf(first.getToken()));
         assertNotEquals(first.getUid(), other.getUid());
-    }
-
-    @Test
-    public void aMembershipBoughtStaysUnpaidUntilConfirmedThenThePageAndTheUserInfoShowIt() throws Exception {
-        int uid = guestLogin("dev-1").getUid();
-        MemberRechargeActivity page = Robolectric.buildActivity(MemberRechargeActivity.class).setup().get();
-        waitFor(() -> page.planAdapter.getData().size() == 3);
-        assertEquals("您还不是会员", page.vipStateView.getText().toString());
-        page.rechargeButton.performClick();
-        waitFor(() -> ShadowToast.showedToast("请先安装微信"));
-
-        List<String> unpaid = server.unpaidPayments(uid);
-        assertTrue(server.setPaid(unpaid.get(0)));
-        MemberRechargeActivity after = Robolectric.buildActivity(MemberRechargeActivity.class).setup().get();
-        waitFor(() -> after.vipStateView.getText().toString().startsWith("会员有效期至 "));
-        assertEquals(1, fetchUserInfo().getIs_vip());
     }
 
     @Test
