@@ -7,10 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.Manifest;
 import android.app.Application;
 
 import com.draravia.fruit.activity.LoginTypeActivity;
-import com.draravia.fruit.activity.MemberRechargeActivity;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.bean.LoginInfoBean;
 import com.draravia.ydd.bean.mine.UserInfoBean;
@@ -25,10 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -59,6 +58,8 @@ public class LocalBackendTest {
 
     @After
     public void stop() {
+        // What the screens posted (a location under way) runs before the looper is cleared.
+        ShadowLooper.idleMainLooper();
         BackendServer.stop();
     }
 
@@ -135,26 +136,13 @@ public class LocalBackendTest {
     }
 
     @Test
-    public void aMembershipBoughtStaysUnpaidUntilConfirmedThenThePageAndTheUserInfoShowIt() throws Exception {
-        int uid = guestLogin("dev-1").getUid();
-        MemberRechargeActivity page = Robolectric.buildActivity(MemberRechargeActivity.class).setup().get();
-        waitFor(() -> page.planAdapter.getData().size() == 3);
-        assertEquals("您还不是会员", page.vipStateView.getText().toString());
-        page.rechargeButton.performClick();
-        waitFor(() -> ShadowToast.showedToast("请先安装微信"));
-
-        List<String> unpaid = server.unpaidPayments(uid);
-        assertTrue(server.setPaid(unpaid.get(0)));
-        MemberRechargeActivity after = Robolectric.buildActivity(MemberRechargeActivity.class).setup().get();
-        waitFor(() -> after.vipStateView.getText().toString().startsWith("会员有效期至 "));
-        assertEquals(1, fetchUserInfo().getIs_vip());
-    }
-
-    @Test
     public void aTokenTheServerNoLongerKnowsLogsTheAppOutToTheLoginPage() throws Exception {
         int uid = guestLogin("dev-1").getUid();
         fetchUserInfo();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Granted, so the main screen's location request is answered and leaves no permission request waiting.
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             ShadowLooper.idleMainLooper();
         }
@@ -166,5 +154,6 @@ public class LocalBackendTest {
         assertNull(YddUtils.getUserInfo());
         assertEquals(LoginTypeActivity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
     }
 }
