@@ -6,6 +6,7 @@ import com.draravia.ydd.utils.YddUtils;
 import com.tencent.imsdk.LocalImServer;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,6 +38,8 @@ public final class ChatSession {
         LocalImServer.get().reset();
         BackendServer.get().reset();
         TUIKit.init(RuntimeEnvironment.getApplication(), 1400000000);
+        // The kit's chat manager lives for the process (MainActivity makes it); the reset dropped its listener.
+        TIMManager.getInstance().addMessageListener(C2CChatManagerKit.getInstance());
         login(ME);
     }
 
