@@ -40,6 +40,8 @@ public final class ChatSession {
         TUIKit.init(RuntimeEnvironment.getApplication(), 1400000000);
         // The kit's chat manager lives for the process (MainActivity makes it); the reset dropped its listener.
         TIMManager.getInstance().addMessageListener(C2CChatManagerKit.getInstance());
+        // A chat an earlier test left open would take (and mark read) this test's messages.
+        C2CChatManagerKit.getInstance().destroyChat();
         login(ME);
     }
 
