@@ -83,6 +83,10 @@ public final class ChatSession {
     }
 
     public static void stop() {
+        // The app keeps the login in statics; later tests start logged out.
+        YddUtils.mLoginInfo = null;
+        YddUtils.mUserInfo = null;
+        LocalImServer.get().reset();
         BackendServer.stop();
     }
 }
