@@ -39,7 +39,7 @@ public class HomePageFragmentTest {
     }
 
     @Test
-    public void theHomePageAsksForTheLocationAndGetsTheFixWithItsCode() {
+    public void theHomePageAsksForTheLocationAndGetsTheFixWithItsCode() throws InterruptedException {
         YddUtils.mUserInfo = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("ydd.location", "28.2,112.9,湖南省,长沙市");
@@ -53,7 +53,10 @@ public class HomePageFragmentTest {
                 .add(android.R.id.content, new HomePageFragment()).commitNow();
 
         dart.invokeFromDart(ChannelRegistry.METHOD_CHANNEL_NAME, "getLocation", Collections.singletonMap("code", 3), new Answers());
-        ShadowLooper.idleMainLooper();
+        // the permission check answers from a background task: wait for it on the main looper
+        for (long end = System.currentTimeMillis() + 10_000; toDart.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
 
         assertEquals(1, toDart.size());
         assertEquals("locationOk", toDart.get(0).method);
