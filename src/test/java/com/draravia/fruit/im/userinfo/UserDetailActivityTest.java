@@ -3,13 +3,18 @@ package com.draravia.fruit.im.userinfo;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draravia.ydd.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +23,8 @@ import app.chat.ChatSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -53,5 +60,16 @@ public class UserDetailActivityTest {
         activity.findViewById(R.id.ly_follow_btn).performClick();
         ChatSession.waitFor(() -> "关注".contentEquals(follow.getText()));
         assertEquals("关注", ((TextView) open(ChatSession.PLAYER).findViewById(R.id.tv_follow_btn)).getText().toString());
+    }
+
+    @Test
+    public void ownPageShowsTheAvatarAndEachAlbumPhotoInThePager() throws Exception {
+        UserDetailEditActivityTest.addPhoto(folder.newFile("p.png"));
+        UserDetailActivity activity = open(ChatSession.ME);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ((LinearLayout) activity.findViewById(R.id.ly_indicator)).getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_edit).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ly_btn_panel).getVisibility());
     }
 }

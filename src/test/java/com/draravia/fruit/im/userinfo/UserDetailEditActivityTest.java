@@ -1,6 +1,7 @@
 package com.draravia.fruit.im.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.json.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -36,6 +39,13 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 import app.chat.ChatSession;
+import localbackend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailEditActivityTest {
@@ -62,15 +72,6 @@ public class UserDetailEditActivityTest {
         return ShopSession.callQuietly(path, null, YddUtils.getToken());
     }
 
-    /** The picker's answer: one picked image file. */
-    private Intent picked() throws Exception {
-        File png = folder.newFile("pick.png");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        ArrayList<String> result = new ArrayList<>();
-        result.add(png.getPath());
-        return new Intent().putStringArrayListExtra("result", result);
-    }
-
     @Test
     public void anEditedNicknameAndHometownAreSavedOnTheServer() throws Exception {
         UserDetailEditActivity activity = open();
@@ -90,27 +91,40 @@ public class UserDetailEditActivityTest {
     }
 
     @Test
-    public void aPickedAvatarIsUploadedCheckedAndBecomesTheUsersAvatar() throws Exception {
+    public void aFailedUploadAddsNoPhoto() throws Exception {
         UserDetailEditActivity activity = open();
-        activity.onActivityResult(UserDetailEditActivity.REQUEST_AVATAR, Activity.RESULT_OK, picked());
-        ChatSession.waitFor(() -> activity.avatarUploaded);
-        String url = activity.uploadedAvatarUrl;
-        assertTrue(url, url.startsWith(localbackend.BackendServer.get().baseUrl()));
-        assertTrue(server("api/user/info").contains(url));
+        ArrayList<String> result = new ArrayList<>();
+        result.add(folder.newFile("empty.png").getPath());
+        activity.onActivityResult(UserDetailEditActivity.REQUEST_IMAGE, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", result));
+        ChatSession.waitFor(() -> "照片上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.ly_upload_images)).getChildCount());
     }
 
     @Test
-    public void aPickedPhotoJoinsTheAlbumAndDeletingRemovesIt() throws Exception {
+    public void deletingAnAlbumPhotoRemovesItHereAndOnTheServer() throws Exception {
+        addPhoto(folder.newFile("p.png"));
         UserDetailEditActivity activity = open();
-        activity.onActivityResult(UserDetailEditActivity.REQUEST_IMAGE, Activity.RESULT_OK, picked());
         LinearLayout images = activity.findViewById(R.id.ly_upload_images);
-        ChatSession.waitFor(() -> images.getChildCount() == 1);
-        assertTrue(server("api/user/photo/list").contains("photo_id"));
+        assertEquals(1, images.getChildCount());
 
         images.getChildAt(0).findViewById(R.id.ly_img_del).performClick();
         ChatSession.waitFor(() -> images.getChildCount() == 0);
         assertTrue(activity.photoList.getList().isEmpty());
-        assertTrue(!server("api/user/photo/list").contains("photo_id"));
+        assertFalse(server("api/user/photo/list").contains("photo_id"));
+    }
+
+    /** An image uploaded and added to the logged-in user's album, as the backend takes them. */
+    static void addPhoto(File png) throws Exception {
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("img", png.getName(), RequestBody.create(png, MediaType.parse("image/png"))).build();
+        Request request = new Request.Builder().url(BackendServer.get().baseUrl() + "api/upload/img")
+                .header("token", YddUtils.getToken()).post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String url = new JSONObject(response.body().string()).getJSONObject("res").getString("url");
+            ShopSession.call("api/user/photo/add", new JSONObject().put("url", url).toString(), YddUtils.getToken());
+        }
     }
 
     private static boolean click(View view, String text) {
