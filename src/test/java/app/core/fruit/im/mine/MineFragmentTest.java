@@ -14,6 +14,7 @@ import com.draravia.fruit.flutter.SettingActivity;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.fruit.im.profile.ProfileLayout;
 import com.draravia.fruit.im.userinfo.UserDetailActivity;
+import com.draravia.fruit.im.userinfo.UserDetailEditActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.activity.order.YddOrderManagementActivity;
 import com.draravia.ydd.utils.YddUtils;
@@ -79,5 +80,14 @@ public class MineFragmentTest {
         open(R.id.tv_wallet);
         profile.findViewById(R.id.tv_setting).performClick();
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNicknameSavedOnTheEditPageShowsOnTheMineTab() throws Exception {
+        UserDetailEditActivity edit = Robolectric.buildActivity(UserDetailEditActivity.class).setup().get();
+        ChatSession.waitFor(() -> edit.userDetail != null);
+        edit.nicknameValue.setText("改过的名字");
+        TextView nickname = profile.findViewById(R.id.tv_nickname);
+        ChatSession.waitFor(() -> "改过的名字".contentEquals(nickname.getText()));
     }
 }
