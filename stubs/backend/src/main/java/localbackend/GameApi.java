@@ -287,9 +287,26 @@ final class GameApi {
             c.user.located = true;
         }
         c.state.matches.values().removeIf(m -> m.consumer == c.user.uid);
+        for (BackendState.Match other : c.state.matches.values()) {
+            BackendState.User peer = c.state.user(other.consumer);
+            if (other.price == 0 && !c.state.blocked(c.user, peer)) {
+                // Two free matchers meet: a game for both, each told with itself as player 1 (1034).
+                c.state.matches.remove(other.id);
+                String game = c.state.newKey("g");
+                c.state.sendCustom(peer.id(), c.user.id(), 1000, 1034, "", gameStart(game, c.user, peer), true);
+                c.state.sendCustom(c.user.id(), peer.id(), 1000, 1034, "", gameStart(game, peer, c.user), true);
+                return Js.el(true);
+            }
+        }
         BackendState.Match m = new BackendState.Match(c.state.newId(), c.user.uid);
         c.state.matches.put(m.id, m);
         return Js.el(true);
+    }
+
+    private static String gameStart(String game, BackendState.User me, BackendState.User peer) {
+        JsonObject extra = Js.obj("orderId", game, "orderType", 2, "gameType", 1, "userId1", me.id(), "userId2", peer.id(),
+                "userAvatar1", me.avatar, "userAvatar2", peer.avatar, "userNickName1", me.nickname, "userNickName2", peer.nickname);
+        return Js.obj("orderId", game, "from_uid", peer.id(), "extraMessage", extra).toString();
     }
 
     /**
