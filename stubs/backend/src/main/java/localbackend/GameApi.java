@@ -351,7 +351,7 @@ final class GameApi {
 
     /**
      * match/agree {matchId, "": uid}: the consumer takes the player on offer (the app sends the
-     * player's uid under a blank key); the order is placed and paid, the player gets the 1000 card.
+     * player's uid under a blank key); the order is placed and paid, the player gets the 1000 order list.
      */
     private static JsonElement matchAgree(BackendServer.Call c) {
         BackendState s = c.state;
@@ -376,7 +376,14 @@ final class GameApi {
         String messageId = s.newKey("a");
         s.actions.put(messageId, new BackendState.Action(BackendState.Action.ORDER_CREATE, messageId, o.id,
                 o.consumer, o.god, System.currentTimeMillis() + ORDER_ANSWER_WAIT_MS, 0, 0));
-        notice(s, o, o.consumer, o.god, 1000, messageId, false);
+        // A matched order reaches the player as a one-row order list (orderType 2, godFrom 2:
+        // matched), which the player's app accepts by itself.
+        JsonArray rows = new JsonArray();
+        rows.add(Js.obj("messageId", messageId, "orderId", o.id, "userId", c.user.id(), "userName", c.user.nickname,
+                "userHeadImage", c.user.avatar, "gameType", 1, "orderTotal", String.valueOf(o.total()), "godFrom", 2));
+        s.sendCustom(c.user.id(), god.id(), 1000, 1000, "", Js.obj("messageId", messageId, "orderId", o.id,
+                "from_uid", c.user.id(), "extraMessage", Js.obj("orderId", o.id, "orderType", 2, "gameType", 1,
+                        "orderCreateMessageList", rows)).toString(), false);
         c.extra.addProperty("orderId", o.id);
         return Js.el(true);
     }

@@ -1,12 +1,14 @@
 package com.draravia.fruit.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.fruit.socket.StatusClient;
 import com.draravia.ydd.R;
 import com.draravia.ydd.ShopSession;
 
@@ -16,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 
 import app.chat.ChatSession;
@@ -31,10 +36,14 @@ public class GameMatchTest {
     public void setUp() throws Exception {
         ChatSession.start();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main page opened by itself
+        }
     }
 
     @After
     public void tearDown() {
+        StatusClient.getInstance().stop();
         ChatSession.stop();
     }
 
@@ -54,8 +63,61 @@ public class GameMatchTest {
         ShopSession.call("order/game/match/start", "{\"longitude\":0,\"latitude\":0}", other);
         TextView guest = waiting.findViewById(R.id.tv_nickname_guest);
         ChatSession.waitFor(() -> guest.getText().length() > 0);
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent game = shadowOf(waiting).getNextStartedActivity();
         assertEquals(FiveGameActivity.class.getName(), game.getComponent().getClassName());
+    }
+
+    private static String statistic(int id) throws Exception {
+        GameMatchActivity page = Robolectric.buildActivity(GameMatchActivity.class).setup().get();
+        TextView view = page.findViewById(id);
+        ChatSession.waitFor(() -> view.getText().length() > 0);
+        return view.getText().toString();
+    }
+
+    @Test
+    public void theStatusLinkThatTheMainPageStartsPutsThisPlayerOnline() throws Exception {
+        StatusClient link = StatusClient.getInstance();
+        ChatSession.waitFor(() -> link.lastHeartbeatTime > 0);
+        assertEquals("1", statistic(R.id.tv_online_count));
+    }
+
+    @Test
+    public void aMatchThatFindsNobodyIn70SecondsClosesAndIsCancelled() throws Exception {
+        GameMatchActivity page = Robolectric.buildActivity(GameMatchActivity.class).setup().get();
+        page.findViewById(R.id.tv_start_match).performClick();
+        ChatSession.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        ActivityController<GameMatchFreeChargeActivity> waiting =
+                Robolectric.buildActivity(GameMatchFreeChargeActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        assertEquals("1", statistic(R.id.tv_matching_count));
+        ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
+        assertEquals(false, waiting.get().isFinishing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(waiting.get().isFinishing());
+        waiting.destroy();
+        ChatSession.waitFor(() -> {
+            try {
+                return "0".equals(statistic(R.id.tv_matching_count));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void aPaidMatchReachesThePlayerWhoseAppAcceptsAndOpensTheGameWithTheCustomer() throws Exception {
+        String customer = BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER));
+        ShopSession.call("api/meng/pay", "{\"money_pay\":6,\"pay_type\":2}", customer);
+        BackendServer.get().setPaid(BackendServer.get().unpaidPayments(Integer.parseInt(ChatSession.PEER)).get(0));
+        String offer = ShopSession.call("order/game/match/order", "{\"price\":30,\"gender\":1}", customer);
+        assertTrue(offer, offer.contains("\"uid\":" + ChatSession.ME));
+        String matchId = offer.replaceAll(".*\"matchId\":(\\d+).*", "$1");
+        String agreed = ShopSession.call("order/game/match/agree", "{\"matchId\":" + matchId + "}", customer);
+        String orderId = agreed.replaceAll(".*\"orderId\":\"([^\"]+)\".*", "$1");
+        ChatSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent game = shadowOf(main).getNextStartedActivity();
+        assertEquals(FiveGameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(orderId, game.getStringExtra("extras_order_id"));
+        assertEquals(ChatSession.PEER, FiveGameActivity.currentOrderId);
     }
 }
