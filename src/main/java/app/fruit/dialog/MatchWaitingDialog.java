@@ -65,6 +65,7 @@ public class MatchWaitingDialog extends BaseDialog<MatchWaitingDialog> {
     timerView = inflate.findViewById(R.id.tv_timer);
     progressBar = inflate.findViewById(R.id.pb_game_wait);
     startTime = SystemClock.elapsedRealtime();
+    cancelled = false;
     mHandler.postDelayed(new CountdownTask(this), 1000);
     return inflate;
   }
