@@ -287,9 +287,26 @@ final class GameApi {
             c.user.located = true;
         }
         c.state.matches.values().removeIf(m -> m.consumer == c.user.uid);
+        for (BackendState.Match other : c.state.matches.values()) {
+            BackendState.User peer = c.state.user(other.consumer);
+            if (other.price == 0 && !c.state.blocked(c.user, peer)) {
+                // Two free matchers meet: a game for both, each told with itself as player 1 (1034).
+                c.state.matches.remove(other.id);
+                String game = c.state.newKey("g");
+                c.state.sendCustom(peer.id(), c.user.id(), 1000, 1034, "", gameStart(game, c.user, peer), true);
+                c.state.sendCustom(c.user.id(), peer.id(), 1000, 1034, "", gameStart(game, peer, c.user), true);
+                return Js.el(true);
+            }
+        }
         BackendState.Match m = new BackendState.Match(c.state.newId(), c.user.uid);
         c.state.matches.put(m.id, m);
         return Js.el(true);
+    }
+
+    private static String gameStart(String game, BackendState.User me, BackendState.User peer) {
+        JsonObject extra = Js.obj("orderId", game, "orderType", 2, "gameType", 1, "userId1", me.id(), "userId2", peer.id(),
+                "userAvatar1", me.avatar, "userAvatar2", peer.avatar, "userNickName1", me.nickname, "userNickName2", peer.nickname);
+        return Js.obj("orderId", game, "from_uid", peer.id(), "extraMessage", extra).toString();
     }
 
     /**
@@ -334,7 +351,7 @@ final class GameApi {
 
     /**
      * match/agree {matchId, "": uid}: the consumer takes the player on offer (the app sends the
-     * player's uid under a blank key); the order is placed and paid, the player gets the 1000 card.
+     * player's uid under a blank key); the order is placed and paid, the player gets the 1000 order list.
      */
     private static JsonElement matchAgree(BackendServer.Call c) {
         BackendState s = c.state;
@@ -359,7 +376,14 @@ final class GameApi {
         String messageId = s.newKey("a");
         s.actions.put(messageId, new BackendState.Action(BackendState.Action.ORDER_CREATE, messageId, o.id,
                 o.consumer, o.god, System.currentTimeMillis() + ORDER_ANSWER_WAIT_MS, 0, 0));
-        notice(s, o, o.consumer, o.god, 1000, messageId, false);
+        // A matched order reaches the player as a one-row order list (orderType 2, godFrom 2:
+        // matched), which the player's app accepts by itself.
+        JsonArray rows = new JsonArray();
+        rows.add(Js.obj("messageId", messageId, "orderId", o.id, "userId", c.user.id(), "userName", c.user.nickname,
+                "userHeadImage", c.user.avatar, "gameType", 1, "orderTotal", String.valueOf(o.total()), "godFrom", 2));
+        s.sendCustom(c.user.id(), god.id(), 1000, 1000, "", Js.obj("messageId", messageId, "orderId", o.id,
+                "from_uid", c.user.id(), "extraMessage", Js.obj("orderId", o.id, "orderType", 2, "gameType", 1,
+                        "orderCreateMessageList", rows)).toString(), false);
         c.extra.addProperty("orderId", o.id);
         return Js.el(true);
     }
