@@ -1,7 +1,10 @@
 package com.draravia.fruit.im.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.ChatSession;
 
@@ -71,5 +75,14 @@ public class UserDetailActivityTest {
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.ly_indicator)).getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_edit).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ly_btn_panel).getVisibility());
+    }
+
+    @Test
+    public void withoutAUidThePageOnlySaysSoAndCloses() {
+        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNull(activity.userDetail);
+        UserDetailEditActivityTest.click(dialog.getWindow().getDecorView(), "确定");
+        assertTrue(activity.isFinishing());
     }
 }

@@ -127,7 +127,8 @@ public class UserDetailEditActivityTest {
         }
     }
 
-    private static boolean click(View view, String text) {
+    /** Clicks the view under view that shows text. */
+    static boolean click(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.performClick();
         }
