@@ -229,7 +229,6 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void setListeners() {
-        if (TextUtils.isEmpty(uid)) return; // init stopped before finding the views
         backButton.setOnClickListener(this);
 
         editButton.setOnClickListener(this);

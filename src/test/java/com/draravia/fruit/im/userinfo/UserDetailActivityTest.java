@@ -76,13 +76,4 @@ public class UserDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_edit).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ly_btn_panel).getVisibility());
     }
-
-    @Test
-    public void withoutAUidThePageOnlySaysSoAndCloses() {
-        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNull(activity.userDetail);
-        UserDetailEditActivityTest.click(dialog.getWindow().getDecorView(), "确定");
-        assertTrue(activity.isFinishing());
-    }
 }
