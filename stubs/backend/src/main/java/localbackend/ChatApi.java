@@ -238,7 +238,8 @@ final class ChatApi {
 
     /**
      * gift/give {gift_id, to_uid, second_msg_type, text, number}: the price times the number is
-     * spent (5010 past the balance); between friends the gift is received at once.
+     * spent (5010 past the balance); the peer gets the gift message (the sender's chat lists its own);
+     * between friends the gift is received at once.
      */
     private static JsonElement give(BackendServer.Call c) {
         long id = Js.num(c.body, "gift_id", -1);
@@ -260,6 +261,9 @@ final class ChatApi {
         c.state.spendMeng(c.user, cost);
         BackendState.GiftLog log = new BackendState.GiftLog(c.state.newId(), gift, c.user.uid, peer.uid, number);
         c.state.giftLogs.put(log.id, log);
+        c.state.sendCustom(c.user.id(), peer.id(), 2, 1, Js.str(c.body, "text", ""), Js.obj("gift_id", gift.id,
+                "gift_name", gift.name, "gift_picture", giftPicture(c, gift.id), "gift_price", gift.price, "gift_free_type",
+                gift.freeType, "gift_type", gift.type, "number", number, "gift_log_id", log.id, "from_uid", c.user.id()).toString(), false);
         if (c.state.friends(c.user, peer)) {
             log.received = true;
             peer.pea += cost;

@@ -1,0 +1,177 @@
+package app.chat.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.draravia.fruit.flutter.AloneMoeCoinPayDialog;
+import com.draravia.fruit.im.chat.ChatActivity;
+import com.draravia.ydd.R;
+import com.draravia.ydd.config.AppConfig;
+import com.draravia.ydd.config.HttpKtApi;
+import com.draravia.ydd.http.RetrofitManager;
+import com.draravia.ydd.http.YddRetrofitClient;
+import com.draravia.ydd.utils.YddUtils;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.ChatSession;
+import app.game.helper.ChatNavigator;
+import app.game.helper.UserInfoFetcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import localbackend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatGiftTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ChatSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        ChatSession.stop();
+    }
+
+    private ChatActivity openChat() throws Exception {
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setId(ChatSession.PEER);
+        chatInfo.setChatName("小萌");
+        ChatNavigator.startChat(chatInfo);
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
+        ChatSession.waitFor(() -> true);
+        return activity;
+    }
+
+    /** Opens the gift panel of the input bar and taps the gift named name. */
+    private static void sendGift(ChatActivity activity, String name) throws Exception {
+        activity.findViewById(R.id.tuikit_input_gift).performClick();
+        View root = activity.getWindow().getDecorView();
+        View[] found = {null};
+        ChatSession.waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            ViewPager pager = root.findViewById(R.id.viewPagerGift);
+            RecyclerView page = pager == null ? null : pager.findViewById(com.fruitgarden.v2.ydd.R.id.recyclerView);
+            for (int i = 0; page != null && i < page.getChildCount(); i++) {
+                View row = page.getChildAt(i);
+                if (name.contentEquals(((TextView) row.findViewById(R.id.giftTvName)).getText())) {
+                    found[0] = row;
+                }
+            }
+            return found[0] != null;
+        });
+        found[0].findViewById(R.id.giftRlSelect).performClick();
+    }
+
+    /** 60 meng coins bought the way the app starts a payment, then paid by the provider. */
+    private static void buyCoins() throws Exception {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                YddRetrofitClient.getStringService(HttpKtApi.class, AppConfig.URL).beginMengPay(
+                        RetrofitManager.getInstance().getRequestBody("{\"money_pay\":6.0,\"pay_type\":2}"), cont));
+        List<String> unpaid = BackendServer.get().unpaidPayments(Integer.parseInt(ChatSession.ME));
+        assertTrue(BackendServer.get().setPaid(unpaid.get(0)));
+    }
+
+    private static long balance() throws Exception {
+        boolean[] done = {false};
+        UserInfoFetcher.fetchUserInfo(new UserInfoFetcher.UserInfoListener() {
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail() {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        ChatSession.waitFor(() -> done[0]);
+        return YddUtils.getUserInfo().common.meng_blance;
+    }
+
+    @Test
+    public void aGiftFromThePanelIsPaidAndReachesThePeer() throws Exception {
+        buyCoins();
+        ChatActivity activity = openChat();
+        sendGift(activity, "玫瑰");
+        ChatLayout chatLayout = activity.findViewById(R.id.chat_layout);
+        ChatSession.waitFor(() -> !chatLayout.getDataList().isEmpty() && chatLayout.getDataList()
+                .get(chatLayout.getDataList().size() - 1).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
+        assertEquals(50, balance());
+
+        ChatSession.login(ChatSession.PEER);
+        TIMMessage got = peerGot();
+        assertNotNull(got);
+        assertTrue(new String(((TIMCustomElem) got.getElement(0)).getData()).contains("玫瑰"));
+    }
+
+    @Test
+    public void aGiftPastTheBalanceIsRefusedAndOpensTheRecharge() throws Exception {
+        ChatActivity activity = openChat();
+        sendGift(activity, "跑车");
+        ChatSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("萌币余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        Intent charge = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AloneMoeCoinPayDialog.class.getName(), charge.getComponent().getClassName());
+        assertEquals(0, balance());
+    }
+
+    /** The newest message the logged-in user holds from ME, or null. */
+    private static TIMMessage peerGot() throws Exception {
+        List<TIMMessage> got = new ArrayList<>();
+        boolean[] done = {false};
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, ChatSession.ME)
+                .getMessage(10, null, new TIMValueCallBack<List<TIMMessage>>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onSuccess(List<TIMMessage> messages) {
+                        got.addAll(messages);
+                        done[0] = true;
+                    }
+                });
+        ChatSession.waitFor(() -> done[0]);
+        for (TIMMessage m : got) {
+            if (!m.isSelf() && m.getElement(0) instanceof TIMCustomElem) {
+                return m;
+            }
+        }
+        return null;
+    }
+}
