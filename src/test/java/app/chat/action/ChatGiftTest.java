@@ -1,13 +1,16 @@
 package app.chat.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.draravia.fruit.flutter.AloneMoeCoinPayDialog;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,7 +78,10 @@ public class ChatGiftTest {
     /** Opens the gift panel of the input bar and taps the gift named name. */
     private static void sendGift(ChatActivity activity, String name) throws Exception {
         activity.findViewById(R.id.tuikit_input_gift).performClick();
-        View root = activity.getWindow().getDecorView();
+        tapGift(activity.getWindow().getDecorView(), name);
+    }
+
+    private static void tapGift(View root, String name) throws Exception {
         View[] found = {null};
         ChatSession.waitFor(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -147,6 +154,28 @@ public class ChatGiftTest {
         Intent charge = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(AloneMoeCoinPayDialog.class.getName(), charge.getComponent().getClassName());
         assertEquals(0, balance());
+    }
+
+    @Test
+    public void aGiftFromTheMorePanelsDialogIsListedAndReachesThePeer() throws Exception {
+        ChatActivity activity = openChat();
+        activity.findViewById(R.id.tuikit_input_more).performClick();
+        ViewGroup actions = activity.findViewById(R.id.tuikit_input_actions);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            TextView title = actions.getChildAt(i).findViewById(R.id.tuikit_input_action_title);
+            if ("礼物".contentEquals(title.getText())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tapGift(dialog.getWindow().getDecorView(), "棒棒糖");
+        ChatLayout chatLayout = activity.findViewById(R.id.chat_layout);
+        ChatSession.waitFor(() -> !chatLayout.getDataList().isEmpty() && chatLayout.getDataList()
+                .get(chatLayout.getDataList().size() - 1).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
+        assertFalse(dialog.isShowing());
+
+        ChatSession.login(ChatSession.PEER);
+        assertTrue(new String(((TIMCustomElem) peerGot().getElement(0)).getData()).contains("棒棒糖"));
     }
 
     /** The newest message the logged-in user holds from ME, or null. */
