@@ -81,7 +81,8 @@ public class ChatGiftTest {
         tapGift(activity.getWindow().getDecorView(), name);
     }
 
-    private static void tapGift(View root, String name) throws Exception {
+    /** Taps the gift named name in the gift pager under root, once listed. */
+    public static void tapGift(View root, String name) throws Exception {
         View[] found = {null};
         ChatSession.waitFor(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -179,7 +180,7 @@ public class ChatGiftTest {
     }
 
     /** The newest message the logged-in user holds from ME, or null. */
-    private static TIMMessage peerGot() throws Exception {
+    public static TIMMessage peerGot() throws Exception {
         List<TIMMessage> got = new ArrayList<>();
         boolean[] done = {false};
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, ChatSession.ME)
