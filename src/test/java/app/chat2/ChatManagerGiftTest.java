@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,7 +40,7 @@ public class ChatManagerGiftTest {
     @Test
     public void aGiftAskedForByTheWebGameOpensTheGiftDialogAndReachesThePeer() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ChatSession.waitFor(() -> true);
         EventBus.getDefault().post(new SendGiftEventBus(ChatSession.PEER));
         ChatSession.waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -55,6 +56,7 @@ public class ChatManagerGiftTest {
                 throw new AssertionError(e);
             }
         });
+        main.pause().stop().destroy();
         assertTrue(new String(((TIMCustomElem) ChatGiftTest.peerGot().getElement(0)).getData()).contains("棒棒糖"));
     }
 }
