@@ -1,32 +1,14 @@
 package app.core.main.ui.userinfo;
 
-import com.draravia.corelib.bean.ApiResponse;
 import com.draravia.fruit.im.userinfo.UserDetailEditActivity;
 
-import app.common.http.HttpCallback2;
-import app.common.json.JsonUtils;
-
 /**
- * Answer of saving the detail info (emotion, hometown, height, weight, school, interest): the
- * result callback hears whether the server took it.
+ * Answer of saving the detail info (emotion, hometown, height, weight, school, interest): read as
+ * the basic info's answer is; the result callback hears whether the server took it.
  */
-public class UserDetailSaveCallback implements HttpCallback2 {
-    public final UserDetailEditActivity activity;
-    public final UserDetailEditActivity.ResultCallback callback;
+public class UserDetailSaveCallback extends BasicInfoCallback {
 
     public UserDetailSaveCallback(UserDetailEditActivity activity, UserDetailEditActivity.ResultCallback callback) {
-        this.activity = activity;
-        this.callback = callback;
-    }
-
-    @Override
-    public void httpSuccess(String res, int code) {
-        ApiResponse bean = JsonUtils.fromJson(res, ApiResponse.class);
-        callback.onResult(bean != null && "ok".equals(bean.getStatus()));
-    }
-
-    @Override
-    public void httpFail(String msg, int code) {
-        callback.onResult(false);
+        super(activity, callback);
     }
 }
