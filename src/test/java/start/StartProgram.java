@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -49,7 +50,8 @@ import localbackend.BackendServer;
  * replacement, launches the manifest's launcher activity in the Application the manifest names,
  * starts each screen the program asks for as the system would, lets time pass, and prints the
  * screen reached with its visible texts. -Dydd.step=guest taps the guest login, -Dydd.step=phone
- * logs in with -Dydd.phone and the code the backend sends.
+ * logs in with -Dydd.phone and the code the backend sends. -Dydd.debug=true (a debug build) prints the
+ * device log too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
@@ -58,6 +60,9 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("ydd.debug")) {
+            ShadowLog.stream = System.out; // the device log, where a debug build's Timber lines go
+        }
         System.out.println("[start] backend at " + BackendServer.start());
         try {
             Application app = RuntimeEnvironment.getApplication();

@@ -9,18 +9,23 @@ import com.baidu.location.BDLocation;
 import com.draravia.commlib.BaseApplication;
 import com.draravia.fruit.bean.DictBean;
 import com.draravia.ydd.config.AppConfig;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
 import app.chat2.ImEventHandler;
+import app.chat2.NotificationHelper;
+import app.flutter.bridge.AppRouter;
+import timber.log.Timber;
 import ui.helper.server.LocalWebServer;
 
 /**
  * The application. At start it puts the download folders under the app's files, sets up the
  * event bus, initialises the IM SDK, listens to the IM session for the whole app (ImEventHandler), starts the local web
- * server of the H5 games and follows whether any screen is in front. It holds the state the
+ * server of the H5 games, hands the Flutter pages' page openings to AppRouter, makes the chat
+ * notification channel, logs through Timber in debug builds and follows whether any screen is in front. It holds the state the
  * screens share: the global config (dictionary), the last location, the last game match.
  */
 public class YddApp extends BaseApplication {
@@ -51,6 +56,9 @@ public class YddApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        if (AppConfig.IS_DEBUG) {
+            Timber.plant(new Timber.DebugTree());
+        }
         AppConfig.setDataDir(getFilesDir());
         installEventBus();
         initOaid();
@@ -58,6 +66,9 @@ public class YddApp extends BaseApplication {
         TUIKit.init(this, IM_SDK_APP_ID);
         TUIKit.addIMEventListener(new ImEventHandler());
         LocalWebServer.getInstance().startServer(this);
+        FlutterBoost.instance().init(new FlutterBoost.ConfigBuilder(this,
+                (context, url, urlParams, requestCode, exts) -> AppRouter.INSTANCE.route(context, url, urlParams)).build());
+        NotificationHelper.INSTANCE.createChannel();
     }
 
     private void installEventBus() {
