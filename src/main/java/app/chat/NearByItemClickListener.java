@@ -40,10 +40,10 @@ public class NearByItemClickListener implements BaseQuickAdapter.OnItemClickList
             info = MessageInfoUtil.buildTextMessage(item.getContent());
         } else { //语音消息
             // Voice rows are rebuilt as a custom message. msg_data is itself a JSON string inside
-            // the outer JSON, e.g. {"msg_type":1,"second_msg_type":3,"msg_data":"{\"url\":...}"}.
+            // the outer JSON, e.g. {"msg_type":1,"msg_type_desc":3,"msg_data":"{\"url\":...}"}.
             Map<String, Object> imMap = new HashMap<>();
             imMap.put("msg_type", 1);
-            imMap.put("second_msg_type", 3); //语音消息
+            imMap.put("msg_type_desc", 3); //语音消息
             Map<String, Object> msgData = new HashMap<>();
             msgData.put("duration", item.getDuration());
             msgData.put("voicePath", item.getVoicePath());

@@ -23,10 +23,11 @@ import ui.helper.server.LocalWebServer;
 
 /**
  * The application. At start it puts the download folders under the app's files, sets up the
- * event bus, initialises the IM SDK, listens to the IM session for the whole app (ImEventHandler), starts the local web
- * server of the H5 games, hands the Flutter pages' page openings to AppRouter, makes the chat
- * notification channel, logs through Timber in debug builds and follows whether any screen is in front. It holds the state the
- * screens share: the global config (dictionary), the last location, the last game match.
+ * event bus, initialises the IM SDK, listens to the IM session (ImEventHandler) until an IM
+ * screen's own listener does, starts the local web server of the H5 games, hands the Flutter
+ * pages' page openings to AppRouter, makes the chat notification channel, logs through Timber in
+ * debug builds and follows whether any screen is in front. It holds the state the screens share:
+ * the global config (dictionary), the last location, the last game match.
  */
 public class YddApp extends BaseApplication {
 
@@ -51,6 +52,7 @@ public class YddApp extends BaseApplication {
     public static long mLastMatchId;
 
     private int startedActivities;
+    private final ImEventHandler imEventHandler = new ImEventHandler();
 
     @Override
     public void onCreate() {
@@ -64,7 +66,7 @@ public class YddApp extends BaseApplication {
         initOaid();
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         TUIKit.init(this, IM_SDK_APP_ID);
-        TUIKit.addIMEventListener(new ImEventHandler());
+        TUIKit.addIMEventListener(imEventHandler);
         LocalWebServer.getInstance().startServer(this);
         FlutterBoost.instance().init(new FlutterBoost.ConfigBuilder(this,
                 (context, url, urlParams, requestCode, exts) -> AppRouter.INSTANCE.route(context, url, urlParams)).build());
@@ -146,6 +148,11 @@ public class YddApp extends BaseApplication {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            if (activity instanceof com.draravia.fruit.im.BaseActivity) {
+                // Its listener (BaseActivity.imEventListener, kept for the process) handles the IM
+                // session from now on.
+                TUIKit.removeIMEventListener(imEventHandler);
+            }
         }
 
         @Override

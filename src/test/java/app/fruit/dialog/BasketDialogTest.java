@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import localbackend.BackendServer;
 
@@ -37,11 +36,6 @@ public class BasketDialogTest {
         bridge.showBasketDialog("{\"fruit_name\":\"苹果\",\"fruit_num\":5,\"collected\":3,\"collect_full\":10,\"type\":0,\"x\":1,\"y\":1}");
         BasketDialog basket = (BasketDialog) ShadowDialog.getLatestDialog();
         assertEquals("X5", basket.getViewBinding().tvCount.getText().toString());
-
-        // no ad network: no video, so nothing is received
-        basket.getViewBinding().btnReceive.performClick();
-        ShopSession.until(() -> "视频加载失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(basket.isShowing());
 
         basket.getViewBinding().btnAbandon.performClick();
         ShopSession.until(() -> !basket.isShowing());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.draravia.ydd.ShopSession;
@@ -40,5 +41,20 @@ public class ReceiveDialogTest {
         ShopSession.until(() -> !dialog.isShowing());
         assertEquals("回收成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ShopSession.call("api/fruit/treeRecycle", "{\"x\":1,\"y\":1}", token).contains("4040"));
+    }
+
+    @Test
+    public void aWatchedVideoDoublesTheGoldEachTime() throws Exception {
+        ShopSession.login("13800000013");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String coin : new String[] {"c1", "c2"}) {
+            new WebViewScheme(activity, new WebView(activity)).showReceiveDialog("{\"alert_type\":3,\"num\":\"50\",\"coin_id\":\"" + coin + "\"}");
+            ReceiveDialog dialog = (ReceiveDialog) ShadowDialog.getLatestDialog();
+            dialog.getViewBinding().btnReceive.performClick();
+            // the stand-in ad is watched to its end; the server doubles the reward once per coin
+            ShopSession.until(() -> "视频奖励金币：50".contentEquals(dialog.getViewBinding().getDialogContent().get()));
+            assertEquals(View.GONE, dialog.getViewBinding().btnReceive.getVisibility());
+            dialog.dismiss();
+        }
     }
 }

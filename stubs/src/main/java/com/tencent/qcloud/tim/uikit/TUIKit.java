@@ -103,6 +103,10 @@ public class TUIKit {
         }
     }
 
+    public static void removeIMEventListener(IMEventListener listener) {
+        sIMEventListeners.remove(listener);
+    }
+
     /** The application context given to init. */
     public static Context getAppContext() {
         return sAppContext;
