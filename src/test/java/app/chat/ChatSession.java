@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import app.chat.action.VideoCallController;
 import app.common.util.SpUtils;
 import app.game.helper.ImLoginHelper;
 import app.game.helper.UserInfoFetcher;
@@ -86,6 +87,7 @@ public final class ChatSession {
         // The app keeps the login in statics; later tests start logged out.
         YddUtils.mLoginInfo = null;
         YddUtils.mUserInfo = null;
+        VideoCallController.onLogout();
         LocalImServer.get().reset();
         BackendServer.stop();
     }

@@ -337,6 +337,14 @@ public class ChatPresenter {
         paintAction.setTitleId(R.string.custom_action_gift);
         paintAction.setOnClickListener(new PermissionClickListener(this, chatLayout));
         inputLayout.addAction(paintAction);
+        // 视频通话
+        if (!this.chatLayout.getChatInfo().getId().equals(customerServiceUid)) {
+            InputMoreActionUnit callAction = new InputMoreActionUnit();
+            callAction.setIconResId(R.drawable.video_call);
+            callAction.setTitleId(R.string.video_call);
+            callAction.setOnClickListener(v -> VideoCallController.get().startCall(chatLayout.getChatInfo().getId()));
+            inputLayout.addAction(callAction);
+        }
     }
     // 点击选择礼物
     private void showGameSelectFragment(boolean isCp, InputLayout layout, ChatLayout chatLayout) {

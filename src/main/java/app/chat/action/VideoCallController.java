@@ -61,6 +61,9 @@ public class VideoCallController implements TIMMessageListener {
         }
     }
 
+    /** The logged-in user's controller, from the IM login to the logout. */
+    private static VideoCallController current;
+
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private CallInfo callInfo;
@@ -71,6 +74,28 @@ public class VideoCallController implements TIMMessageListener {
     public VideoCallController(Context context) {
         this.context = context.getApplicationContext();
         TIMManager.getInstance().addMessageListener(this);
+    }
+
+    /** The IM login is complete: from now on call messages to the user ring. */
+    public static void onImLogin(Context context) {
+        if (current == null) {
+            current = new VideoCallController(context);
+        }
+    }
+
+    /** The user logged out: calls no longer ring, and one under way is dropped. */
+    public static void onLogout() {
+        if (current != null) {
+            TIMManager.getInstance().removeMessageListener(current);
+            current.handler.removeCallbacksAndMessages(null);
+            dismissDialog(current);
+            current = null;
+        }
+    }
+
+    /** The logged-in user's controller; null before the IM login. */
+    public static VideoCallController get() {
+        return current;
     }
 
     public static String getTag() {

@@ -3,6 +3,7 @@ package app.game.helper;
 import com.draravia.ydd.YddApp;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
+import app.chat.action.VideoCallController;
 import app.common.DemoLog;
 
 /**
@@ -26,6 +27,7 @@ public class ImLoginCallback implements IUIKitCallBack {
 
     @Override
     public void onSuccess(Object data) {
+        VideoCallController.onImLogin(YddApp.getInstance());
         if (ImLoginHelper.getListener(owner) != null) {
             ImLoginHelper.getListener(owner).onLoginSuccess();
         }

@@ -39,6 +39,7 @@ import app.common.util.FileUtils;
 import app.common.util.SpUtils;
 import app.common.util.StringUtils;
 import app.common.util.StringUtils2;
+import app.chat.action.VideoCallController;
 import app.chat2.ChatManager;
 import app.log.LogUtils;
 
@@ -169,6 +170,7 @@ public class YddUtils {
         killAllAndJumpLoginActivity(activity);
         StatusClient.getInstance().stop(); //断开socket连接
         TIMManager.getInstance().logout(null);//腾讯云聊天登出
+        VideoCallController.onLogout();
     }
 
     public static String getH5Url() {
