@@ -10,10 +10,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draravia.fruit.activity.ChatSearchActivity;
+import com.draravia.fruit.activity.ChatSettingActivity;
+import com.draravia.fruit.activity.RemarkActivity;
 import com.draravia.fruit.http.UikitHttp;
 import com.draravia.fruit.im.chat.ChatActivity;
 import com.draravia.ydd.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import app.chat.ChatSession;
-import app.common.util.SpUtils;
 import localbackend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,17 +83,67 @@ public class ConversationFragmentTest {
         assertEquals(ChatSession.PEER, UikitHttp.chatPeerUid);
     }
 
+    /** The messages tab, once it lists the peer's conversation. */
+    private static RecyclerView messagesTab(FragmentActivity activity) throws Exception {
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ConversationFragment()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.tuikit_conversation_list);
+        ChatSession.waitFor(() -> {
+            layOut(list);
+            return row(list, "小萌") != null;
+        });
+        return list;
+    }
+
     @Test
-    public void theSearchFindsAConversationByItsRemarkName() throws Exception {
-        SpUtils.put(RuntimeEnvironment.getApplication(), ChatSession.ME + "-" + ChatSession.PEER, "同桌");
-        ChatSearchActivity activity = Robolectric.buildActivity(ChatSearchActivity.class).setup().get();
-        ChatSession.waitFor(() -> !activity.getConversationProvider().getDataSource().isEmpty());
-        ((EditText) activity.findViewById(R.id.etSearch)).setText("同桌");
-        RecyclerView list = activity.findViewById(R.id.conversation_list);
-        layOut(list);
-        assertEquals(1, list.getChildCount());
-        ((EditText) activity.findViewById(R.id.etSearch)).setText("阿哲");
-        layOut(list);
-        assertEquals(0, list.getChildCount());
+    public void aRemarkSetInTheChatSettingsNamesTheRowAndTheSearchFindsIt() throws Exception {
+        RecyclerView list = messagesTab(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        row(list, "小萌").performClick();
+        // Another account writes meanwhile: its conversation goes on top.
+        BackendServer.get().deliverText(Integer.parseInt(ChatSession.PLAYER), Integer.parseInt(ChatSession.ME), "来一局");
+        ChatSession.waitFor(() -> ChatSession.PLAYER.equals(((ConversationListAdapter) list.getAdapter()).getItem(0).getId()));
+
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setId(ChatSession.PEER);
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
+                new Intent().putExtra("content", chatInfo)).setup().get();
+        settings.findViewById(R.id.rlMarkName).performClick();
+        RemarkActivity remark = Robolectric.buildActivity(RemarkActivity.class,
+                Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) remark.findViewById(R.id.clearEt)).setText("同桌");
+        remark.findViewById(R.id.tvSave).performClick();
+        ChatSession.waitFor(() -> {
+            layOut(list);
+            return row(list, "同桌") != null;
+        });
+        assertEquals("同桌", ((TextView) settings.findViewById(R.id.tvName)).getText().toString());
+
+        ChatSearchActivity search = Robolectric.buildActivity(ChatSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("同桌");
+        RecyclerView found = search.findViewById(R.id.conversation_list);
+        layOut(found);
+        assertEquals(1, found.getChildCount());
+        ((EditText) search.findViewById(R.id.etSearch)).setText("阿哲");
+        layOut(found);
+        assertEquals(0, found.getChildCount());
+    }
+
+    @Test
+    public void newMessagesReachTheListAfterTheSearchPageWasOpenedAndClosed() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = messagesTab(activity);
+        activity.findViewById(R.id.tuikit_conversation_search).performClick();
+        ActivityController<ChatSearchActivity> search = Robolectric.buildActivity(ChatSearchActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup();
+        search.get().findViewById(R.id.llBack).performClick();
+        search.pause().stop().destroy();
+
+        BackendServer.get().deliverText(Integer.parseInt(ChatSession.PEER), Integer.parseInt(ChatSession.ME), "还在吗");
+        ChatSession.waitFor(() -> {
+            layOut(list);
+            View row = row(list, "小萌");
+            return row != null && "还在吗".contentEquals(((TextView) row.findViewById(R.id.tuikit_conversation_message)).getText());
+        });
+        assertEquals("3", ((TextView) row(list, "小萌").findViewById(R.id.tuikit_conversation_unread)).getText().toString());
     }
 }

@@ -13,13 +13,9 @@ import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.imsdk.TIMFriendshipManager;
-import com.tencent.imsdk.TIMUserProfile;
-import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.IConversationAdapter;
-import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
 import java.util.Collections;
 import java.util.List;
@@ -74,29 +70,14 @@ public class ConversationListAdapter extends IConversationAdapter {
         notifyItemRemoved(position);
     }
 
-    /** Sets the row's title again from the peer's profile nickname. */
-    public void updateItemTitle(final int position) {
-        if (position < 0 || position >= getItemCount()) {
-            return;
+    /**
+     * Sets the titles again (the app's remark names, else the nicknames). Every row is set: the
+     * row at position, the one the app opened last, may have moved since.
+     */
+    public void updateItemTitle(int position) {
+        if (provider != null) {
+            ConversationManagerKit.getInstance().loadTitles(provider);
         }
-        final ConversationInfo info = getItem(position);
-        TIMFriendshipManager.getInstance().getUsersProfile(Collections.singletonList(info.getId()), true,
-                new TIMValueCallBack<List<TIMUserProfile>>() {
-                    @Override
-                    public void onSuccess(List<TIMUserProfile> profiles) {
-                        String nickName = profiles.isEmpty() ? null : profiles.get(0).getNickName();
-                        info.setTitle(nickName == null || nickName.isEmpty() ? info.getId() : nickName);
-                        int now = data().indexOf(info);
-                        if (now >= 0) {
-                            notifyItemChanged(now);
-                        }
-                    }
-
-                    @Override
-                    public void onError(int code, String desc) {
-                        TUIKitLog.e("ConversationListAdapter", "updateItemTitle failed, code = " + code + ", desc = " + desc);
-                    }
-                });
     }
 
     @NonNull

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;
@@ -17,6 +18,7 @@ import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
+import com.tencent.qcloud.tim.uikit.service.HttpService;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
 import java.util.ArrayList;
@@ -28,8 +30,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The logged-in user's conversation list over TIMManager's conversations: pinned ones first,
- * then the newest; titles from the peers' profile nicknames; the total unread count goes to the
- * unread watchers on every change (TUIKit makes it the SDK's refresh listener).
+ * then the newest; titles are the app's remark names (HttpService.getRemarkName), else the peers'
+ * profile nicknames; the total unread count goes to the unread watchers on every change (TUIKit
+ * makes it the SDK's refresh listener). Every page that loads the list shares its one provider.
  */
 public class ConversationManagerKit implements TIMRefreshListener {
     private static final String TAG = "ConversationManagerKit";
@@ -53,13 +56,15 @@ public class ConversationManagerKit implements TIMRefreshListener {
         return sInstance;
     }
 
+    /** As below, keeping the conversation listed while empty that an earlier load named. */
     public void loadConversation(IUIKitCallBack callBack) {
-        loadConversation(callBack, null);
+        loadConversation(callBack, mKeptId);
     }
 
     /**
-     * Loads the list into a new provider that later changes keep current; callBack gets the
-     * provider. keptId (may be null) is listed even when it holds no message.
+     * Loads the list into the kit's provider (made at the first load), which later changes keep
+     * current; callBack gets the provider. keptId (may be null) is listed even when it holds no
+     * message.
      */
     public void loadConversation(IUIKitCallBack callBack, String keptId) {
         if (TIMManager.getInstance().getLoginUser() == null) {
@@ -69,7 +74,9 @@ public class ConversationManagerKit implements TIMRefreshListener {
             return;
         }
         mKeptId = keptId;
-        mProvider = new ConversationProvider();
+        if (mProvider == null) {
+            mProvider = new ConversationProvider();
+        }
         reload();
         if (callBack != null) {
             callBack.onSuccess(mProvider);
@@ -128,8 +135,11 @@ public class ConversationManagerKit implements TIMRefreshListener {
         return id;
     }
 
-    /** Sets the one-to-one rows' titles to the peers' nicknames, where they have one. */
-    private void loadTitles(final ConversationProvider provider) {
+    /**
+     * Sets the one-to-one rows' titles to the app's remark names for the peers, else to their
+     * nicknames, where they have one.
+     */
+    void loadTitles(final ConversationProvider provider) {
         List<String> ids = new ArrayList<>();
         for (ConversationInfo info : provider.getDataSource()) {
             if (!info.isGroup()) {
@@ -139,17 +149,21 @@ public class ConversationManagerKit implements TIMRefreshListener {
         if (ids.isEmpty()) {
             return;
         }
+        final HttpService httpService = (HttpService) ARouter.getInstance().build("/http/UikitHttp").navigation();
         TIMFriendshipManager.getInstance().getUsersProfile(ids, false, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onSuccess(List<TIMUserProfile> profiles) {
                 boolean changed = false;
-                for (TIMUserProfile profile : profiles) {
-                    for (ConversationInfo info : provider.getDataSource()) {
-                        if (info.getId().equals(profile.getIdentifier()) && !TextUtils.isEmpty(profile.getNickName())
-                                && !profile.getNickName().equals(info.getTitle())) {
-                            info.setTitle(profile.getNickName());
-                            changed = true;
+                for (ConversationInfo info : provider.getDataSource()) {
+                    String title = httpService != null && !info.isGroup() ? httpService.getRemarkName(info.getId()) : null;
+                    for (TIMUserProfile profile : profiles) {
+                        if (TextUtils.isEmpty(title) && info.getId().equals(profile.getIdentifier())) {
+                            title = profile.getNickName();
                         }
+                    }
+                    if (!TextUtils.isEmpty(title) && !title.equals(info.getTitle())) {
+                        info.setTitle(title);
+                        changed = true;
                     }
                 }
                 if (changed) {
