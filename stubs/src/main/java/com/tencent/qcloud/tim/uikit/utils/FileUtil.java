@@ -20,6 +20,11 @@ public class FileUtil {
         return new File(TUIKit.getAppContext().getFilesDir(), "tuikit/record");
     }
 
+    /** Where pictures of chat messages fetched through the app's download service go. */
+    public static File getImageDir() {
+        return new File(TUIKit.getAppContext().getFilesDir(), "tuikit/image");
+    }
+
     /** Makes the kit's folders. */
     public static void initPath() {
         File dir = getRecordDir();

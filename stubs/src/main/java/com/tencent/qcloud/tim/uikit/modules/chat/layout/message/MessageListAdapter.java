@@ -2,7 +2,10 @@
 // written for the app over the local Tencent IM replacement (com.tencent.imsdk stand-in).
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
+import android.graphics.BitmapFactory;
 import android.graphics.Outline;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
@@ -17,27 +20,41 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.draravia.ydd.http.HttpHelper;
+import com.draravia.ydd.http.ProgressListener;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.tencent.imsdk.TIMCallBack;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
+import com.tencent.qcloud.tim.uikit.config.CustomMsgConfig;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatProvider;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.IOnCustomMessageDrawListener;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.service.ImDownloadHttpService;
+import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 import com.tencent.qcloud.tim.uikit.utils.MsgTypeUtils;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Headers;
+
 /**
  * The items of the chat's message list: a header (earlier messages) at position 0, then the
- * open chat's messages with time, avatars, bubble, the failed-message symbol, and custom
- * messages drawn by the app's IOnCustomMessageDrawListener. The fork's static maps hold
- * game-invite and gift states that arrive outside the chat.
+ * open chat's messages with time, avatars, bubble, the failed-message symbol, pictures (fetched
+ * through the app's ImDownloadHttpService, ARouter path /http/UikitDownloadHttpService, with its
+ * progress or error), game-chat lines as text, and custom messages drawn by the app's
+ * IOnCustomMessageDrawListener. The fork's static maps hold game-invite and gift states that
+ * arrive outside the chat.
  */
 public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** Game-invite state (CustomMsgConfig 1022, 1023, 1024) by order id. */
@@ -52,6 +69,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private final MessageLayout messageLayout;
     private ChatProvider provider;
+    /** Picture downloads by URL: the progress shown while one runs, or its error once it failed. */
+    private final Map<String, String> downloads = new HashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public MessageListAdapter(MessageLayout messageLayout) {
         this.messageLayout = messageLayout;
@@ -110,6 +130,17 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             List<MessageInfo> list = getDataSource();
             MessageInfo previous = position >= 2 ? list.get(position - 2) : null;
             ((MessageHolder) holder).bind(list.get(position - 1), previous);
+        }
+    }
+
+    /** A field of the msg_data of the app's custom message, or null. */
+    private static String msgData(MessageInfo info, String key) {
+        CustomMsgStringBean bean = MsgTypeUtils.getMsgStringBean(info);
+        try {
+            JsonElement value = JsonParser.parseString(bean.getMsg_data()).getAsJsonObject().get(key);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 
@@ -174,17 +205,36 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
 
             // Image, voice and video sent through the app's server arrive as the fork's custom
-            // chat messages (msg_type 1): MsgTypeUtils gives them their media type.
+            // chat messages (msg_type 1): MsgTypeUtils gives them their media type. A line typed
+            // in a game is one too (desc TX_MSG_GAME_CHAT_TEXT), drawn as its text.
             int shownType = MsgTypeUtils.getMsgType(info);
+            CustomMsgStringBean custom = shownType == MessageInfo.MSG_TYPE_CUSTOM ? MsgTypeUtils.getMsgStringBean(info) : null;
+            String gameChat = custom != null && custom.getMsg_type() == CustomMsgConfig.IM_MSG_CHAT
+                    && custom.getMsg_type_desc() == CustomMsgConfig.TX_MSG_GAME_CHAT_TEXT
+                    && custom.getMessageDataBean() != null ? custom.getMessageDataBean().getText() : null;
             IOnCustomMessageDrawListener drawListener = messageLayout.getOnCustomMessageDrawListener();
-            if (shownType == MessageInfo.MSG_TYPE_CUSTOM && drawListener != null) {
+            if (shownType == MessageInfo.MSG_TYPE_CUSTOM && gameChat == null && drawListener != null) {
                 drawListener.onDraw(this, info);
                 return;
             }
-            TextView text = new TextView(itemView.getContext());
-            text.setText(shownType == info.getMsgType() ? String.valueOf(info.getExtra()) : mediaTag(shownType));
-            text.setTextColor(self ? messageLayout.getRightChatContentFontColor() : messageLayout.getLeftChatContentFontColor());
             content.setBackgroundResource(self ? R.drawable.tuikit_bubble_self : R.drawable.tuikit_bubble_peer);
+            String url = shownType == MessageInfo.MSG_TYPE_IMAGE && info.getMsgType() != shownType ? msgData(info, "imageURL") : null;
+            File picture = url != null ? new File(FileUtil.getImageDir(), Integer.toHexString(url.hashCode())) : null;
+            if (picture != null && picture.isFile() && !downloads.containsKey(url)) {
+                ImageView image = new ImageView(itemView.getContext());
+                image.setAdjustViewBounds(true);
+                image.setMaxWidth(ScreenUtil.getPxByDp(160));
+                image.setImageBitmap(BitmapFactory.decodeFile(picture.getPath()));
+                content.addView(image);
+                return;
+            }
+            if (url != null && !downloads.containsKey(url)) {
+                download(url, picture);
+            }
+            TextView text = new TextView(itemView.getContext());
+            text.setText(gameChat != null ? gameChat : url != null ? downloads.get(url)
+                    : shownType == info.getMsgType() ? String.valueOf(info.getExtra()) : mediaTag(shownType));
+            text.setTextColor(self ? messageLayout.getRightChatContentFontColor() : messageLayout.getLeftChatContentFontColor());
             if (info.getMsgType() == MessageInfo.MSG_TYPE_AUDIO) {
                 text.setOnClickListener(v -> AudioPlayer.getInstance().startPlay(info.getDataPath(), success -> {
                     if (!success) {
@@ -193,6 +243,53 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }));
             }
             content.addView(text);
+        }
+
+        /**
+         * Fetches url to file through the app's download service; its progress shows as a
+         * percentage, its error in place of the picture, and the picture once it is saved.
+         */
+        private void download(final String url, final File file) {
+            downloads.put(url, "0%");
+            HttpHelper.setProgressListener(url, new ProgressListener() {
+                @Override
+                public void onHeaders(Headers headers) {
+                }
+
+                @Override
+                public void onProgress(long bytesRead, long contentLength, boolean done) {
+                    show(url, contentLength > 0 ? bytesRead * 100 / contentLength + "%" : "0%");
+                }
+
+                @Override
+                public void onFailure() {
+                }
+            });
+            ImDownloadHttpService service = (ImDownloadHttpService) ARouter.getInstance()
+                    .build("/http/UikitDownloadHttpService").navigation();
+            service.downLoad(url, file.getPath(), new TIMCallBack() {
+                @Override
+                public void onError(int code, String desc) {
+                    show(url, desc);
+                }
+
+                @Override
+                public void onSuccess() {
+                    show(url, null);
+                }
+            });
+        }
+
+        /** Shows state (a progress or an error; null: the saved picture) for url's messages. */
+        private void show(final String url, final String state) {
+            mainHandler.post(() -> {
+                if (state == null) {
+                    downloads.remove(url);
+                } else if (downloads.containsKey(url)) {
+                    downloads.put(url, state);
+                }
+                notifyDataSetChanged();
+            });
         }
 
         private String mediaTag(int type) {
