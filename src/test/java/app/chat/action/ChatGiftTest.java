@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -13,9 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.draravia.fruit.flutter.AloneMoeCoinPayDialog;
 import com.draravia.fruit.im.chat.ChatActivity;
+import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.R;
+import com.draravia.ydd.ShopSession;
 import com.draravia.ydd.config.AppConfig;
 import com.draravia.ydd.config.HttpKtApi;
 import com.draravia.ydd.http.RetrofitManager;
@@ -30,6 +34,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +52,7 @@ import java.util.List;
 
 import app.chat.ChatSession;
 import app.game.helper.ChatNavigator;
+import app.game.helper.GiftAnimManager;
 import app.game.helper.UserInfoFetcher;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -144,6 +151,23 @@ public class ChatGiftTest {
         TIMMessage got = peerGot();
         assertNotNull(got);
         assertTrue(new String(((TIMCustomElem) got.getElement(0)).getData()).contains("玫瑰"));
+    }
+
+    @Test
+    public void aSentGiftPlaysItsAnimationOverTheChat() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        int gifts = new JSONObject(ShopSession.call("api/gift/list", "{\"gift_type\":1,\"second_id\":1}", YddUtils.getToken()))
+                .getJSONObject("res").getJSONArray("gift_list").length();
+        ChatSession.waitFor(() -> GiftAnimManager.getInstance().index == gifts);
+        main.pause().stop().destroy();
+
+        buyCoins();
+        ChatActivity activity = openChat();
+        sendGift(activity, "玫瑰");
+        LottieAnimationView animation = activity.findViewById(R.id.lottieAnimationView);
+        // Shown over the chat, and played on (the paused clock runs it through).
+        ChatSession.waitFor(() -> animation.isShown() && animation.getProgress() > 0);
     }
 
     @Test
