@@ -1,13 +1,11 @@
 package app.chat2;
 
-import static org.junit.Assert.assertTrue;
-
 import android.Manifest;
 import android.app.Dialog;
 
 import com.draravia.fruit.eventbus.SendGiftEventBus;
 import com.draravia.fruit.im.main.MainActivity;
-import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.ImInbox;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -48,15 +46,7 @@ public class ChatManagerGiftTest {
         ChatGiftTest.tapGift(dialog.getWindow().getDecorView(), "棒棒糖");
 
         ChatSession.waitFor(() -> !dialog.isShowing());
-        ChatSession.login(ChatSession.PEER);
-        ChatSession.waitFor(() -> {
-            try {
-                return ChatGiftTest.peerGot() != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        ChatSession.waitFor(() -> String.valueOf(ImInbox.lastCustomFrom(ChatSession.PEER, ChatSession.ME)).contains("棒棒糖"));
         main.pause().stop().destroy();
-        assertTrue(new String(((TIMCustomElem) ChatGiftTest.peerGot().getElement(0)).getData()).contains("棒棒糖"));
     }
 }

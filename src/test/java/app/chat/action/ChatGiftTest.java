@@ -2,7 +2,6 @@ package app.chat.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -25,11 +24,7 @@ import com.draravia.ydd.config.HttpKtApi;
 import com.draravia.ydd.http.RetrofitManager;
 import com.draravia.ydd.http.YddRetrofitClient;
 import com.draravia.ydd.utils.YddUtils;
-import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ImInbox;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -47,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.ChatSession;
@@ -143,14 +137,9 @@ public class ChatGiftTest {
         ChatActivity activity = openChat();
         sendGift(activity, "玫瑰");
         ChatLayout chatLayout = activity.findViewById(R.id.chat_layout);
-        ChatSession.waitFor(() -> !chatLayout.getDataList().isEmpty() && chatLayout.getDataList()
-                .get(chatLayout.getDataList().size() - 1).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
+        ChatSession.waitFor(() -> String.valueOf(ImInbox.lastCustomFrom(ChatSession.PEER, ChatSession.ME)).contains("玫瑰"));
+        ChatSession.waitFor(() -> chatLayout.getDataList().get(chatLayout.getDataList().size() - 1).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
         assertEquals(50, balance());
-
-        ChatSession.login(ChatSession.PEER);
-        TIMMessage got = peerGot();
-        assertNotNull(got);
-        assertTrue(new String(((TIMCustomElem) got.getElement(0)).getData()).contains("玫瑰"));
     }
 
     @Test
@@ -195,37 +184,9 @@ public class ChatGiftTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         tapGift(dialog.getWindow().getDecorView(), "棒棒糖");
         ChatLayout chatLayout = activity.findViewById(R.id.chat_layout);
-        ChatSession.waitFor(() -> !chatLayout.getDataList().isEmpty() && chatLayout.getDataList()
-                .get(chatLayout.getDataList().size() - 1).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
+        ChatSession.waitFor(() -> String.valueOf(ImInbox.lastCustomFrom(ChatSession.PEER, ChatSession.ME)).contains("棒棒糖"));
+        ChatSession.waitFor(() -> chatLayout.getDataList().get(chatLayout.getDataList().size() - 1).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
         assertFalse(dialog.isShowing());
-
-        ChatSession.login(ChatSession.PEER);
-        assertTrue(new String(((TIMCustomElem) peerGot().getElement(0)).getData()).contains("棒棒糖"));
     }
 
-    /** The newest message the logged-in user holds from ME, or null. */
-    public static TIMMessage peerGot() throws Exception {
-        List<TIMMessage> got = new ArrayList<>();
-        boolean[] done = {false};
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, ChatSession.ME)
-                .getMessage(10, null, new TIMValueCallBack<List<TIMMessage>>() {
-                    @Override
-                    public void onError(int code, String desc) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onSuccess(List<TIMMessage> messages) {
-                        got.addAll(messages);
-                        done[0] = true;
-                    }
-                });
-        ChatSession.waitFor(() -> done[0]);
-        for (TIMMessage m : got) {
-            if (!m.isSelf() && m.getElement(0) instanceof TIMCustomElem) {
-                return m;
-            }
-        }
-        return null;
-    }
 }
