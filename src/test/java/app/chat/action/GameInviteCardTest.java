@@ -1,19 +1,27 @@
 package app.chat.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.draravia.fruit.activity.GameMatchFreeChargeActivity;
 import com.draravia.fruit.im.chat.ChatActivity;
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.fruit.socket.StatusClient;
 import com.draravia.ydd.R;
-import com.tencent.imsdk.LocalImServer;
-import com.tencent.qcloud.tim.uikit.bean.InviteGiftGameBean;
+import com.draravia.ydd.ShopSession;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
-import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 
 import org.junit.After;
@@ -22,46 +30,55 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.chat.ChatSession;
 import app.common.json.JsonUtils;
+import app.game.helper.ChatNavigator;
 import localbackend.BackendServer;
 
-/** A game invite card from the peer, answered in the chat: the server hears the answer and tells the inviter. */
+/**
+ * Game invites in the chat, each card delivered by the server: sent from the input bar's game
+ * panel or from a received gift's card, and answered on the card (the server tells the inviter).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameInviteCardTest {
     private ChatLayout chatLayout;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
         ChatSession.start();
-        // The peer's app invites (the server keeps the invite) and sends the invite card.
-        HttpURLConnection http = (HttpURLConnection) new URL(BackendServer.get().baseUrl() + "order/game/inviteGiftGame").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        http.setRequestProperty("token", BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER)));
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"inviteUserId\":\"" + ChatSession.ME + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        String answer;
-        try (InputStream in = http.getInputStream()) {
-            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        MessageInfo card = MessageInfoUtil.buildInviteGameMessage(JsonUtils.fromJson(answer, InviteGiftGameBean.class));
-        LocalImServer.get().deliver(ChatSession.PEER, ChatSession.ME, card.getTIMMessage(), false);
+    }
 
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+            StatusClient.getInstance().stop();
+        }
+        ChatSession.stop();
+    }
+
+    private void openChat() throws Exception {
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setId(ChatSession.PEER);
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatInfo", chatInfo)).setup().get();
+        ChatNavigator.startChat(chatInfo);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
         chatLayout = activity.findViewById(R.id.chat_layout);
+        ChatSession.waitFor(() -> true);
+    }
+
+    /** The peer's app invites this user (the server delivers the card) and the chat with the peer opens. */
+    private void invitedByThePeer() throws Exception {
+        ShopSession.call("order/game/inviteGiftGame", "{\"inviteUserId\":\"" + ChatSession.ME + "\"}",
+                BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER)));
+        openChat();
         ChatSession.waitFor(() -> find(1021) != null);
         // MainActivity stamps a received invite with its arrival time; the card counts down from it.
         MessageInfo listed = find(1021);
@@ -69,9 +86,23 @@ public class GameInviteCardTest {
         chatLayout.updateListMessage();
     }
 
-    @After
-    public void tearDown() {
-        ChatSession.stop();
+    /** This user opens the chat with the peer and picks the game in the input bar's game panel. */
+    private void inviteFromTheGamePanel() throws Exception {
+        openChat();
+        chatLayout.findViewById(R.id.tuikit_input_game).performClick();
+        RecyclerView[] page = {null};
+        ChatSession.waitFor(() -> {
+            ViewPager pager = chatLayout.getRootView().findViewById(R.id.viewPagerGift);
+            page[0] = pager == null ? null : pager.findViewById(R.id.recyclerView);
+            if (page[0] != null) {
+                page[0].measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+                page[0].layout(0, 0, 720, 300);
+            }
+            return page[0] != null && page[0].getChildCount() > 0;
+        });
+        page[0].getChildAt(0).performClick();
+        ChatSession.waitFor(() -> find(1021) != null && find(1021).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
     }
 
     private MessageInfo find(int desc) {
@@ -98,8 +129,30 @@ public class GameInviteCardTest {
         return null;
     }
 
+    private String inviteState() {
+        return ((TextView) button(R.id.tvInviteState)).getText().toString();
+    }
+
+    /** The newest game invite card the peer holds from this user, as its app reads it. */
+    private static CustomMsgStringBean.MessageDataBean peersCard() throws Exception {
+        ChatSession.login(ChatSession.PEER);
+        CustomMsgStringBean card = JsonUtils.fromJson(new String(((TIMCustomElem) ChatGiftTest.peerGot().getElement(0)).getData()),
+                CustomMsgStringBean.class);
+        assertEquals(1021, card.getMsg_type_desc());
+        return JsonUtils.fromJson(card.getMsg_data(), CustomMsgStringBean.MessageDataBean.class);
+    }
+
+    /** The peer's app, logged in on its phone with 60 meng coins bought; its token. */
+    private static String peerWithCoins() throws Exception {
+        String peer = BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER));
+        ShopSession.call("api/meng/pay", "{\"money_pay\":6,\"pay_type\":2}", peer);
+        BackendServer.get().setPaid(BackendServer.get().unpaidPayments(Integer.parseInt(ChatSession.PEER)).get(0));
+        return peer;
+    }
+
     @Test
     public void acceptingTheInviteTellsTheInviterItWasAccepted() throws Exception {
+        invitedByThePeer();
         button(R.id.tvAccept).performClick();
         ChatSession.waitFor(() -> find(1022) != null);
         assertEquals(true, find(1022).isSelf());
@@ -107,8 +160,46 @@ public class GameInviteCardTest {
 
     @Test
     public void refusingTheInviteTellsTheInviterItWasRefused() throws Exception {
+        invitedByThePeer();
         button(R.id.tvRefuse).performClick();
         ChatSession.waitFor(() -> find(1023) != null);
         assertEquals(null, find(1022));
+    }
+
+    @Test
+    public void anInviteFromTheGamePanelCountsDownAndReachesThePeer() throws Exception {
+        inviteFromTheGamePanel();
+        assertTrue(inviteState(), inviteState().startsWith("等待对方接受邀请("));
+        assertEquals(ChatSession.ME, peersCard().getExtraMessage().getUserId1());
+    }
+
+    @Test
+    public void thePeersAcceptOfAnInviteFromTheChatReachesTheInviter() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            // what the main page opened by itself
+        }
+        inviteFromTheGamePanel();
+        String data = new String(((TIMCustomElem) find(1021).getElement()).getData());
+        String messageId = JsonUtils.fromJson(JsonUtils.fromJson(data, CustomMsgStringBean.class).getMsg_data(),
+                CustomMsgStringBean.MessageDataBean.class).getMessageId();
+        // This user takes game orders, so the peer pays its price for the game.
+        ShopSession.call("order/game/message/callback", "{\"messageId\":\"" + messageId + "\",\"operation\":1}", peerWithCoins());
+        ChatSession.waitFor(() -> "对方已接受您的邀请".equals(inviteState()));
+        // The game opens once, through the match screen that shows both players.
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(GameMatchFreeChargeActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingAReceivedGiftInvitesItsSenderToAGame() throws Exception {
+        ShopSession.call("api/gift/give", "{\"gift_id\":2,\"to_uid\":\"" + ChatSession.ME + "\",\"number\":1}", peerWithCoins());
+        openChat();
+        ChatSession.waitFor(() -> button(R.id.giftIvIcon) != null);
+        ((View) button(R.id.giftIvIcon).getParent()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivGameIcon).performClick();
+        ChatSession.waitFor(() -> find(1021) != null && find(1021).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
+        assertTrue(peersCard().getGift_log_id() > 0);
     }
 }

@@ -267,7 +267,8 @@ final class BackendState {
     /**
      * A companion-game order. Status: 3 placed (paid, waiting for the player), 4 accepted, 7 the
      * consumer refused "start now", 8 serving, 12 serving time used up, 9 finished, 10 rated,
-     * 5 cancelled by the consumer, 11 refused by the player (both refunded).
+     * 5 cancelled by the consumer, 11 refused by the player (both refunded). Its id is a number:
+     * the app makes the game's voice room from it.
      */
     static final class GameOrder {
         final String id;

@@ -29,6 +29,7 @@ final class GameApi {
         s.post("order/game/match/agree", true, GameApi::matchAgree);
         s.post("order/game/message/callback", true, GameApi::messageCallback);
         s.post("order/game/order/orderDetail", true, GameApi::orderBetween);
+        s.post("order/game/order/create", true, GameApi::create);
         s.post("order/game/order/detail", true, c -> orderJson(refresh(c.state, order(c, Js.need(c.body, "orderId")))));
         s.post("order/game/order/refund", true, GameApi::cancel);
         s.post("order/game/order/finish", true, GameApi::finish);
@@ -290,11 +291,12 @@ final class GameApi {
         for (BackendState.Match other : c.state.matches.values()) {
             BackendState.User peer = c.state.user(other.consumer);
             if (other.price == 0 && !c.state.blocked(c.user, peer)) {
-                // Two free matchers meet: a game for both, each told with itself as player 1 (1034).
+                // Two free matchers meet: a game for both (its numeric id is the voice room), each
+                // told once with itself as player 1 (1034), with no copy to the sender's devices.
                 c.state.matches.remove(other.id);
-                String game = c.state.newKey("g");
-                c.state.sendCustom(peer.id(), c.user.id(), 1000, 1034, "", gameStart(game, c.user, peer), true);
-                c.state.sendCustom(c.user.id(), peer.id(), 1000, 1034, "", gameStart(game, peer, c.user), true);
+                String game = String.valueOf(c.state.newId());
+                c.state.sendCustom(peer.id(), c.user.id(), 1000, 1034, "", gameStart(game, c.user, peer), false);
+                c.state.sendCustom(c.user.id(), peer.id(), 1000, 1034, "", gameStart(game, peer, c.user), false);
                 return Js.el(true);
             }
         }
@@ -364,28 +366,58 @@ final class GameApi {
             throw new ApiError(4004, "没有这个匹配对象");
         }
         BackendState.User god = s.user(target);
-        for (BackendState.GameOrder o : s.orders.values()) {
-            if (o.consumer == c.user.uid && o.god == god.uid && open(refresh(s, o))) {
-                throw new ApiError(4009, "你们之间还有未完成的订单");
-            }
-        }
-        BackendState.GameOrder o = new BackendState.GameOrder(s.newKey("o"), c.user.uid, god.uid, m.price, 1);
-        s.spendMeng(c.user, o.total());
-        s.orders.put(o.id, o);
+        BackendState.Action a = place(s, c.user, god, m.price, 1);
+        BackendState.GameOrder o = s.orders.get(a.orderId);
         s.matches.remove(m.id);
-        String messageId = s.newKey("a");
-        s.actions.put(messageId, new BackendState.Action(BackendState.Action.ORDER_CREATE, messageId, o.id,
-                o.consumer, o.god, System.currentTimeMillis() + ORDER_ANSWER_WAIT_MS, 0, 0));
         // A matched order reaches the player as a one-row order list (orderType 2, godFrom 2:
         // matched), which the player's app accepts by itself.
         JsonArray rows = new JsonArray();
-        rows.add(Js.obj("messageId", messageId, "orderId", o.id, "userId", c.user.id(), "userName", c.user.nickname,
+        rows.add(Js.obj("messageId", a.messageId, "orderId", o.id, "userId", c.user.id(), "userName", c.user.nickname,
                 "userHeadImage", c.user.avatar, "gameType", 1, "orderTotal", String.valueOf(o.total()), "godFrom", 2));
-        s.sendCustom(c.user.id(), god.id(), 1000, 1000, "", Js.obj("messageId", messageId, "orderId", o.id,
+        s.sendCustom(c.user.id(), god.id(), 1000, 1000, "", Js.obj("messageId", a.messageId, "orderId", o.id,
                 "from_uid", c.user.id(), "extraMessage", Js.obj("orderId", o.id, "orderType", 2, "gameType", 1,
                         "orderCreateMessageList", rows)).toString(), false);
         c.extra.addProperty("orderId", o.id);
         return Js.el(true);
+    }
+
+    /**
+     * Places and pays (meng coins, 5010 past the balance) an order of num hours at price for the
+     * consumer with the player, which the player answers through message/callback (the action).
+     */
+    private static BackendState.Action place(BackendState s, BackendState.User consumer, BackendState.User god, int price, int num) {
+        for (BackendState.GameOrder o : s.orders.values()) {
+            if (o.consumer == consumer.uid && o.god == god.uid && open(refresh(s, o))) {
+                throw new ApiError(4009, "你们之间还有未完成的订单");
+            }
+        }
+        BackendState.GameOrder o = new BackendState.GameOrder(String.valueOf(s.newId()), consumer.uid, god.uid, price, num);
+        s.spendMeng(consumer, o.total());
+        s.orders.put(o.id, o);
+        String messageId = s.newKey("a");
+        BackendState.Action a = new BackendState.Action(BackendState.Action.ORDER_CREATE, messageId, o.id,
+                o.consumer, o.god, System.currentTimeMillis() + ORDER_ANSWER_WAIT_MS, 0, 0);
+        s.actions.put(messageId, a);
+        return a;
+    }
+
+    /**
+     * order/create {godId, num}: the wait-pay page's order for a chosen player at its price an
+     * hour, paid at once; the player gets the order notice (1000/1000) to accept or refuse.
+     */
+    private static JsonElement create(BackendServer.Call c) {
+        BackendState.User god = c.state.need(Js.need(c.body, "godId"));
+        int num = Js.integer(c.body, "num", 1);
+        if (!god.god || god.serviceActive != 1 || god.uid == c.user.uid || c.state.blocked(c.user, god)) {
+            throw new ApiError(4003, "该大神暂不接单");
+        }
+        if (num < 1) {
+            throw new ApiError(4000, "请选择服务时长");
+        }
+        BackendState.Action a = place(c.state, c.user, god, god.servicePrice, num);
+        BackendState.GameOrder o = c.state.orders.get(a.orderId);
+        notice(c.state, o, o.consumer, o.god, 1000, a.messageId, false);
+        return orderJson(o);
     }
 
     // ---- invites, players, evaluations ----
@@ -404,7 +436,8 @@ final class GameApi {
     /**
      * inviteGiftGame {inviteUserId, giftLogId}: an invite to a gobang game. With a gift the
      * receiver of that gift invites its sender and the game is free; otherwise a player inviting
-     * costs the invitee the player's price per game. The app sends the 1000/1021 card itself.
+     * costs the invitee the player's price per game. The server delivers the 1000/1021 card to the
+     * invitee (the inviter's app lists its own copy, which takes the stored one by msgkey).
      */
     private static JsonElement invite(BackendServer.Call c) {
         BackendState s = c.state;
@@ -427,13 +460,20 @@ final class GameApi {
         }
         int price = giftLogId > 0 || !c.user.god ? 0 : c.user.servicePrice;
         String messageId = s.newKey("a");
-        BackendState.Action a = new BackendState.Action(BackendState.Action.GAME_INVITE, messageId, s.newKey("g"),
+        BackendState.Action a = new BackendState.Action(BackendState.Action.GAME_INVITE, messageId, String.valueOf(s.newId()),
                 c.user.uid, peer.uid, System.currentTimeMillis() + INVITE_WAIT_MS, price, giftLogId);
         s.actions.put(messageId, a);
-        return inviteData(s, a);
+        JsonObject card = inviteData(s, a);
+        card.addProperty("msgkey", BackendState.msgKey(s.sendCustom(c.user.id(), peer.id(), 1000, 1021, "",
+                card.toString(), false)));
+        return card;
     }
 
-    /** The invitee's answer: accepting pays the price (4030 past the balance) and starts the game (1007). */
+    /**
+     * The invitee's answer: accepting pays the price (4030 past the balance) and starts the game
+     * with 1022 alone, which opens it once on each side (the invitee's through its synced copy);
+     * a 1007 beside it would open it a second time.
+     */
     private static void answerInvite(BackendServer.Call c, BackendState.Action a, boolean accept) {
         BackendState s = c.state;
         String data = inviteData(s, a).toString();
@@ -453,7 +493,6 @@ final class GameApi {
             s.giftLogs.get(a.giftLogId).usedForGame = true;
         }
         s.sendCustom(c.user.id(), inviter, 1000, 1022, "", data, true);
-        s.sendCustom(c.user.id(), inviter, 1000, 1007, "", data, true);
     }
 
     /** god/player/detail {godPlayerUid, gameType}: a player's card; isCreateOrder when no order is open. */

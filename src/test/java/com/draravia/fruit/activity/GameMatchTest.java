@@ -1,9 +1,11 @@
 package com.draravia.fruit.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,6 +13,8 @@ import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.fruit.socket.StatusClient;
 import com.draravia.ydd.R;
 import com.draravia.ydd.ShopSession;
+import com.tencent.trtc.LocalTrtcServer;
+import com.tencent.trtc.TRTCCloudDef;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 
@@ -30,12 +36,14 @@ import localbackend.BackendServer;
 /** Random free matching from the match page: two players waiting meet and the game opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMatchTest {
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         ChatSession.start();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main page opened by itself
         }
@@ -43,6 +51,8 @@ public class GameMatchTest {
 
     @After
     public void tearDown() {
+        // A main screen left running would take the next test's messages too.
+        mainScreen.pause().stop().destroy();
         StatusClient.getInstance().stop();
         ChatSession.stop();
     }
@@ -56,8 +66,8 @@ public class GameMatchTest {
         return Robolectric.buildActivity(GameMatchFreeChargeActivity.class, next).setup().get();
     }
 
-    @Test
-    public void twoPlayersMatchingMeetAndTheGameOpens() throws Exception {
+    /** This player waits on the match page, the other player starts matching: the game's intent. */
+    private Intent matchedGame() throws Exception {
         GameMatchFreeChargeActivity waiting = startMatching();
         String other = BackendServer.get().loginAs(Integer.parseInt(ChatSession.PLAYER));
         ShopSession.call("order/game/match/start", "{\"longitude\":0,\"latitude\":0}", other);
@@ -66,6 +76,32 @@ public class GameMatchTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent game = shadowOf(waiting).getNextStartedActivity();
         assertEquals(FiveGameActivity.class.getName(), game.getComponent().getClassName());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertNull(shadowOf(waiting).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        return game;
+    }
+
+    @Test
+    public void twoPlayersMatchingMeetAndTheGameOpensOnce() throws Exception {
+        matchedGame();
+    }
+
+    @Test
+    public void theMatchedGamesVoiceRoomHoldsBothPlayers() throws Exception {
+        Intent intent = matchedGame();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FiveGameActivity game = Robolectric.buildActivity(FiveGameActivity.class, intent).setup().get();
+        // The H5 game asks for the voice room through the page's bridge.
+        game.fragment.webScheme.enterVoiceRoom("");
+        int room = Integer.parseInt(intent.getStringExtra("extras_order_id"));
+        TRTCCloudDef.TRTCParams other = new TRTCCloudDef.TRTCParams();
+        other.userId = ChatSession.PLAYER;
+        other.roomId = room;
+        LocalTrtcServer.get().createCloud().enterRoom(other, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(ChatSession.ME, ChatSession.PLAYER), LocalTrtcServer.get().members(room));
     }
 
     private static String statistic(int id) throws Exception {

@@ -21,6 +21,7 @@ import com.tencent.imsdk.ext.message.TIMMessageLocator;
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean;
 import com.tencent.qcloud.tim.uikit.bean.InviteGiftGameBean;
 import com.tencent.qcloud.tim.uikit.config.CustomMsgConfig;
+import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
 import java.io.File;
@@ -93,12 +94,14 @@ public class MessageInfoUtil {
 
     /**
      * The game invite (CustomMsgConfig.IM_MSG_GAME_INVITE) the server made: its res, the invite's
-     * message data, is the msg_data.
+     * message data, is the msg_data; the card counts down from now, its send time (CustomStrUtils).
      */
     public static MessageInfo buildInviteGameMessage(InviteGiftGameBean bean) {
         JsonElement res = GSON.toJsonTree(bean.getRes());
         JsonObject data = res.isJsonObject() ? res.getAsJsonObject() : new JsonObject();
-        return buildCustom(CustomMsgConfig.IM_MSG_GAME, CustomMsgConfig.IM_MSG_GAME_INVITE, data);
+        MessageInfo info = buildCustom(CustomMsgConfig.IM_MSG_GAME, CustomMsgConfig.IM_MSG_GAME_INVITE, data);
+        info.setCustomStr(CustomStrUtils.setCurrentTime(info.getCustomStr(), System.currentTimeMillis()));
+        return info;
     }
 
     /** A chat line typed in a game (msg_type IM_MSG_CHAT, desc TX_MSG_GAME_CHAT_TEXT). */

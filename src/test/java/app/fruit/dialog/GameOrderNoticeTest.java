@@ -1,0 +1,164 @@
+package app.fruit.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.draravia.fruit.flutter.GameWaitPayActivity;
+import com.draravia.fruit.im.chat.ChatActivity;
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.fruit.socket.StatusClient;
+import com.draravia.ydd.R;
+import com.draravia.ydd.ShopSession;
+import com.draravia.ydd.utils.YddUtils;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.chat.ChatSession;
+import app.flutter.bridge.Answers;
+import app.flutter.bridge.ChannelRegistry;
+import app.game.helper.ChatNavigator;
+import localbackend.BackendServer;
+
+/**
+ * A companion-game order for a chosen player: placed and paid on the wait-pay page, it opens the
+ * order invitation on the player's side, whose accept reaches the customer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameOrderNoticeTest {
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+            StatusClient.getInstance().stop();
+        }
+        ChatSession.stop();
+    }
+
+    /** 60 meng coins bought by the account uid with token, and paid by the provider; the token. */
+    private static String buyCoins(String token, String uid) throws Exception {
+        ShopSession.call("api/meng/pay", "{\"money_pay\":6,\"pay_type\":2}", token);
+        BackendServer.get().setPaid(BackendServer.get().unpaidPayments(Integer.parseInt(uid)).get(0));
+        return token;
+    }
+
+    /** Whether owner (logged in here from now on) holds a custom message of msg_type_desc desc from the account from. */
+    private static boolean holds(String owner, String from, int desc) throws Exception {
+        ChatSession.login(owner);
+        List<TIMMessage> got = new ArrayList<>();
+        boolean[] done = {false};
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, from).getMessage(20, null, new TIMValueCallBack<List<TIMMessage>>() {
+            @Override
+            public void onError(int code, String text) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onSuccess(List<TIMMessage> messages) {
+                got.addAll(messages);
+                done[0] = true;
+            }
+        });
+        ChatSession.waitFor(() -> done[0]);
+        for (TIMMessage m : got) {
+            if (m.getElement(0) instanceof TIMCustomElem
+                    && new String(((TIMCustomElem) m.getElement(0)).getData()).contains("\"msg_type_desc\":" + desc + ",")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** This user, a player, is on its main screen when the peer's app places and pays an order for it. */
+    private GameInvitationDialog orderedByThePeer() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            // what the main page opened by itself
+        }
+        String peer = buyCoins(BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER)), ChatSession.PEER);
+        ShopSession.call("order/game/order/create", "{\"godId\":\"" + ChatSession.ME + "\",\"num\":1}", peer);
+        ChatSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameInvitationDialog);
+        return (GameInvitationDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void anOrderPaidOnTheWaitPayPageReachesTheChosenPlayer() throws Exception {
+        buyCoins(YddUtils.getToken(), ChatSession.ME);
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setId(ChatSession.PLAYER);
+        ChatNavigator.startChat(chatInfo);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View order = chat.findViewById(R.id.tuikit_notice_button);
+        ChatSession.waitFor(order::hasOnClickListeners);
+        order.performClick();
+        Intent pay = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GameWaitPayActivity.class.getName(), pay.getComponent().getClassName());
+        Robolectric.buildActivity(GameWaitPayActivity.class, pay).setup();
+
+        // The Dart page places and pays the order with the token it was given, then opens the chat with it.
+        String placed = ShopSession.call("order/game/order/create", "{\"godId\":\"" + pay.getStringExtra("godId") + "\",\"num\":1}",
+                YddUtils.getToken());
+        String orderId = new JSONObject(placed).getJSONObject("res").getString("id");
+        Map<String, Object> args = new HashMap<>();
+        args.put("godId", Integer.parseInt(pay.getStringExtra("godId")));
+        args.put("orderInfo", orderId);
+        args.put("nickName", pay.getStringExtra("name"));
+        FlutterBoost.instance().engineProvider().getDartExecutor()
+                .invokeFromDart(ChannelRegistry.METHOD_CHANNEL_NAME, "orderInfo", args, new Answers());
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(orderId, ((ChatInfo) back.getSerializableExtra("chatInfo")).getOrderId());
+        assertTrue(holds(ChatSession.PLAYER, ChatSession.ME, 1000));
+    }
+
+    @Test
+    public void aPaidOrderOpensTheInvitationOverThePlayersScreen() throws Exception {
+        GameInvitationDialog dialog = orderedByThePeer();
+        assertEquals("小萌给你下了订单", ((TextView) dialog.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("30", ((TextView) dialog.findViewById(R.id.tv_game_fee)).getText().toString());
+    }
+
+    @Test
+    public void thePlayersAcceptOfTheOrderReachesTheCustomer() throws Exception {
+        GameInvitationDialog dialog = orderedByThePeer();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        // 确定要接单吗?
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ChatSession.waitFor(() -> !dialog.isShowing());
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatSession.PEER, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+        assertTrue(holds(ChatSession.PEER, ChatSession.ME, 1008));
+    }
+}
