@@ -9,7 +9,12 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,6 +23,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class BackendState {
     /** The customer-service account (fruitConfig.customerServiceUid, the customer_question dictionary). */
@@ -30,6 +37,8 @@ final class BackendState {
     static final long MSG_FEE = 1;
 
     static final SecureRandom RANDOM = new SecureRandom();
+    /** versionCode and versionName of the app's manifest (runs and tests start in the project's folder). */
+    static final String[] MANIFEST_VERSION = manifestVersion();
 
     final String baseUrl;
     final Map<Integer, User> users = new LinkedHashMap<>();
@@ -53,9 +62,9 @@ final class BackendState {
     final List<Gift> gifts = new ArrayList<>();
     final List<Goods> goods = new ArrayList<>();
     final Map<String, String> markTags = new LinkedHashMap<>();
-    /** The newest app release: version code, name, forced, notes. */
-    int releaseCode = 1;
-    String releaseName = "1.0.0";
+    /** The newest app release: version code, name, forced, notes; first the app's manifest version. */
+    int releaseCode = Integer.parseInt(MANIFEST_VERSION[0]);
+    String releaseName = MANIFEST_VERSION[1];
     int releaseForce = 0;
     String releaseNotes = "";
     private long nextId = 1;
@@ -64,6 +73,20 @@ final class BackendState {
     BackendState(String baseUrl) {
         this.baseUrl = baseUrl;
         Catalog.fill(this);
+    }
+
+    private static String[] manifestVersion() {
+        Path manifest = Paths.get("src/main/AndroidManifest.xml");
+        try {
+            String xml = new String(Files.readAllBytes(manifest), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("android:versionCode=\"(\\d+)\"[^>]*android:versionName=\"([^\"]+)\"").matcher(xml);
+            if (!m.find()) {
+                throw new IllegalStateException("no versionCode and versionName in " + manifest);
+            }
+            return new String[]{m.group(1), m.group(2)};
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     long newId() {
@@ -440,6 +463,10 @@ final class BackendState {
         String address = "";
         final long created = System.currentTimeMillis();
         long paidAt;
+        /** Set by the shop's shipping and the courier's delivery (BackendServer.setShipped, setReceived). */
+        long shippedAt;
+        long receivedAt;
+        String waybill = "";
 
         ShopOrder(String id, int uid) {
             this.id = id;

@@ -22,6 +22,8 @@ final class ShopApi {
     /** Delivery costs 5 yuan below 30 yuan of goods. */
     static final long CARRIAGE_CENTS = 500;
     static final long FREE_CARRIAGE_CENTS = 3000;
+    static final String[] STATUS_NAMES = {"待支付", "已支付", "已发货", "已收货"};
+    static final String COURIER = "果园快递";
     private static final byte[] PAY_KEY = BackendState.randomHex(16).getBytes(StandardCharsets.UTF_8);
 
     private ShopApi() {
@@ -250,7 +252,7 @@ final class ShopApi {
 
     /**
      * order/list {pageNum, pageSize}: the caller's shop orders, newest first; status 1 unpaid,
-     * 2 paid (nothing ships here); comment_state 1 once the caller commented on its goods.
+     * 2 paid, 3 shipped, 4 received; comment_state 1 once the caller commented on its goods.
      */
     private static JsonElement orderList(BackendServer.Call c) {
         List<BackendState.ShopOrder> mine = new ArrayList<>();
@@ -274,8 +276,8 @@ final class ShopApi {
                     commented |= x[0].equals(c.user.id());
                 }
             }
-            boolean paid = o.paidAt > 0;
-            list.add(Js.obj("orderId", o.id, "status", paid ? 2 : 1, "status_name", paid ? "已支付" : "待支付",
+            int status = o.receivedAt > 0 ? 4 : o.shippedAt > 0 ? 3 : o.paidAt > 0 ? 2 : 1;
+            list.add(Js.obj("orderId", o.id, "status", status, "status_name", STATUS_NAMES[status - 1],
                     "create_time", GameApi.time(o.created), "total_money", yuan(o.payCents),
                     "comment_state", commented ? 1 : 0, "goods", goods));
         }
@@ -400,11 +402,33 @@ final class ShopApi {
             throw new ApiError(4004, "订单不存在");
         }
         JsonArray data = new JsonArray();
+        if (o.receivedAt > 0) {
+            data.add(Js.obj("time", GameApi.time(o.receivedAt), "context", "快件已签收"));
+        }
+        if (o.shippedAt > 0) {
+            data.add(Js.obj("time", GameApi.time(o.shippedAt), "context", "商家已发货，运单号 " + o.waybill));
+        }
         if (o.paidAt > 0) {
             data.add(Js.obj("time", GameApi.time(o.paidAt), "context", "订单已支付，等待商家发货"));
         }
         data.add(Js.obj("time", GameApi.time(o.created), "context", "订单已提交"));
-        return Js.obj("orderId", o.id, "state", o.paidAt > 0 ? 1 : 0, "data", data);
+        return Js.obj("orderId", o.id, "state", o.paidAt > 0 ? 1 : 0, "com", o.shippedAt > 0 ? COURIER : "",
+                "nu", o.waybill, "data", data);
+    }
+
+    /** The shop ships a paid order (true), or the courier delivers a shipped one (false); false if not in that state. */
+    static boolean advance(BackendState s, String orderId, boolean ship) {
+        BackendState.ShopOrder o = s.shopOrders.get(orderId);
+        if (o == null || o.paidAt == 0 || o.receivedAt > 0 || (o.shippedAt > 0) == ship) {
+            return false;
+        }
+        if (ship) {
+            o.shippedAt = System.currentTimeMillis();
+            o.waybill = "GY" + s.newId();
+        } else {
+            o.receivedAt = System.currentTimeMillis();
+        }
+        return true;
     }
 
     // ---- addresses ----
