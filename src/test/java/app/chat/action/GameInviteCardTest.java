@@ -17,6 +17,7 @@ import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.fruit.socket.StatusClient;
 import com.draravia.ydd.R;
 import com.draravia.ydd.ShopSession;
+import com.tencent.imsdk.ImInbox;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -133,11 +134,10 @@ public class GameInviteCardTest {
         return ((TextView) button(R.id.tvInviteState)).getText().toString();
     }
 
-    /** The newest game invite card the peer holds from this user, as its app reads it. */
+    /** The newest game invite card the peer holds from this user. */
     private static CustomMsgStringBean.MessageDataBean peersCard() throws Exception {
-        ChatSession.login(ChatSession.PEER);
-        CustomMsgStringBean card = JsonUtils.fromJson(new String(((TIMCustomElem) ChatGiftTest.peerGot().getElement(0)).getData()),
-                CustomMsgStringBean.class);
+        ChatSession.waitFor(() -> ImInbox.lastCustomFrom(ChatSession.PEER, ChatSession.ME) != null);
+        CustomMsgStringBean card = JsonUtils.fromJson(ImInbox.lastCustomFrom(ChatSession.PEER, ChatSession.ME), CustomMsgStringBean.class);
         assertEquals(1021, card.getMsg_type_desc());
         return JsonUtils.fromJson(card.getMsg_data(), CustomMsgStringBean.MessageDataBean.class);
     }
