@@ -71,7 +71,7 @@ public class VideoCallController implements TIMMessageListener {
     private OverlayPermissionDialog dialog;
 
     /** Follows the call messages that reach the logged-in user. */
-    public VideoCallController(Context context) {
+    private VideoCallController(Context context) {
         this.context = context.getApplicationContext();
         TIMManager.getInstance().addMessageListener(this);
     }
