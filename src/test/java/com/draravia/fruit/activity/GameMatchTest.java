@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.draravia.fruit.flutter.OpenSayHelloDialog;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.fruit.socket.StatusClient;
 import com.draravia.ydd.R;
@@ -44,9 +45,14 @@ public class GameMatchTest {
         ChatSession.start();
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainScreen.get();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the main page opened by itself
-        }
+        // The main page's first check of the new user opens the greeting page (an answer from the network).
+        boolean[] greeted = {false};
+        ChatSession.waitFor(() -> {
+            for (Intent opened; (opened = shadowOf(main).getNextStartedActivity()) != null; ) {
+                greeted[0] |= OpenSayHelloDialog.class.getName().equals(opened.getComponent().getClassName());
+            }
+            return greeted[0];
+        });
     }
 
     @After

@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.chat.ChatSession;
 import app.common.util.SpUtils;
+import app.core.game.trtc.config.UserSigConfig;
 import app.flutter.bridge.ChannelRegistry;
 import localbackend.BackendServer;
 
@@ -114,8 +116,11 @@ public class StartTest {
         assertTrue(activity.isFinishing());
         ImprovePersonalActivity page = Robolectric.buildActivity(ImprovePersonalActivity.class, profile).setup().get();
         // the Dart page, its profile saved, says so
+        UserSigConfig.userSig = null;
         FlutterBoost.instance().engineProvider().getDartExecutor()
                 .invokeFromDart(ChannelRegistry.METHOD_CHANNEL_NAME, "improveOk", null, null);
         assertEquals(MainActivity.class.getName(), next(page).getComponent().getClassName());
+        // the page's IM login goes on: its answer comes before the backend stops
+        ChatSession.waitFor(() -> UserSigConfig.userSig != null);
     }
 }
