@@ -111,8 +111,8 @@ object NotificationHelper {
         val i = Intent(YddApp.getInstance(), MainActivity::class.java)
         i.putExtra("fromNotify", true)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
-        // extras on every call.
-        return PendingIntent.getActivity(YddApp.getInstance(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT)
+        // extras on every call; Android 12+ also asks for FLAG_IMMUTABLE.
+        return PendingIntent.getActivity(YddApp.getInstance(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
 }

@@ -1,8 +1,11 @@
 package app.chat2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.draravia.fruit.activity.LoginTypeActivity;
@@ -24,8 +27,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.chat.ChatSession;
+import localbackend.BackendServer;
 
-/** Being logged in elsewhere: one toast and one login page, with a chat open too. */
+/**
+ * IM events on the main screen: being logged in elsewhere gives one toast and one login page, with a
+ * chat open too; a message in the background posts a notification.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImEventHandlerTest {
     private ActivityController<MainActivity> main;
@@ -62,5 +69,17 @@ public class ImEventHandlerTest {
             logins += LoginTypeActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
         }
         assertEquals(1, logins);
+    }
+
+    @Test
+    public void aMessageInTheBackgroundPostsANotificationThatOpensTheApp() throws Exception {
+        main.pause().stop();
+        BackendServer.get().deliverText(Integer.parseInt(ChatSession.PLAYER), Integer.parseInt(ChatSession.ME), "在吗");
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        ChatSession.waitFor(() -> !Shadows.shadowOf(manager).getAllNotifications().isEmpty());
+        Notification notification = Shadows.shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("在吗", Shadows.shadowOf(notification).getContentText());
+        assertTrue(Shadows.shadowOf(notification.contentIntent).isImmutable());
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * A one-to-one video call, signalled by IM custom messages sent through the IM SDK
- * (CallMessageSendCallback): {"msg_type": CALL_MSG_TYPE, "msg_type_desc": action, "msg_data":
+ * A one-to-one video call, signalled by IM custom messages sent online only through the IM SDK
+ * (kept in no chat; CallMessageSendCallback): {"msg_type": CALL_MSG_TYPE, "msg_type_desc": action, "msg_data":
  * "{\"room_id\": n}"}. The caller sends ACTION_DIALING and waits in an outgoing dialog (cancel,
  * or OutgoingTimeoutTask); the callee gets an incoming dialog drawn over other apps (accept,
  * reject, or IncomingTimeoutTask). ACTION_ACCEPT takes both sides into the TRTC room of the call
@@ -158,7 +158,7 @@ public class VideoCallController implements TIMMessageListener {
         TIMMessage message = new TIMMessage();
         message.addElement(elem);
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, info.partner)
-                .sendMessage(message, new CallMessageSendCallback(this));
+                .sendOnlineMessage(message, new CallMessageSendCallback(this));
     }
 
     @Override

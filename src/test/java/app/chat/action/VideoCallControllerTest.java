@@ -1,10 +1,13 @@
 package app.chat.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,8 +17,11 @@ import com.google.gson.JsonParser;
 import com.draravia.ydd.R;
 import com.tencent.imsdk.ImInbox;
 import com.tencent.imsdk.LocalImServer;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.trtc.LocalTrtcServer;
 
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -56,7 +63,7 @@ public class VideoCallControllerTest {
         elem.setData("{\"msg_type\":5,\"msg_type_desc\":0,\"msg_data\":\"{\\\"room_id\\\":77}\"}".getBytes(StandardCharsets.UTF_8));
         TIMMessage ring = new TIMMessage();
         ring.addElement(elem);
-        LocalImServer.get().deliver(ChatSession.PEER, ChatSession.ME, ring, false);
+        LocalImServer.get().deliverOnline(ChatSession.PEER, ChatSession.ME, ring);
         ChatSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         Dialog incoming = ShadowDialog.getLatestDialog();
@@ -69,20 +76,31 @@ public class VideoCallControllerTest {
     }
 
     @Test
-    public void aCallFromTheChatRingsThePeerAndItsAcceptEntersTheRoom() throws Exception {
+    public void aCallFromTheChatRingsThePeerAndItsAcceptEntersTheRoomLeavingNoRow() throws Exception {
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setId(ChatSession.PEER);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatInfo", chatInfo)).setup().get();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("chatInfo", chatInfo)).setup();
+        // Left for another screen and back, twice.
+        controller.pause().stop().restart().start().resume().pause().stop().restart().start().resume();
+        ChatActivity chat = controller.get();
+        ChatSession.waitFor(() -> true);
+        TIMMessage lastBefore = TIMManager.getInstance().getConversation(TIMConversationType.C2C, ChatSession.PEER).getLastMsg();
+        int rowsBefore = C2CChatManagerKit.getInstance().getCurrentProvider().getDataSource().size();
         chat.findViewById(R.id.tuikit_input_more).performClick();
         ViewGroup actions = chat.findViewById(R.id.tuikit_input_actions);
+        View call = null;
         for (int i = 0; i < actions.getChildCount(); i++) {
             TextView title = actions.getChildAt(i).findViewById(R.id.tuikit_input_action_title);
             if ("视频通话".contentEquals(title.getText())) {
-                actions.getChildAt(i).performClick();
+                assertNull("one tile each", call);
+                call = actions.getChildAt(i);
             }
         }
-        ChatSession.waitFor(() -> ImInbox.lastCustomFrom(ChatSession.PEER, ChatSession.ME) != null);
-        String ring = ImInbox.lastCustomFrom(ChatSession.PEER, ChatSession.ME);
+        call.performClick();
+        ChatSession.waitFor(() -> !LocalImServer.get().onlineMessages(ChatSession.PEER).isEmpty());
+        TIMMessage dialed = LocalImServer.get().onlineMessages(ChatSession.PEER).get(0);
+        String ring = new String(((TIMCustomElem) dialed.getElement(0)).getData(), StandardCharsets.UTF_8);
         int room = JsonParser.parseString(JsonParser.parseString(ring).getAsJsonObject().get("msg_data").getAsString())
                 .getAsJsonObject().get("room_id").getAsInt();
 
@@ -90,13 +108,18 @@ public class VideoCallControllerTest {
         elem.setData(ring.replace("\"msg_type_desc\":0", "\"msg_type_desc\":4").getBytes(StandardCharsets.UTF_8));
         TIMMessage accept = new TIMMessage();
         accept.addElement(elem);
-        LocalImServer.get().deliver(ChatSession.PEER, ChatSession.ME, accept, false);
+        LocalImServer.get().deliverOnline(ChatSession.PEER, ChatSession.ME, accept);
         ChatSession.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(room, started.getIntExtra(TRTCActivity.KEY_ROOM_ID, 0));
-        TRTCActivity call = Robolectric.buildActivity(TRTCActivity.class, started).setup().get();
+        TRTCActivity trtc = Robolectric.buildActivity(TRTCActivity.class, started).setup().get();
         ChatSession.waitFor(() -> LocalTrtcServer.get().members(room).contains(ChatSession.ME));
-        call.findViewById(R.id.trtc_hangup).performClick();
-        assertTrue(call.isFinishing());
+        trtc.findViewById(R.id.trtc_hangup).performClick();
+        assertTrue(trtc.isFinishing());
+
+        // The call's messages are kept in neither chat nor listed in the open one.
+        assertEquals(rowsBefore, C2CChatManagerKit.getInstance().getCurrentProvider().getDataSource().size());
+        assertSame(lastBefore, TIMManager.getInstance().getConversation(TIMConversationType.C2C, ChatSession.PEER).getLastMsg());
+        assertNull(ImInbox.lastCustomFrom(ChatSession.PEER, ChatSession.ME));
     }
 }

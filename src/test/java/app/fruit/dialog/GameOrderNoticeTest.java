@@ -1,14 +1,18 @@
 package app.fruit.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.draravia.fruit.flutter.GameWaitPayActivity;
+import com.draravia.fruit.flutter.PersonDetail;
 import com.draravia.fruit.im.chat.ChatActivity;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.fruit.socket.StatusClient;
@@ -21,6 +25,7 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.json.JSONObject;
@@ -101,6 +106,23 @@ public class GameOrderNoticeTest {
         return false;
     }
 
+    /** Whether the chat's list draws text. */
+    private static boolean draws(ChatActivity chat, String text) {
+        RecyclerView list = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return texts(list).contains(text);
+    }
+
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
     /** This user, a player, is on its main screen when the peer's app places and pays an order for it. */
     private GameInvitationDialog orderedByThePeer() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -144,6 +166,31 @@ public class GameOrderNoticeTest {
     }
 
     @Test
+    public void anOrderFromAPlayersPageShowsItsTipInTheChatWithThatPlayerAlone() throws Exception {
+        // The last chat opened is another one.
+        ChatInfo other = new ChatInfo();
+        other.setId(ChatSession.PEER);
+        ChatNavigator.startChat(other);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", Integer.parseInt(ChatSession.PLAYER));
+        Robolectric.buildActivity(PersonDetail.class, new Intent(RuntimeEnvironment.getApplication(), PersonDetail.class)
+                .putExtra("url", "router_person_detail").putExtra("params", params)).setup();
+
+        Map<String, Object> args = new HashMap<>();
+        args.put("godId", Integer.parseInt(ChatSession.PLAYER));
+        args.put("orderInfo", "");
+        args.put("nickName", "糖糖");
+        FlutterBoost.instance().engineProvider().getDartExecutor()
+                .invokeFromDart(ChannelRegistry.METHOD_CHANNEL_NAME, "orderInfo", args, new Answers());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ChatSession.waitFor(() -> draws(chat, "等待大神接单"));
+        // The tip is words to the customer alone.
+        assertFalse(holds(ChatSession.PEER, ChatSession.ME, 2015) || holds(ChatSession.PLAYER, ChatSession.ME, 2015));
+    }
+
+    @Test
     public void aPaidOrderOpensTheInvitationOverThePlayersScreen() throws Exception {
         GameInvitationDialog dialog = orderedByThePeer();
         assertEquals("小萌给你下了订单", ((TextView) dialog.findViewById(R.id.tv_nickname)).getText().toString());
@@ -152,6 +199,10 @@ public class GameOrderNoticeTest {
 
     @Test
     public void thePlayersAcceptOfTheOrderReachesTheCustomer() throws Exception {
+        // The last chat opened is another one.
+        ChatInfo other = new ChatInfo();
+        other.setId(ChatSession.PLAYER);
+        ChatNavigator.startChat(other);
         GameInvitationDialog dialog = orderedByThePeer();
         dialog.findViewById(R.id.btn_ok).performClick();
         // 确定要接单吗?
@@ -159,6 +210,9 @@ public class GameOrderNoticeTest {
         ChatSession.waitFor(() -> !dialog.isShowing());
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatSession.PEER, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+        ChatActivity withCustomer = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        ChatSession.waitFor(() -> draws(withCustomer, "你已接单，请与老板确认，是否立即开始当前订单"));
         assertTrue(holds(ChatSession.PEER, ChatSession.ME, 1008));
+        assertFalse(holds(ChatSession.PLAYER, ChatSession.ME, 2015));
     }
 }

@@ -35,6 +35,8 @@ public final class LocalImServer {
     private static final class Account {
         final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
         final List<TIMMessage> waiting = new ArrayList<>();
+        /** Online messages that reached this account on its own device (it is not the client). */
+        final List<TIMMessage> online = new ArrayList<>();
         /** Friend requests to this account: sender -> wording. */
         final Map<String, String> friendRequests = new LinkedHashMap<>();
         boolean offlinePush = true;
@@ -82,6 +84,31 @@ public final class LocalImServer {
             refresh(msg.conversation);
         }
         return msg.getMessageLocator();
+    }
+
+    /**
+     * Delivers msg from user from to user to online only, as sendOnlineMessage does: neither side
+     * keeps it. A receiver logged in here gets it at once; any other receiver is taken to be online
+     * on its own device (onlineMessages).
+     */
+    public void deliverOnline(String from, String to, TIMMessage msg) {
+        TIMManager client = TIMManager.getInstance();
+        TIMMessage copy;
+        synchronized (this) {
+            stamp(msg, from, conversation(from, TIMConversationType.C2C, to));
+            msg.online = true;
+            copy = msg.copyFor(conversation(to, TIMConversationType.C2C, from));
+            if (!to.equals(client.getLoginUser())) {
+                account(to).online.add(copy);
+                return;
+            }
+        }
+        client.notifyNewMessages(Collections.singletonList(copy));
+    }
+
+    /** The online messages that reached user on its own device, oldest first. */
+    public synchronized List<TIMMessage> onlineMessages(String user) {
+        return new ArrayList<>(account(user).online);
     }
 
     /**
@@ -256,6 +283,19 @@ public final class LocalImServer {
                 account(conversation.getPeer()).waiting.add(copy);
             }
         }
+        TIMManager.succeed(callback, msg);
+    }
+
+    void sendOnline(TIMConversation conversation, TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
+        if (!isClient(conversation)) {
+            TIMManager.fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        if (msg == null || msg.getElementCount() == 0 || conversation.getType() != TIMConversationType.C2C) {
+            TIMManager.fail(callback, ERR_INVALID_PARAMETERS, "not a one-to-one message");
+            return;
+        }
+        deliverOnline(conversation.owner, conversation.getPeer(), msg);
         TIMManager.succeed(callback, msg);
     }
 

@@ -35,6 +35,11 @@ public class TIMConversation {
         LocalImServer.get().send(this, msg, callback);
     }
 
+    /** Sends to the peer online only: neither side keeps it; the callback gets the message. */
+    public void sendOnlineMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
+        LocalImServer.get().sendOnline(this, msg, callback);
+    }
+
     /** Up to count messages older than lastMsg (or the newest when it is null), newest first. */
     public void getMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callback) {
         LocalImServer.get().history(this, count, lastMsg, callback);

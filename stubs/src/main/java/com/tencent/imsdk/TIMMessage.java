@@ -23,6 +23,8 @@ public class TIMMessage {
     volatile boolean read = true;
     volatile boolean peerRead;
     volatile TIMConversation conversation;
+    /** Sent online only (TIMConversation.sendOnlineMessage): kept by neither side. */
+    volatile boolean online;
     private int customInt;
     private String customStr = "";
 
@@ -45,6 +47,7 @@ public class TIMMessage {
         copy.status = TIMMessageStatus.SendSucc;
         copy.read = false;
         copy.conversation = receiverConversation;
+        copy.online = online;
         return copy;
     }
 
@@ -74,6 +77,11 @@ public class TIMMessage {
 
     public TIMMessageStatus status() {
         return status;
+    }
+
+    /** Whether the message was sent online only, so no conversation keeps it. */
+    public boolean isOnlineMsg() {
+        return online;
     }
 
     public boolean isSelf() {

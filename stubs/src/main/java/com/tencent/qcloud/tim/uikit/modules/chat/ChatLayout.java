@@ -27,9 +27,10 @@ public class ChatLayout extends AbsChatLayout {
         super(context, attrs);
     }
 
-    /** Readies the layout: the default title bar and an empty list. */
+    /** Readies the layout: the default title bar, an empty list and an empty "more" panel. */
     public void initDefault() {
         titleBar.setTitle("", ITitleBarLayout.POSITION.MIDDLE);
+        inputLayout.clearCustomActionList();
         noticeLayout.alwaysShow(false);
         noticeLayout.setVisibility(GONE);
         adapter.setDataSource(null);

@@ -155,7 +155,8 @@ public abstract class ChatManagerKit implements TIMMessageListener {
      * through IM. Text, image, voice and video are chat content: first the server is asked whether
      * the user can pay for a paid message (msgNeedFee). The message is listed as sending (retry: a
      * listed message, sent again); the server's answer then marks it sent or failed (see SendAnswer),
-     * and callBack gets the message, or the code and text of the refusal.
+     * and callBack gets the message, or the code and text of the refusal. Other (custom) messages
+     * are kept, not sent (see keep).
      */
     public void sendMessage(final MessageInfo message, boolean retry, final IUIKitCallBack callBack) {
         ChatInfo chatInfo = getCurrentChatInfo();
@@ -189,9 +190,21 @@ public abstract class ChatManagerKit implements TIMMessageListener {
                 });
                 break;
             default:
-                httpService.sendCustomMsg(message, answer);
+                keep(chatInfo, message, answer);
                 break;
         }
+    }
+
+    /**
+     * The fork's own custom messages (order tips, the gift price, the unlock tip) are words to the
+     * sender: kept, with their content, in the user's conversation of the chat the kit was last
+     * given, and not sent, so the chat shows them whenever it is opened.
+     */
+    private static void keep(ChatInfo chatInfo, MessageInfo message, SendAnswer answer) {
+        TIMMessage kept = TIMManager.getInstance().getConversation(chatInfo.getType(), chatInfo.getId())
+                .saveMessage(message.getTIMMessage(), TIMManager.getInstance().getLoginUser(), true);
+        message.setMsgTime(kept.timestamp());
+        answer.httpSuccess("{\"status\":\"ok\"}", 0);
     }
 
     private static void sendContent(HttpService httpService, MessageInfo message, SendAnswer answer) {
@@ -420,14 +433,15 @@ public abstract class ChatManagerKit implements TIMMessageListener {
 
     /**
      * New messages of the open chat join its list and are marked read; every new message goes to
-     * the app through its HttpService (ARouter path /http/UikitHttp), onReceiveMsg.
+     * the app through its HttpService (ARouter path /http/UikitHttp), onReceiveMsg. Online-only
+     * messages are signalling, not chat content: the kit leaves them alone.
      */
     @Override
     public boolean onNewMessages(List<TIMMessage> messages) {
         ChatInfo chatInfo = getCurrentChatInfo();
         ChatProvider provider = mCurrentProvider;
         for (TIMMessage message : messages) {
-            MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfo(message);
+            MessageInfo info = message.isOnlineMsg() ? null : MessageInfoUtil.TIMMessage2MessageInfo(message);
             if (info == null) {
                 continue;
             }

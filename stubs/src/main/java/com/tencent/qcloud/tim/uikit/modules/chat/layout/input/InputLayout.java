@@ -127,6 +127,11 @@ public class InputLayout extends LinearLayout {
         actionsView.addView(item);
     }
 
+    /** Empties the "more" panel. */
+    public void clearCustomActionList() {
+        actionsView.removeAllViews();
+    }
+
     private void showActions() {
         removeShownFragment();
         actionsView.setVisibility(VISIBLE);
