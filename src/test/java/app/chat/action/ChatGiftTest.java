@@ -142,14 +142,19 @@ public class ChatGiftTest {
         assertEquals(50, balance());
     }
 
-    @Test
-    public void aSentGiftPlaysItsAnimationOverTheChat() throws Exception {
+    /** The main page, once it has fetched and unpacked every gift's animation. */
+    private static ActivityController<MainActivity> mainWithAnimations() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         int gifts = new JSONObject(ShopSession.call("api/gift/list", "{\"gift_type\":1,\"second_id\":1}", YddUtils.getToken()))
                 .getJSONObject("res").getJSONArray("gift_list").length();
         ChatSession.waitFor(() -> GiftAnimManager.getInstance().index == gifts);
-        main.pause().stop().destroy();
+        return main;
+    }
+
+    @Test
+    public void aSentGiftPlaysItsAnimationOverTheChat() throws Exception {
+        mainWithAnimations().pause().stop().destroy();
 
         buyCoins();
         ChatActivity activity = openChat();
@@ -157,6 +162,20 @@ public class ChatGiftTest {
         LottieAnimationView animation = activity.findViewById(R.id.lottieAnimationView);
         // Shown over the chat, and played on (the paused clock runs it through).
         ChatSession.waitFor(() -> animation.isShown() && animation.getProgress() > 0);
+    }
+
+    @Test
+    public void aGiftReceivedWithTheChatOpenPlaysItsAnimation() throws Exception {
+        ActivityController<MainActivity> main = mainWithAnimations();
+        ChatActivity activity = openChat();
+        String peer = BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER));
+        ShopSession.call("api/meng/pay", "{\"money_pay\":6,\"pay_type\":2}", peer);
+        BackendServer.get().setPaid(BackendServer.get().unpaidPayments(Integer.parseInt(ChatSession.PEER)).get(0));
+        // 玫瑰
+        ShopSession.call("api/gift/give", "{\"gift_id\":2,\"to_uid\":\"" + ChatSession.ME + "\",\"number\":1}", peer);
+        LottieAnimationView animation = activity.findViewById(R.id.lottieAnimationView);
+        ChatSession.waitFor(() -> animation.isShown() && animation.getProgress() > 0);
+        main.pause().stop().destroy();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,11 +17,13 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.ShopSession;
 import com.draravia.ydd.utils.YddUtils;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.tencent.imsdk.ImInbox;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.json.JSONObject;
@@ -160,5 +163,33 @@ public class GameOrderNoticeTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatSession.PEER, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
         assertTrue(holds(ChatSession.PEER, ChatSession.ME, 1008));
+    }
+
+    @Test
+    public void theCustomersAgreeOnTheServeNowCardStartsTheService() throws Exception {
+        String placed = ShopSession.call("order/game/order/create", "{\"godId\":\"" + ChatSession.PLAYER + "\",\"num\":1}",
+                buyCoins(YddUtils.getToken(), ChatSession.ME));
+        String orderId = new JSONObject(placed).getJSONObject("res").getString("id");
+        // The player's app accepts the order and asks to serve at once (立即服务).
+        String player = BackendServer.get().loginAs(Integer.parseInt(ChatSession.PLAYER));
+        ShopSession.call("order/game/order/accept/now", "{\"godId\":\"" + ChatSession.PLAYER + "\",\"userId\":\""
+                + ChatSession.ME + "\"}", player);
+        ShopSession.call("order/game/order/god/start/now", "{\"orderId\":\"" + orderId + "\"}", player);
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setId(ChatSession.PLAYER);
+        ChatNavigator.startChat(chatInfo);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
+        ChatSession.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 4000);
+            return list.findViewById(R.id.tvAgree) != null;
+        });
+        list.findViewById(R.id.tvAgree).performClick();
+        String[] answer = {null};
+        ChatSession.waitFor(() -> String.valueOf(answer[0] = ImInbox.lastCustomFrom(ChatSession.PLAYER, ChatSession.ME)).matches(".*\"msg_type_desc\":100[79],.*"));
+        assertTrue(answer[0], answer[0].contains("\"msg_type_desc\":1007,"));
     }
 }

@@ -146,7 +146,7 @@ final class AccountApi {
                 "reg_time", u.regTime,
                 "pw", Js.obj("is_god_player", u.god ? 1 : 0, "service_active", u.serviceActive, "service_price", u.servicePrice),
                 "common", Js.obj("money_blance", u.money, "liao_blance", u.liao, "pea_blance", u.pea, "meng_blance", u.meng),
-                "is_teacher", 0, "verfy_stat", u.verfyStat, "verfy_order", u.verfyOrder, "under_stat", 0,
+                "is_teacher", 0, "verfy_stat", u.verfyStat, "verfy_order", u.verfyOrder, "under_stat", u.underStat,
                 "family_id", 0, "family_right", 0, "is_vip", u.vip() ? 1 : 0, "vip_end", u.vipEnd / 1000, "need_complete", u.needComplete() ? 1 : 0);
     }
 

@@ -220,6 +220,8 @@ final class BackendState {
         int age;
         int verfyStat;
         int verfyOrder;
+        /** Teen mode: 1 on. */
+        int underStat;
         double lat;
         double lng;
         boolean located;

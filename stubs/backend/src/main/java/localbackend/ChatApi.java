@@ -219,6 +219,10 @@ final class ChatApi {
         return c.server.bundles.image("gift" + giftId, 0xff4081 + (int) giftId * 0x1020);
     }
 
+    static String giftAnimation(BackendServer.Call c, long giftId) {
+        return c.server.bundles.animation("gift" + giftId, 0xff4081 + (int) giftId * 0x1020);
+    }
+
     /** gift/list {gift_type, second_id}: the gifts of that type, each marked affordable or not. */
     private static JsonElement giftList(BackendServer.Call c) {
         int type = Js.integer(c.body, "gift_type", 1);
@@ -229,7 +233,7 @@ final class ChatApi {
             }
             String picture = giftPicture(c, g.id);
             list.add(Js.obj("gift_id", g.id, "gift_name", g.name, "gift_picture", picture,
-                    "gift_animation", c.server.bundles.animation("gift" + g.id, 0xff4081 + (int) g.id * 0x1020),
+                    "gift_animation", giftAnimation(c, g.id),
                     "gift_price", g.price, "gift_free_type", g.freeType, "id", g.id, "photo", picture, "described", g.desc,
                     "spend_gold", g.price, "is_enough", g.freeType == 1 || g.price <= c.user.meng, "chatPea", false));
         }
@@ -262,7 +266,8 @@ final class ChatApi {
         BackendState.GiftLog log = new BackendState.GiftLog(c.state.newId(), gift, c.user.uid, peer.uid, number);
         c.state.giftLogs.put(log.id, log);
         c.state.sendCustom(c.user.id(), peer.id(), 2, 1, Js.str(c.body, "text", ""), Js.obj("gift_id", gift.id,
-                "gift_name", gift.name, "gift_picture", giftPicture(c, gift.id), "gift_price", gift.price, "gift_free_type",
+                "gift_name", gift.name, "gift_picture", giftPicture(c, gift.id),
+                "gift_animation", giftAnimation(c, gift.id), "gift_price", gift.price, "gift_free_type",
                 gift.freeType, "gift_type", gift.type, "number", number, "gift_log_id", log.id, "from_uid", c.user.id()).toString(), false);
         if (c.state.friends(c.user, peer)) {
             log.received = true;

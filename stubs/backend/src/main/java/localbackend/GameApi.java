@@ -201,7 +201,8 @@ final class GameApi {
 
     /**
      * message/callback {messageId, operation}: the receiver answers a card (1 agree, 0 refuse):
-     * a new order (player), a "start now" request (consumer) or a game invite (invitee).
+     * a new order (player), a "start now" request (consumer) or a game invite (invitee). The start-now
+     * card's 同意 (tvAgree) sends 1 too: it calls OperationActionListener.onRefuse, which sends 1.
      */
     private static JsonElement messageCallback(BackendServer.Call c) {
         BackendState s = c.state;
