@@ -44,6 +44,9 @@ public class ChatSettingActivityTest {
         ChatSettingActivity activity = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tvName);
         ChatSession.waitFor(() -> "小萌".contentEquals(name.getText()));
+        // The block state the page asks for on opening has landed (its loading dialog is gone).
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ChatSession.waitFor(() -> !loading.isShowing());
         return activity;
     }
 
