@@ -2,6 +2,7 @@ package app.chat;
 
 import static org.junit.Assert.fail;
 
+import com.draravia.ydd.ShopSession;
 import com.draravia.ydd.utils.YddUtils;
 import com.tencent.imsdk.LocalImServer;
 import com.tencent.imsdk.TIMManager;
@@ -69,6 +70,13 @@ public final class ChatSession {
             }
         });
         waitFor(() -> fetched[0] && uid.equals(TIMManager.getInstance().getLoginUser()));
+    }
+
+    /** 60 meng coins bought by the account uid with token, and paid by the provider; the token. */
+    public static String buyCoins(String token, String uid) throws Exception {
+        ShopSession.call("api/meng/pay", "{\"money_pay\":6,\"pay_type\":2}", token);
+        BackendServer.get().setPaid(BackendServer.get().unpaidPayments(Integer.parseInt(uid)).get(0));
+        return token;
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

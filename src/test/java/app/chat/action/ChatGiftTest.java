@@ -168,9 +168,7 @@ public class ChatGiftTest {
     public void aGiftReceivedWithTheChatOpenPlaysItsAnimation() throws Exception {
         ActivityController<MainActivity> main = mainWithAnimations();
         ChatActivity activity = openChat();
-        String peer = BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER));
-        ShopSession.call("api/meng/pay", "{\"money_pay\":6,\"pay_type\":2}", peer);
-        BackendServer.get().setPaid(BackendServer.get().unpaidPayments(Integer.parseInt(ChatSession.PEER)).get(0));
+        String peer = ChatSession.buyCoins(BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER)), ChatSession.PEER);
         // 玫瑰
         ShopSession.call("api/gift/give", "{\"gift_id\":2,\"to_uid\":\"" + ChatSession.ME + "\",\"number\":1}", peer);
         LottieAnimationView animation = activity.findViewById(R.id.lottieAnimationView);

@@ -144,10 +144,7 @@ public class GameInviteCardTest {
 
     /** The peer's app, logged in on its phone with 60 meng coins bought; its token. */
     private static String peerWithCoins() throws Exception {
-        String peer = BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER));
-        ShopSession.call("api/meng/pay", "{\"money_pay\":6,\"pay_type\":2}", peer);
-        BackendServer.get().setPaid(BackendServer.get().unpaidPayments(Integer.parseInt(ChatSession.PEER)).get(0));
-        return peer;
+        return ChatSession.buyCoins(BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER)), ChatSession.PEER);
     }
 
     @Test

@@ -73,13 +73,6 @@ public class GameOrderNoticeTest {
         ChatSession.stop();
     }
 
-    /** 60 meng coins bought by the account uid with token, and paid by the provider; the token. */
-    private static String buyCoins(String token, String uid) throws Exception {
-        ShopSession.call("api/meng/pay", "{\"money_pay\":6,\"pay_type\":2}", token);
-        BackendServer.get().setPaid(BackendServer.get().unpaidPayments(Integer.parseInt(uid)).get(0));
-        return token;
-    }
-
     /** Whether owner (logged in here from now on) holds a custom message of msg_type_desc desc from the account from. */
     private static boolean holds(String owner, String from, int desc) throws Exception {
         ChatSession.login(owner);
@@ -107,13 +100,18 @@ public class GameOrderNoticeTest {
         return false;
     }
 
-    /** Whether the chat's list draws text. */
-    private static boolean draws(ChatActivity chat, String text) {
+    /** The chat's message list, laid out. */
+    private static RecyclerView laidOut(ChatActivity chat) {
         RecyclerView list = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
-        return texts(list).contains(text);
+        return list;
+    }
+
+    /** Whether the chat's list draws text. */
+    private static boolean draws(ChatActivity chat, String text) {
+        return texts(laidOut(chat)).contains(text);
     }
 
     private static String texts(View view) {
@@ -130,7 +128,7 @@ public class GameOrderNoticeTest {
         while (shadowOf(main.get()).getNextStartedActivity() != null) {
             // what the main page opened by itself
         }
-        String peer = buyCoins(BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER)), ChatSession.PEER);
+        String peer = ChatSession.buyCoins(BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER)), ChatSession.PEER);
         ShopSession.call("order/game/order/create", "{\"godId\":\"" + ChatSession.ME + "\",\"num\":1}", peer);
         ChatSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameInvitationDialog);
         return (GameInvitationDialog) ShadowDialog.getLatestDialog();
@@ -138,7 +136,7 @@ public class GameOrderNoticeTest {
 
     @Test
     public void anOrderPaidOnTheWaitPayPageReachesTheChosenPlayer() throws Exception {
-        buyCoins(YddUtils.getToken(), ChatSession.ME);
+        ChatSession.buyCoins(YddUtils.getToken(), ChatSession.ME);
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setId(ChatSession.PLAYER);
         ChatNavigator.startChat(chatInfo);
@@ -220,7 +218,7 @@ public class GameOrderNoticeTest {
     @Test
     public void theCustomersAgreeOnTheServeNowCardStartsTheService() throws Exception {
         String placed = ShopSession.call("order/game/order/create", "{\"godId\":\"" + ChatSession.PLAYER + "\",\"num\":1}",
-                buyCoins(YddUtils.getToken(), ChatSession.ME));
+                ChatSession.buyCoins(YddUtils.getToken(), ChatSession.ME));
         String orderId = new JSONObject(placed).getJSONObject("res").getString("id");
         // The player's app accepts the order and asks to serve at once (立即服务).
         String player = BackendServer.get().loginAs(Integer.parseInt(ChatSession.PLAYER));
@@ -232,14 +230,8 @@ public class GameOrderNoticeTest {
         ChatNavigator.startChat(chatInfo);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        RecyclerView list = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
-        ChatSession.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 4000);
-            return list.findViewById(R.id.tvAgree) != null;
-        });
-        list.findViewById(R.id.tvAgree).performClick();
+        ChatSession.waitFor(() -> laidOut(chat).findViewById(R.id.tvAgree) != null);
+        laidOut(chat).findViewById(R.id.tvAgree).performClick();
         String[] answer = {null};
         ChatSession.waitFor(() -> String.valueOf(answer[0] = ImInbox.lastCustomFrom(ChatSession.PLAYER, ChatSession.ME)).matches(".*\"msg_type_desc\":100[79],.*"));
         assertTrue(answer[0], answer[0].contains("\"msg_type_desc\":1007,"));

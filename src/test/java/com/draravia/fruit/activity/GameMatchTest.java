@@ -148,9 +148,7 @@ public class GameMatchTest {
 
     @Test
     public void aPaidMatchReachesThePlayerWhoseAppAcceptsAndOpensTheGameWithTheCustomer() throws Exception {
-        String customer = BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER));
-        ShopSession.call("api/meng/pay", "{\"money_pay\":6,\"pay_type\":2}", customer);
-        BackendServer.get().setPaid(BackendServer.get().unpaidPayments(Integer.parseInt(ChatSession.PEER)).get(0));
+        String customer = ChatSession.buyCoins(BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER)), ChatSession.PEER);
         String offer = ShopSession.call("order/game/match/order", "{\"price\":30,\"gender\":1}", customer);
         assertTrue(offer, offer.contains("\"uid\":" + ChatSession.ME));
         String matchId = offer.replaceAll(".*\"matchId\":(\\d+).*", "$1");

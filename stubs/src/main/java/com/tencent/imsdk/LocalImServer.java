@@ -256,21 +256,29 @@ public final class LocalImServer {
         }
     }
 
-    void send(TIMConversation conversation, TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
+    /** Whether the client can send msg in conversation; if not, callback hears why. */
+    private boolean sendable(TIMConversation conversation, TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
         if (!isClient(conversation)) {
             TIMManager.fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
-            return;
+            return false;
         }
         if (msg == null || msg.getElementCount() == 0) {
             if (msg != null) {
                 msg.status = TIMMessageStatus.SendFail;
             }
             TIMManager.fail(callback, ERR_INVALID_PARAMETERS, "message has no element");
-            return;
+            return false;
         }
         if (conversation.getType() != TIMConversationType.C2C) {
             msg.status = TIMMessageStatus.SendFail;
             TIMManager.fail(callback, ERR_GROUP_NOT_FOUND, "group not found: " + conversation.getPeer());
+            return false;
+        }
+        return true;
+    }
+
+    void send(TIMConversation conversation, TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
+        if (!sendable(conversation, msg, callback)) {
             return;
         }
         synchronized (this) {
@@ -287,16 +295,10 @@ public final class LocalImServer {
     }
 
     void sendOnline(TIMConversation conversation, TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
-        if (!isClient(conversation)) {
-            TIMManager.fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
-            return;
+        if (sendable(conversation, msg, callback)) {
+            deliverOnline(conversation.owner, conversation.getPeer(), msg);
+            TIMManager.succeed(callback, msg);
         }
-        if (msg == null || msg.getElementCount() == 0 || conversation.getType() != TIMConversationType.C2C) {
-            TIMManager.fail(callback, ERR_INVALID_PARAMETERS, "not a one-to-one message");
-            return;
-        }
-        deliverOnline(conversation.owner, conversation.getPeer(), msg);
-        TIMManager.succeed(callback, msg);
     }
 
     void history(TIMConversation conversation, int count, TIMMessage last, TIMValueCallBack<List<TIMMessage>> callback) {
