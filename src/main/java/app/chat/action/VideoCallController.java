@@ -132,17 +132,24 @@ public class VideoCallController implements TIMMessageListener {
         }
     }
 
-    /** Calls partner: rings until the partner answers, the caller cancels or the call times out. */
+    /**
+     * Calls partner: rings until the partner answers, the caller cancels or the call times out.
+     * Nothing is sent unless the outgoing dialog shows (without the overlay permission the user is
+     * sent to its settings instead).
+     */
     public void startCall(String partner) {
         handler.removeCallbacksAndMessages(null);
         dismissDialog(this);
         callInfo = new CallInfo(partner, new Random().nextInt(Integer.MAX_VALUE - 1) + 1);
-        callState = STATE_CALLING;
-        sendCallMessage(ACTION_DIALING, callInfo);
         dialog = new OverlayPermissionDialog(context);
         dialog.setTitle("等待" + partner + "接听…");
         dialog.setNegativeButton("取消", new VideoCallCancelListener(this));
-        dialog.showIfPermitted();
+        if (!dialog.showIfPermitted()) {
+            callState = STATE_IDLE;
+            return;
+        }
+        callState = STATE_CALLING;
+        sendCallMessage(ACTION_DIALING, callInfo);
         handler.postDelayed(new OutgoingTimeoutTask(this), CALL_TIMEOUT_MS);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,6 +58,21 @@ public class VideoCallControllerTest {
         ChatSession.stop();
     }
 
+    /** The more panel's 视频通话 tile, which the panel lists once. */
+    private static View callTile(ChatActivity chat) {
+        chat.findViewById(R.id.tuikit_input_more).performClick();
+        ViewGroup actions = chat.findViewById(R.id.tuikit_input_actions);
+        View call = null;
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            TextView title = actions.getChildAt(i).findViewById(R.id.tuikit_input_action_title);
+            if ("视频通话".contentEquals(title.getText())) {
+                assertNull("one tile each", call);
+                call = actions.getChildAt(i);
+            }
+        }
+        return call;
+    }
+
     @Test
     public void answeringACallEntersItsRoom() throws Exception {
         TIMCustomElem elem = new TIMCustomElem();
@@ -87,17 +103,7 @@ public class VideoCallControllerTest {
         ChatSession.waitFor(() -> true);
         TIMMessage lastBefore = TIMManager.getInstance().getConversation(TIMConversationType.C2C, ChatSession.PEER).getLastMsg();
         int rowsBefore = C2CChatManagerKit.getInstance().getCurrentProvider().getDataSource().size();
-        chat.findViewById(R.id.tuikit_input_more).performClick();
-        ViewGroup actions = chat.findViewById(R.id.tuikit_input_actions);
-        View call = null;
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            TextView title = actions.getChildAt(i).findViewById(R.id.tuikit_input_action_title);
-            if ("视频通话".contentEquals(title.getText())) {
-                assertNull("one tile each", call);
-                call = actions.getChildAt(i);
-            }
-        }
-        call.performClick();
+        callTile(chat).performClick();
         ChatSession.waitFor(() -> !LocalImServer.get().onlineMessages(ChatSession.PEER).isEmpty());
         TIMMessage dialed = LocalImServer.get().onlineMessages(ChatSession.PEER).get(0);
         String ring = new String(((TIMCustomElem) dialed.getElement(0)).getData(), StandardCharsets.UTF_8);
@@ -121,5 +127,18 @@ public class VideoCallControllerTest {
         assertEquals(rowsBefore, C2CChatManagerKit.getInstance().getCurrentProvider().getDataSource().size());
         assertSame(lastBefore, TIMManager.getInstance().getConversation(TIMConversationType.C2C, ChatSession.PEER).getLastMsg());
         assertNull(ImInbox.lastCustomFrom(ChatSession.PEER, ChatSession.ME));
+    }
+
+    @Test
+    public void aCallWithoutTheOverlayPermissionSendsNothingAndOpensItsSetting() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setId(ChatSession.PEER);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatInfo", chatInfo)).setup().get();
+        callTile(chat).performClick();
+        ChatSession.waitFor(() -> true);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertTrue(LocalImServer.get().onlineMessages(ChatSession.PEER).isEmpty());
     }
 }

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.Dialog;
+
+import com.draravia.fruit.flutter.CashActivity;
 import com.draravia.fruit.flutter.GameWaitPayActivity;
 import com.draravia.fruit.flutter.PersonDetail;
 import com.draravia.fruit.im.chat.ChatActivity;
@@ -21,10 +24,12 @@ import com.draravia.ydd.ShopSession;
 import com.draravia.ydd.utils.YddUtils;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.imsdk.ImInbox;
+import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -120,6 +125,65 @@ public class GameOrderNoticeTest {
             texts.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts.toString();
+    }
+
+    /**
+     * Taps the shown text in the chat's list where a tap lands: its view or the nearest parent that
+     * takes taps; whether one did.
+     */
+    private static boolean tapShown(ChatActivity chat, String text) {
+        View view = shown(laidOut(chat), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null && view.performClick();
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean commentShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CommentDialog && dialog.isShowing()) {
+                dialog.dismiss();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The chat with peer, opened as the app opens it. */
+    private static ChatActivity chatWith(String peer) {
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setId(peer);
+        ChatNavigator.startChat(chatInfo);
+        return Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * An order of customer (token) for player, accepted and served now; the order's id. The
+     * customer's agree is sent with the serve-now card's messageId.
+     */
+    private static String servedOrder(String customer, String token, String player, String playerToken) throws Exception {
+        String placed = ShopSession.call("order/game/order/create", "{\"godId\":\"" + player + "\",\"num\":1}", token);
+        String orderId = new JSONObject(placed).getJSONObject("res").getString("id");
+        ShopSession.call("order/game/order/accept/now", "{\"godId\":\"" + player + "\",\"userId\":\"" + customer + "\"}", playerToken);
+        ShopSession.call("order/game/order/god/start/now", "{\"orderId\":\"" + orderId + "\"}", playerToken);
+        String messageId = new JSONObject(new JSONObject(ImInbox.lastCustomFrom(customer, player)).getString("msg_data"))
+                .getString("messageId");
+        ShopSession.call("order/game/message/callback", "{\"operation\":1,\"messageId\":\"" + messageId + "\"}", token);
+        return orderId;
     }
 
     /** This user, a player, is on its main screen when the peer's app places and pays an order for it. */
@@ -235,5 +299,62 @@ public class GameOrderNoticeTest {
         String[] answer = {null};
         ChatSession.waitFor(() -> String.valueOf(answer[0] = ImInbox.lastCustomFrom(ChatSession.PLAYER, ChatSession.ME)).matches(".*\"msg_type_desc\":100[79],.*"));
         assertTrue(answer[0], answer[0].contains("\"msg_type_desc\":1007,"));
+    }
+
+    @Test
+    public void theCustomersFinishShowsTheEvaluateAndReorderButtons() throws Exception {
+        servedOrder(ChatSession.ME, ChatSession.buyCoins(YddUtils.getToken(), ChatSession.ME), ChatSession.PLAYER,
+                BackendServer.get().loginAs(Integer.parseInt(ChatSession.PLAYER)));
+        ChatActivity chat = chatWith(ChatSession.PLAYER);
+        View finish = chat.findViewById(R.id.tuikit_notice_button);
+        ChatSession.waitFor(finish::hasOnClickListeners);
+        finish.performClick();
+        // 确认完成
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTvSure).performClick();
+        ChatSession.waitFor(() -> draws(chat, "再来一单"));
+
+        assertTrue(tapShown(chat, "评价"));
+        assertTrue(commentShowing());
+        // The order opens once the chat has the player's details again (a toast tells of a tap before).
+        ChatSession.waitFor(() -> tapShown(chat, "再来一单")
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(GameWaitPayActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePlayersFinishCardShowsItsEarningsAndLinksToTheIncomeAndTheEvaluation() throws Exception {
+        String peer = ChatSession.buyCoins(BackendServer.get().loginAs(Integer.parseInt(ChatSession.PEER)), ChatSession.PEER);
+        String orderId = servedOrder(ChatSession.PEER, peer, ChatSession.ME, YddUtils.getToken());
+        ShopSession.call("order/game/order/finish", "{\"orderId\":\"" + orderId + "\"}", peer);
+        ShopSession.call("order/game/player/comment", "{\"godPlayerUid\":\"" + ChatSession.ME
+                + "\",\"tagTypes\":\"\",\"remarkContent\":\"好\",\"isLike\":1,\"orderId\":\"" + orderId + "\"}", peer);
+        ChatActivity chat = chatWith(ChatSession.PEER);
+        ChatSession.waitFor(() -> draws(chat, "查看评价"));
+        assertTrue(texts(laidOut(chat)).contains("收益:30果粒已到账"));
+
+        assertTrue(tapShown(chat, "查看收益"));
+        assertEquals(CashActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(tapShown(chat, "查看评价"));
+        assertTrue(commentShowing());
+    }
+
+    @Test
+    public void aRefusedCustomersNextMessageStaysUnreadUntilItsChatShowsIt() throws Exception {
+        GameInvitationDialog dialog = orderedByThePeer();
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTvSure).performClick();
+        ChatSession.waitFor(() -> !dialog.isShowing());
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, ChatSession.PEER);
+        long unread = conversation.getUnreadMessageNum();
+        BackendServer.get().deliverText(Integer.parseInt(ChatSession.PEER), Integer.parseInt(ChatSession.ME), "还在吗");
+        ChatSession.waitFor(() -> conversation.getLastMsg().getElement(0) instanceof TIMTextElem);
+        assertEquals(unread + 1, conversation.getUnreadMessageNum());
+
+        ChatActivity chat = chatWith(ChatSession.PEER);
+        ChatSession.waitFor(() -> conversation.getUnreadMessageNum() == 0);
+        BackendServer.get().deliverText(Integer.parseInt(ChatSession.PEER), Integer.parseInt(ChatSession.ME), "看到了吗");
+        ChatSession.waitFor(() -> draws(chat, "看到了吗"));
+        assertEquals(0, conversation.getUnreadMessageNum());
     }
 }

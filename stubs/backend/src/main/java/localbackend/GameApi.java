@@ -98,7 +98,10 @@ final class GameApi {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(ms));
     }
 
-    /** The msg_data of an order notice: the order and its consumer as the receiving card shows them. */
+    /**
+     * The msg_data of an order notice: the order and its consumer as the receiving card shows them,
+     * with the player's earnings for the order (what finish pays) for the finish card.
+     */
     static String orderData(BackendState s, BackendState.GameOrder o, String messageId) {
         BackendState.User consumer = s.user(o.consumer);
         BackendState.User god = s.user(o.god);
@@ -106,7 +109,8 @@ final class GameApi {
                 "num", String.valueOf(o.num), "avatar", consumer.avatar, "userName", consumer.nickname,
                 "city", consumer.city, "customerUserId", consumer.id(), "godUserId", god.id(),
                 "serviceTime", o.num + "小时", "serviceStartTime", time(o.serviceStart),
-                "serviceStartTimeMillis", o.serviceStart, "serverCurrentTime", System.currentTimeMillis());
+                "serviceStartTimeMillis", o.serviceStart, "serverCurrentTime", System.currentTimeMillis(),
+                "godReceiveBeanNum", String.valueOf(o.total()));
         return Js.obj("messageId", messageId, "orderId", o.id, "from_uid", consumer.id(), "extraMessage", extra).toString();
     }
 

@@ -36,7 +36,10 @@ public class C2CChatManagerKit extends ChatManagerKit {
         return mCurrentChatInfo;
     }
 
-    /** Opens chatInfo's chat (its message list starts empty; loadChatMessages fills it). */
+    /**
+     * Opens chatInfo's chat (its message list starts empty; loadChatMessages fills it, and a chat
+     * screen's load of its newest page makes it the shown list that new messages join).
+     */
     public void setCurrentChatInfo(ChatInfo chatInfo) {
         mCurrentChatInfo = chatInfo;
         openChat(chatInfo);

@@ -35,8 +35,8 @@ import java.util.List;
 /**
  * The open chat's logic over the IM SDK: history pages; sending, as the fork did, through the
  * app's HttpService to the app's server, which delivers through IM; new messages for the open
- * chat added to its ChatProvider and marked read, and every new message handed to the app's
- * HttpService (the fork's hook); revoked messages shown as revoked.
+ * chat, while a chat screen shows it, added to its ChatProvider and marked read, and every new
+ * message handed to the app's HttpService (the fork's hook); revoked messages shown as revoked.
  */
 public abstract class ChatManagerKit implements TIMMessageListener {
     private static final String TAG = "ChatManagerKit";
@@ -57,6 +57,8 @@ public abstract class ChatManagerKit implements TIMMessageListener {
     }
 
     protected ChatProvider mCurrentProvider;
+    /** The list a chat screen shows: the one whose newest page it loaded. */
+    private ChatProvider mShownProvider;
     private ShowAloneMoeCoinPayDialog mShowAloneMoeCoinPayDialog;
 
     protected ChatManagerKit() {
@@ -114,6 +116,9 @@ public abstract class ChatManagerKit implements TIMMessageListener {
         }
         final TIMConversation conversation = TIMManager.getInstance().getConversation(chatInfo.getType(), chatInfo.getId());
         final ChatProvider provider = mCurrentProvider;
+        if (lastMessage == null) {
+            mShownProvider = provider;
+        }
         TIMMessage last = lastMessage != null ? lastMessage.getTIMMessage() : null;
         TIMValueCallBack<List<TIMMessage>> pageCallBack = new TIMValueCallBack<List<TIMMessage>>() {
             @Override
@@ -432,7 +437,8 @@ public abstract class ChatManagerKit implements TIMMessageListener {
     }
 
     /**
-     * New messages of the open chat join its list and are marked read; every new message goes to
+     * New messages of the open chat join its list and are marked read once a chat screen has loaded
+     * it (a chat only named, with no screen, leaves them unread); every new message goes to
      * the app through its HttpService (ARouter path /http/UikitHttp), onReceiveMsg. Online-only
      * messages are signalling, not chat content: the kit leaves them alone.
      */
@@ -446,7 +452,7 @@ public abstract class ChatManagerKit implements TIMMessageListener {
                 continue;
             }
             TIMConversation conversation = message.getConversation();
-            if (chatInfo != null && provider != null && conversation != null
+            if (chatInfo != null && provider != null && provider == mShownProvider && conversation != null
                     && conversation.getType() == chatInfo.getType() && conversation.getPeer().equals(chatInfo.getId())) {
                 provider.addMessage(info);
                 markRead(conversation, message);
