@@ -155,7 +155,6 @@ public class GameOrderNoticeTest {
     private static boolean commentShowing() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof CommentDialog && dialog.isShowing()) {
-                dialog.dismiss();
                 return true;
             }
         }
@@ -172,14 +171,20 @@ public class GameOrderNoticeTest {
     }
 
     /**
-     * An order of customer (token) for player, accepted and served now; the order's id. The
-     * customer's agree is sent with the serve-now card's messageId.
+     * An order of customer (token) for player, whose app accepts it and asks to serve at once
+     * (立即服务); the order's id.
      */
-    private static String servedOrder(String customer, String token, String player, String playerToken) throws Exception {
+    private static String askedToServeNow(String customer, String token, String player, String playerToken) throws Exception {
         String placed = ShopSession.call("order/game/order/create", "{\"godId\":\"" + player + "\",\"num\":1}", token);
         String orderId = new JSONObject(placed).getJSONObject("res").getString("id");
         ShopSession.call("order/game/order/accept/now", "{\"godId\":\"" + player + "\",\"userId\":\"" + customer + "\"}", playerToken);
         ShopSession.call("order/game/order/god/start/now", "{\"orderId\":\"" + orderId + "\"}", playerToken);
+        return orderId;
+    }
+
+    /** The same order, served: the customer agrees with the serve-now card's messageId; the order's id. */
+    private static String servedOrder(String customer, String token, String player, String playerToken) throws Exception {
+        String orderId = askedToServeNow(customer, token, player, playerToken);
         String messageId = new JSONObject(new JSONObject(ImInbox.lastCustomFrom(customer, player)).getString("msg_data"))
                 .getString("messageId");
         ShopSession.call("order/game/message/callback", "{\"operation\":1,\"messageId\":\"" + messageId + "\"}", token);
@@ -201,11 +206,7 @@ public class GameOrderNoticeTest {
     @Test
     public void anOrderPaidOnTheWaitPayPageReachesTheChosenPlayer() throws Exception {
         ChatSession.buyCoins(YddUtils.getToken(), ChatSession.ME);
-        ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setId(ChatSession.PLAYER);
-        ChatNavigator.startChat(chatInfo);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ChatActivity chat = chatWith(ChatSession.PLAYER);
         View order = chat.findViewById(R.id.tuikit_notice_button);
         ChatSession.waitFor(order::hasOnClickListeners);
         order.performClick();
@@ -281,19 +282,9 @@ public class GameOrderNoticeTest {
 
     @Test
     public void theCustomersAgreeOnTheServeNowCardStartsTheService() throws Exception {
-        String placed = ShopSession.call("order/game/order/create", "{\"godId\":\"" + ChatSession.PLAYER + "\",\"num\":1}",
-                ChatSession.buyCoins(YddUtils.getToken(), ChatSession.ME));
-        String orderId = new JSONObject(placed).getJSONObject("res").getString("id");
-        // The player's app accepts the order and asks to serve at once (立即服务).
-        String player = BackendServer.get().loginAs(Integer.parseInt(ChatSession.PLAYER));
-        ShopSession.call("order/game/order/accept/now", "{\"godId\":\"" + ChatSession.PLAYER + "\",\"userId\":\""
-                + ChatSession.ME + "\"}", player);
-        ShopSession.call("order/game/order/god/start/now", "{\"orderId\":\"" + orderId + "\"}", player);
-        ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setId(ChatSession.PLAYER);
-        ChatNavigator.startChat(chatInfo);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        askedToServeNow(ChatSession.ME, ChatSession.buyCoins(YddUtils.getToken(), ChatSession.ME), ChatSession.PLAYER,
+                BackendServer.get().loginAs(Integer.parseInt(ChatSession.PLAYER)));
+        ChatActivity chat = chatWith(ChatSession.PLAYER);
         ChatSession.waitFor(() -> laidOut(chat).findViewById(R.id.tvAgree) != null);
         laidOut(chat).findViewById(R.id.tvAgree).performClick();
         String[] answer = {null};
