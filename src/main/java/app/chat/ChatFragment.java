@@ -175,11 +175,11 @@ public class ChatFragment extends BaseFragment {
         final String orderId = eventBus.getOrderId();
         String uid = eventBus.getUid();
         // The order id is stored only when the event is for this chat's peer. The reload below
-        // runs either way, keyed on the event's order id.
+        // runs either way, keyed on the chat's stored order id.
         if (chatInfo.getId().equals(uid)) {
             chatLayout.getChatInfo().setOrderId(orderId);
         }
-        if (StringUtils.isEmpty(orderId)) {
+        if (StringUtils.isEmpty(chatLayout.getChatInfo().getOrderId())) {
             presenter.loadOrderByUser(chatLayout);
         } else {
             presenter.loadOrderByOrderId(chatLayout);
