@@ -20,11 +20,12 @@ public class NearByLoadCallback implements YddIUIKitCallBack {
     }
 
     /**
-     * On failure, only the error text is shown and the refresh layout is left unchanged.
+     * On failure, the error text is shown and load-more is finished on the refresh layout.
      */
     @Override
     public void onError(String module, int errCode, String errMsg) {
         ToastUtil.toastLongMessage(errMsg);
+        NearByChatActivity.getRefreshLayout(activity).finishLoadMore();
     }
 
     /**
