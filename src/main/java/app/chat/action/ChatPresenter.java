@@ -474,6 +474,9 @@ public class ChatPresenter {
                     CustomMessageBuilder.showServiceSoon(parent, custom, info, new OperationActionListener(ChatMessageDrawListener.this));
                 } else if (type == 1010) {
                     LogUtils.logLong("IM_ORDER_SURE_FINISH", new String(e.getData()));
+                    if (custom == null) {
+                        return;
+                    }
                     // The order id comes from the payload first, then from extraMessage, otherwise
                     // it is empty.
                     String orderId = custom.getOrderId();
@@ -491,6 +494,9 @@ public class ChatPresenter {
                     LogUtils.logLong("IM_ORDER_SURE_FINISH", new String(e.getData()));
                     // Kept so callbacks can reach this message through getPendingMessage. This
                     // card is always drawn from the consumer's side.
+                    if (custom == null) {
+                        return;
+                    }
                     pendingMessage = info;
                     String orderId = custom.getOrderId();
                     if (StringUtils.isEmpty(orderId)) {
