@@ -318,13 +318,13 @@ public class CustomMessageBuilder {
             llResult.setVisibility(View.VISIBLE);
             ivResult.setImageResource(R.drawable.icon_red_close);
             tvResult.setText("已拒绝");
-            tvResult.setLinkTextColor(0xFFFD5D5B);
+            tvResult.setTextColor(0xFFFD5D5B);
         } else if (CustomStrUtils.isServiceSoonAgree(messageInfo.getCustomStr()) == 3) {
             llSelect.setVisibility(View.GONE);
             llResult.setVisibility(View.VISIBLE);
             ivResult.setImageResource(R.drawable.icon_red_close);
             tvResult.setText("已失效");
-            tvResult.setLinkTextColor(0xFFFD5D5B);
+            tvResult.setTextColor(0xFFFD5D5B);
         } else {
             llSelect.setVisibility(View.GONE);
             llResult.setVisibility(View.GONE);
