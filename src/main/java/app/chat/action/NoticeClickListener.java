@@ -74,12 +74,11 @@ public class NoticeClickListener implements View.OnClickListener {
                 case 5:
                 case 10:
                 case 11: {
-                    // Acts only when the update count is at most 1. It replaces this listener on
-                    // the notice layout and opens no screen, so the new listener handles the next
-                    // click.
+                    // Acts only when the update count is at most 1. It hands this click to the
+                    // wait-pay listener, leaving this listener on the notice layout.
                     if (ChatPresenter.getUpdateCount(this.host) <= 1) {
                         if (ChatPresenter.getGameBean(this.host) != null) {
-                            noticeLayout.setOnNoticeClickListener(new GameWaitPayClickListener2(this));
+                            new GameWaitPayClickListener2(this).onClick(v);
                         } else {
                             ToastUtil.toastLongMessage("陪玩信息获取失败");
                         }

@@ -293,6 +293,22 @@ public class GameOrderNoticeTest {
     }
 
     @Test
+    public void aRefusedOrdersBarOrdersAgainAtTheFirstTap() throws Exception {
+        ShopSession.call("order/game/order/create", "{\"godId\":\"" + ChatSession.PLAYER + "\",\"num\":1}",
+                ChatSession.buyCoins(YddUtils.getToken(), ChatSession.ME));
+        String messageId = new JSONObject(new JSONObject(ImInbox.lastCustomFrom(ChatSession.PLAYER, ChatSession.ME))
+                .getString("msg_data")).getString("messageId");
+        ShopSession.call("order/game/message/callback", "{\"operation\":2,\"messageId\":\"" + messageId + "\"}",
+                BackendServer.get().loginAs(Integer.parseInt(ChatSession.PLAYER)));
+        ChatActivity chat = chatWith(ChatSession.PLAYER);
+        TextView again = chat.findViewById(R.id.tuikit_notice_button);
+        ChatSession.waitFor(() -> again.isShown() && "再来一单".contentEquals(again.getText()));
+        again.performClick();
+        Intent pay = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GameWaitPayActivity.class.getName(), pay.getComponent().getClassName());
+    }
+
+    @Test
     public void theCustomersFinishShowsTheEvaluateAndReorderButtons() throws Exception {
         servedOrder(ChatSession.ME, ChatSession.buyCoins(YddUtils.getToken(), ChatSession.ME), ChatSession.PLAYER,
                 BackendServer.get().loginAs(Integer.parseInt(ChatSession.PLAYER)));
