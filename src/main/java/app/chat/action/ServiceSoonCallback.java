@@ -5,6 +5,7 @@ import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.common.json.JsonUtils;
 
@@ -28,7 +29,7 @@ public class ServiceSoonCallback implements HttpCallback {
 
     @Override
     public void httpFail(String errMsg, int errCode) {
-
+        ToastUtil.toastLongMessage(errMsg);
     }
 
     @Override
