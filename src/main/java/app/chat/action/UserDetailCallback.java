@@ -147,8 +147,8 @@ public class UserDetailCallback implements HttpCallback {
 
                     String distanceOnline = detail.getOnline_str();
 
-                    // String concatenation turns a null online string into the text "null".
-                    chatLayout.getTitleBar().setUserLocationAndStatus("" + distanceOnline);
+                    // A null online string is shown as empty text.
+                    chatLayout.getTitleBar().setUserLocationAndStatus(distanceOnline == null ? "" : distanceOnline);
                     if (StringUtils.isEmpty(cachedNickname)) {
                         chatLayout.getTitleBar().setUserName(detail.getNickname());
                     } else {
