@@ -192,6 +192,10 @@ public class VideoCallController implements TIMMessageListener {
     private void onCallAction(String from, int action, int roomId) {
         DemoLog.i(TAG, "call action " + action + " from " + from + " room " + roomId);
         if (action == ACTION_DIALING) {
+            if (dialog != null && dialog.dialog.isShowing()) {
+                sendCallMessage(ACTION_REJECT, new CallInfo(from, roomId));
+                return;
+            }
             handler.removeCallbacksAndMessages(null);
             dismissDialog(this);
             callInfo = new CallInfo(from, roomId);

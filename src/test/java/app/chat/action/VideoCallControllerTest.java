@@ -73,13 +73,18 @@ public class VideoCallControllerTest {
         return call;
     }
 
-    @Test
-    public void answeringACallEntersItsRoom() throws Exception {
+    /** A call from caller to this user, in room. */
+    private static void ring(String caller, int room) {
         TIMCustomElem elem = new TIMCustomElem();
-        elem.setData("{\"msg_type\":5,\"msg_type_desc\":0,\"msg_data\":\"{\\\"room_id\\\":77}\"}".getBytes(StandardCharsets.UTF_8));
+        elem.setData(("{\"msg_type\":5,\"msg_type_desc\":0,\"msg_data\":\"{\\\"room_id\\\":" + room + "}\"}").getBytes(StandardCharsets.UTF_8));
         TIMMessage ring = new TIMMessage();
         ring.addElement(elem);
-        LocalImServer.get().deliverOnline(ChatSession.PEER, ChatSession.ME, ring);
+        LocalImServer.get().deliverOnline(caller, ChatSession.ME, ring);
+    }
+
+    @Test
+    public void answeringACallEntersItsRoom() throws Exception {
+        ring(ChatSession.PEER, 77);
         ChatSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         Dialog incoming = ShadowDialog.getLatestDialog();
@@ -89,6 +94,20 @@ public class VideoCallControllerTest {
         Robolectric.buildActivity(TRTCActivity.class, room).setup();
         ChatSession.waitFor(() -> LocalTrtcServer.get().members(77).contains(ChatSession.ME));
         assertTrue(!incoming.isShowing());
+    }
+
+    @Test
+    public void aSecondCallerWhileACallRingsIsRefusedAndTheFirstRingGoesOn() throws Exception {
+        ring(ChatSession.PEER, 77);
+        ChatSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog incoming = ShadowDialog.getLatestDialog();
+        ring(ChatSession.PLAYER, 79);
+        ChatSession.waitFor(() -> !LocalImServer.get().onlineMessages(ChatSession.PLAYER).isEmpty());
+        String answer = new String(((TIMCustomElem) LocalImServer.get().onlineMessages(ChatSession.PLAYER).get(0).getElement(0)).getData(),
+                StandardCharsets.UTF_8);
+        assertTrue(answer, answer.contains("\"msg_type_desc\":2,"));
+        assertSame(incoming, ShadowDialog.getLatestDialog());
+        assertTrue(incoming.isShowing());
     }
 
     @Test
