@@ -31,6 +31,7 @@ public class ImageDownloadCallback implements Callback<okhttp3.ResponseBody> {
     @Override
     public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
         if (response.code() != 200 || response.body() == null) {
+            HttpHelper.removeProgressListener(url);
             callback.onError(404, "图片加载失败");
             return;
         }
