@@ -18,7 +18,7 @@ internal class ComplaintClickListener(private val activity: ChatSettingActivity)
 
         // The chat partner's id is appended as the toUid query parameter to the complaint page
         // path taken from the dictionary data.
-        var url = YddUtils.getDictResBean()?.complaintPage?.path + "?toUid=$id"
+        var url = YddUtils.getDictResBean()?.complaintPage?.path?.takeIf { it.isNotEmpty() }?.let { "$it?toUid=$id" } ?: ""
         if (!StringUtils.isEmpty(url)) {
             val bundle = Bundle()
             // Title falls back to an empty string and version to 0 when the dictionary or its
