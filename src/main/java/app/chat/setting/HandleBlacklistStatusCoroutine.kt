@@ -10,6 +10,7 @@ import com.draravia.ydd.config.HttpKtApi
 import com.draravia.ydd.http.RetrofitManager
 import com.draravia.ydd.http.YddRetrofitClient
 import kotlinx.android.synthetic.main.activity_chat_setting.*
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,6 +38,7 @@ internal suspend fun ChatSettingActivity.handleBlacklistStatus(data:String){
             ToastHelper.show(bean.msg)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Dismissed on any failure, including parse errors.
         dismissDialog()
         LogUtils.logLong("forbiddenUser", e.message)
