@@ -63,9 +63,11 @@ object NotificationHelper {
     fun createChannel() {
         // Channels exist only from API 26; below that the builder's channel id is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationChannel = NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW)
+            val notificationChannel = NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
             //Channel description
             notificationChannel.description = CHANNEL_DESCRIPTION
+            // A high-importance channel plays the default sound; the popup stays silent.
+            notificationChannel.setSound(null, null)
             manager.createNotificationChannel(notificationChannel)
         }
     }
