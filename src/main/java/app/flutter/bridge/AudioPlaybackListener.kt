@@ -19,6 +19,8 @@ internal class AudioPlaybackListener(
                         ceil(AudioPlayer.getInstance().duration.toFloat() / 1000).toInt(),
                 "length" to FileUtil.getFileOrFilesSize(AudioPlayer.getInstance().path, 1).toInt(),
         )
-        owner.pendingResult?.success(recordBean)
+        val result = owner.pendingResult ?: return
+        owner.pendingResult = null
+        result.success(recordBean)
     }
 }

@@ -107,7 +107,9 @@ class HomePageFragment : BaseChannelFragment() {
         // Replies with a single-entry map, e.g. {"isVip": 1}.
         val params = HashMap<String, Any?>()
         params["isVip"] = YddUtils.getUserInfo()?.is_vip ?: 0
-        pendingResult?.success(params)
+        val result = pendingResult ?: return
+        pendingResult = null
+        result.success(params)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

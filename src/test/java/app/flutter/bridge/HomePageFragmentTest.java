@@ -7,15 +7,18 @@ import android.Manifest;
 import android.support.v4.app.FragmentActivity;
 
 import com.draravia.commlib.BaseApplication;
+import com.draravia.ydd.evenbus.MainUserInfoEventBus;
 import com.draravia.ydd.utils.YddUtils;
 import com.idlefish.flutterboost.FlutterBoost;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,5 +67,20 @@ public class HomePageFragmentTest {
         assertEquals("28.2", fix.get("latitude"));
         assertEquals("长沙市", fix.get("city"));
         assertEquals(3, fix.get("code"));
+    }
+
+    @Test
+    public void aVipUpdateIsAnsweredOnceWhenTheUserInfoLoadsTwice() {
+        YddUtils.mUserInfo = null;
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        page.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HomePageFragment()).commitNow();
+        Answers answers = new Answers();
+        dart.invokeFromDart(ChannelRegistry.METHOD_CHANNEL_NAME, "vipUpdate", null, answers);
+        // the user info is loaded by the main page and by the mine page
+        EventBus.getDefault().post(new MainUserInfoEventBus());
+        EventBus.getDefault().post(new MainUserInfoEventBus());
+        assertEquals(Collections.singletonList(Collections.singletonMap("isVip", 0)), answers.got);
+        page.pause().stop().destroy();
     }
 }
