@@ -25,7 +25,7 @@ class WxBindCoroutine(
                 callBack(true, bind.res!!.wx_nickname)
             } else {
                 callBack(false, "")
-                activity.showToast(bind.msg ?: "数据有误")
+                activity.showToast(bind?.msg ?: "数据有误")
             }
         } catch (e: Throwable) {
             callBack(false, "")
