@@ -7,7 +7,7 @@ class AlipayPayClick(private val dialog: PayTypeDialog, private val selectedIcon
     override fun onClick(view: View) {
         // PaySelectLambda treats 2 as Alipay when the order result arrives.
         dialog.payType = 2
-        dialog.tvWx.setCompoundDrawables(selectedIcon, null, null, null)
-        dialog.tvZfb.setCompoundDrawables(unselectedIcon, null, null, null)
+        dialog.tvWx.setCompoundDrawables(unselectedIcon, null, null, null)
+        dialog.tvZfb.setCompoundDrawables(selectedIcon, null, null, null)
     }
 }
