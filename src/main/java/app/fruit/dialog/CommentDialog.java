@@ -330,8 +330,8 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements View.OnC
   }
 
   /**
-   * Walks the group recursively and locks every button. Matching is a substring test on the whole
-   * string, so tag "1" counts as present in "12,3".
+   * Walks the group recursively and locks every button. Matching compares whole comma-separated
+   * entries, so tag "1" is not present in "12,3".
    */
   private void checkTags(ViewGroup tagGroup, String tags) {
     for (int i = 0; i < tagGroup.getChildCount(); i++) {
@@ -339,7 +339,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements View.OnC
       if (child instanceof CompoundButton) {
         String tag = child.getTag().toString();
         CompoundButton checkButton = (CompoundButton) child;
-        checkButton.setChecked(tags.contains(tag));
+        checkButton.setChecked(("," + tags + ",").contains("," + tag + ","));
         checkButton.setClickable(false);
       } else if (child instanceof ViewGroup) {
         checkTags((ViewGroup) child, tags);
