@@ -292,7 +292,9 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
         // 判断服务时间是否是今天
         String serviceDay = DateUtils.format(serverCurrentTime, "MM-dd");
         String serviceDayFormat = DateUtils.format(serviceStartMillis, "MM-dd");
-        if (serviceDay.equals(serviceDayFormat)) {
+        if (serviceStartMillis == 0) {
+            gameTimeView.setText(serviceTime);
+        } else if (serviceDay.equals(serviceDayFormat)) {
             String hmTime = DateUtils.format(serviceStartMillis, "HH:mm");
             gameTimeView.setText("今天" + hmTime);
         } else {
