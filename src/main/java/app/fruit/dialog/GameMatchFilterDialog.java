@@ -176,8 +176,8 @@ public class GameMatchFilterDialog extends BaseDialog<GameMatchFilterDialog> {
 
     /**
      * The first index equals getChildCount(), where getChildAt returns null, so that pass matches
-     * nothing. The first nested ViewGroup reached ends the search with its result, even when that
-     * result is defaultOp.
+     * nothing. A nested ViewGroup ends the search only when its result differs from defaultOp;
+     * otherwise the search moves on to the remaining children.
      */
     private String findCheckedTag(ViewGroup radioGroup, String defaultOp) {
         for (int i = radioGroup.getChildCount(); i >= 0; i--) {
@@ -187,7 +187,10 @@ public class GameMatchFilterDialog extends BaseDialog<GameMatchFilterDialog> {
                     return (childAt.getTag() != null) ? childAt.getTag().toString() : defaultOp;
                 }
             } else if (childAt instanceof ViewGroup) {
-                return findCheckedTag((ViewGroup) childAt, defaultOp);
+                String found = findCheckedTag((ViewGroup) childAt, defaultOp);
+                if (!TextUtils.equals(found, defaultOp)) {
+                    return found;
+                }
             }
         }
         return defaultOp;
