@@ -26,8 +26,10 @@ import app.log.LogUtils
 
 import app.adapter.GiftPagerAdapter
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -48,6 +50,7 @@ class GiftSelectDialog(
     private var giftType = 0
     internal var activity: Activity? = null
     internal var httpService: HttpService
+    private var loadJob: Job? = null
 
     init {
         this.listener = listener
@@ -90,6 +93,12 @@ class GiftSelectDialog(
         loadGifts()
     }
 
+    override fun onDetachedFromWindow() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDetachedFromWindow()
+    }
+
     private fun loadGifts() {
         val params = HashMap<String, Any>()
         params["gift_type"] = giftType
@@ -97,7 +106,8 @@ class GiftSelectDialog(
         params["second_id"] = 1
         val json: String = JsonUtils.toJson(params)
         // The request runs on IO, and parsing and view updates run back on Main.
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val json1 = withContext(Dispatchers.IO) {
                     YddRetrofitClient.getStringService(
@@ -145,6 +155,7 @@ class GiftSelectDialog(
                     } else ToastHelper.show("未找到礼物数据")
                 } else ToastHelper.show(resultBean.msg)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // Any failure, including a parse error, is logged and shown as a network-failure
                 // toast.
                 LogUtils.logLong("GiftSelectDialog", e.message)
