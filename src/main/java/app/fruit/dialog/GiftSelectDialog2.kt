@@ -27,6 +27,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.flyco.dialog.widget.base.BaseDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -50,7 +52,7 @@ class GiftSelectDialog2 constructor(var httpService: HttpService, private var ac
         fun onGiftChosen(gift: GiftListBean.ResBean.GiftBean, giftId: String,giftCount: Int)
     }
     /**
-     * Must be assigned before setUiBeforShow runs, otherwise reading it throws.
+     * Bound in onCreateView, before setUiBeforShow reads it.
      */
     lateinit var recyclerViewGift: RecyclerView
     lateinit var mAdapter: BaseQuickAdapter<GiftListBean.ResBean.GiftBean, BaseViewHolder>
@@ -61,6 +63,7 @@ class GiftSelectDialog2 constructor(var httpService: HttpService, private var ac
         // These views are bound here because setUiBeforShow reads them afterwards.
         giftTvMoneyCount = view.findViewById(R.id.giftTvMoneyCount)
         giftTvRecharge = view.findViewById(R.id.giftTvRecharge)
+        recyclerViewGift = view.findViewById(R.id.recyclerViewGift)
         giftTvMoneyCount.text = YddUtils.getUserInfo().common.meng_blance.toString()
         return view
     }
@@ -124,6 +127,13 @@ class GiftSelectDialog2 constructor(var httpService: HttpService, private var ac
         requestGiftList()
     }
 
+    private var giftJob: Job? = null
+
+    override fun onDetachedFromWindow() {
+        giftJob?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * 获取礼物列表
      */
@@ -134,7 +144,7 @@ class GiftSelectDialog2 constructor(var httpService: HttpService, private var ac
         val data = JsonUtils.toJson(localHashMap)
         // The request runs on IO and the result comes back on Main, so the adapter is only touched
         // on the UI thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        giftJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val streamBean: GiftListBean = JsonParser.fromJson(GiftListBean::class.java, withContext(Dispatchers.IO) {
                     YddRetrofitClient.getStringService(HttpKtApi::class.java, AppConfig.URL).giftList(RetrofitManager.getInstance().getRequestBody(data))
@@ -151,7 +161,7 @@ class GiftSelectDialog2 constructor(var httpService: HttpService, private var ac
                     ToastUtils.showToast(BaseApplication.getContext(), streamBean.msg)
 
             } catch (e: Throwable) {
-                ToastUtils.showToast(BaseApplication.getContext(), "网络请求失败")
+                if (isActive) ToastUtils.showToast(BaseApplication.getContext(), "网络请求失败")
 
             }
         }
