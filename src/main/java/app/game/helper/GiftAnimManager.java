@@ -194,6 +194,13 @@ public class GiftAnimManager {
             view.setImageAssetDelegate(new AnimImageLoader(this, animDir));
             LottieComposition.Factory.fromInputStream(jsonReader, new LottieLoadListener(this, view, giftId, giftName));
         } else {
+            if (jsonReader != null) {
+                try {
+                    jsonReader.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
             // The files are missing, so the entry is cleared and the gift is downloaded again next
             // time.
             SpUtils.put(BaseApplication.getContext(), "giftId" + giftId + GiftAnimManager.getInstance().fileNameOf(giftName), "");
