@@ -24,12 +24,13 @@ public class MainTouchListener implements View.OnTouchListener {
                 if (MainActivity.isActivityVisible(activity)) {
                     MainActivity.setActivityVisible(activity, false);
                     // Only a DOWN while the visible flag is set records the start x; the flag
-                    // stays cleared until UP.
+                    // stays cleared until UP or CANCEL.
                     MainActivity.saveWindowAlpha(activity, event.getX());
                     Log.i("lastX", MainActivity.getWindowAlpha(activity) + "");
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 MainActivity.setActivityVisible(activity, true);
                 MainActivity.saveWindowAlpha(activity, Float.MIN_VALUE);
                 break;
