@@ -156,7 +156,7 @@ public abstract class BaseWebFragment extends BaseFragment3 implements PageResou
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //启用H5下载监听
@@ -227,7 +227,9 @@ public abstract class BaseWebFragment extends BaseFragment3 implements PageResou
     @Override
     public void httpFail(String error, int taskId) {
         Timber.i("html  %s", error);
-        if (taskId == 1) {
+        // Reloads only with a config (loadDictConfig has applied the cached one); without one the
+        // reload would request it again at once, without end.
+        if (taskId == 1 && YddApp.getDictBean() != null && YddApp.getDictBean().getRes() != null) {
             reloadContent();
         }
     }
