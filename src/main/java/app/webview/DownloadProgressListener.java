@@ -28,6 +28,9 @@ public class DownloadProgressListener implements ProgressListener {
     }
 
     private void logProgress(long currentSize, long contentLength) {
+        if (contentLength == 0) {
+            return;
+        }
         Timber.d("download  %d", Integer.valueOf((int) ((currentSize * 100) / contentLength)));
     }
 }

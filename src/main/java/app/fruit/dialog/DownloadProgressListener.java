@@ -25,7 +25,7 @@ public class DownloadProgressListener implements ProgressListener {
   public void onProgress(final long bytesRead, final long contentLength, final boolean done) {
     Activity ownerContext = UiHelper.getActivity(dialog.getContext());
     ownerContext.runOnUiThread(() -> {
-      int num = (int) (bytesRead * 100 / contentLength);
+      int num = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : 100;
       Timber.d("num  %s", num);
 
       dialog.updateButton.setVisibility(View.GONE);

@@ -20,9 +20,9 @@ public class DownloadProgressTask2 implements Runnable {
 
     @Override
     public void run() {
-        // Integer percentage, e.g. 512 of 2048 bytes gives 25. total must be positive, because
-        // zero throws ArithmeticException.
-        int progress = (int) (downloaded * 100 / total);
+        // Integer percentage, e.g. 512 of 2048 bytes gives 25; an empty download (0 of 0) is
+        // complete.
+        int progress = total > 0 ? (int) (downloaded * 100 / total) : 100;
         Timber.i("download  %d", progress);
         if (GiftAnimManager.getListener(listener.manager) != null) {
             GiftAnimManager.getListener(listener.manager).onProgress(progress);

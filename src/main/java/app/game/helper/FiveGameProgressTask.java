@@ -15,7 +15,8 @@ public class FiveGameProgressTask implements Runnable {
 
     @Override
     public void run() {
-        int progress = (int) ((bytesRead * 100) / totalBytes);
+        // An empty download (0 of 0 bytes) is complete.
+        int progress = totalBytes > 0 ? (int) ((bytesRead * 100) / totalBytes) : 100;
         Timber.i("download  %d", progress);
 
         if (PageResourceManager.callbackOf(owner.owner) != null) {
