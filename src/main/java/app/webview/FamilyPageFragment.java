@@ -141,7 +141,7 @@ public class FamilyPageFragment extends BaseWebFragment implements Refreshable {
         // (0 is PERMISSION_GRANTED) and "0" otherwise.
         if (i != 2) {
             super.onRequestPermissionsResult(i, strArr, iArr);
-        } else if (iArr[0] == 0) {
+        } else if (iArr.length > 0 && iArr[0] == 0) {
             this.webScheme.noticePermission("1");
         } else {
             this.webScheme.noticePermission("0");
