@@ -65,7 +65,8 @@ public class FiveGameFragment extends BaseWebFragment {
         }
         // When src is set and HttpHelper has a progress listener for it, the gobang page path is
         // loaded directly. This skips the local bundle checks below.
-        if (!StringUtils.isEmpty(str) && HttpHelper.getProgressListener(str) != null) {
+        if (!StringUtils.isEmpty(str) && HttpHelper.getProgressListener(str) != null
+                && YddApp.getDictBean().getRes().getGobangPage() != null) {
             String pramsH5Url = YddUtils.getPramsH5Url(YddApp.getDictBean().getRes().getGobangPage().getPath(), this.orderId, -1);
             LogUtils.logLong("getInstance", pramsH5Url);
             this.webView.loadUrl(pramsH5Url);

@@ -227,7 +227,7 @@ public class GamePlayActivity extends BaseActivity {
 
     private void loadGameUrl() {
         final DictBean.ResBean dictResBean = YddUtils.getDictResBean();
-        final String rootUrl = dictResBean != null ? dictResBean.getGobangPage().getPath() : null;
+        final String rootUrl = dictResBean != null && dictResBean.getGobangPage() != null ? dictResBean.getGobangPage().getPath() : null;
 
         if (!TextUtils.isEmpty(rootUrl)) {
             Timber.d("url=%s", YddUtils.getPramsH5Url(rootUrl, orderId, -1));
