@@ -314,7 +314,7 @@ public class FruitWebFragment extends BaseFragment3 implements GameResourceManag
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //启用H5下载监听
@@ -364,6 +364,12 @@ public class FruitWebFragment extends BaseFragment3 implements GameResourceManag
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        GameResourceManager.getInstance().setCallback(null);
+        if (webView != null) {
+            webView.removeJavascriptInterface("external");
+            webView.removeJavascriptInterface("yddJs");
+            webView.destroy();
+        }
     }
 
     @Subscribe
@@ -464,7 +470,13 @@ public class FruitWebFragment extends BaseFragment3 implements GameResourceManag
     public void httpFail(String error, int taskId) {
         Timber.i("html  %s", error);
         if (taskId == 1) {
-            loadGame();
+            // loadDictConfig has applied the cached config, if any; without one, loadGame would
+            // request it again at once, without end.
+            if (YddApp.getDictBean() != null && YddApp.getDictBean().getRes() != null && YddApp.getDictBean().getRes().getGameRecFile() != null) {
+                loadGame();
+            } else {
+                YddApp.runOnUiThread(() -> progressText.setText("初始化失败！"));
+            }
         }
     }
 
