@@ -23,8 +23,10 @@ import app.common.toast.ToastHelper
 import app.common.json.JsonUtils
 import app.common.util.DensityUtil
 import app.common.util.StringUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -53,6 +55,7 @@ class GiftSelectFragment : BaseFragment2() {
     }
     private var unlocked:Boolean=false
     private var giftType=1
+    private var giftJob: Job?=null
     override fun init() {
         // A missing argument bundle means locked.
         unlocked= arguments?.getBoolean("unLock")?:false
@@ -99,7 +102,7 @@ class GiftSelectFragment : BaseFragment2() {
 
         // Runs on Main so every view update after withContext is on the UI thread. Any failure in
         // the request or in parsing falls to the catch.
-        CoroutineScope(Dispatchers.Main).launch {
+        giftJob=CoroutineScope(Dispatchers.Main).launch {
             try {
                 val s= withContext(Dispatchers.IO){
                     val apiService = YddRetrofitClient.getStringService(HttpKtApi::class.java, AppConfig.URL)
@@ -180,6 +183,7 @@ class GiftSelectFragment : BaseFragment2() {
                     ToastHelper.show(resultBean.msg)
                 }
             } catch (e:Throwable){
+                if (e is CancellationException) throw e
                 // Failure swaps in an error view whose click calls loadGifts again with the same
                 // request.
                 mLoadingLayout.failedLoading(com.draravia.ydd.R.drawable.not_data_icon, object : LoadingLayout.onClickListener{
@@ -193,6 +197,11 @@ class GiftSelectFragment : BaseFragment2() {
 
 
         }
+    }
+
+    override fun onDestroyView() {
+        giftJob?.cancel()
+        super.onDestroyView()
     }
 
     interface RechargeListener{
