@@ -26,7 +26,7 @@ class MainTabsFragment : BaseFragment2() {
         // and length.
         val title= listOf("家族","购物")
 
-        val tabAdapter= MainTabAdapter(activity!!.supportFragmentManager,list,title)
+        val tabAdapter= MainTabAdapter(childFragmentManager,list,title)
         // Two tabs with a limit of 2 keeps both pages alive, so switching tabs does not rebuild
         // them.
         viewpager.offscreenPageLimit=2
