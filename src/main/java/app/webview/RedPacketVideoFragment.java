@@ -244,10 +244,10 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
 
     private void setData(boolean isRefresh, List<VideoBean.ResBean.ListBean> list) {
         final int size = list == null ? 0 : list.size();
-        // Compares the count from before this page is added, so pageNum advances whenever the
-        // server total had not yet been reached. Example: with 8 items held and a total of 20, the
-        // arrival of page 2 moves pageNum to 3.
-        if (adapter.getData().size() < totalCount) {
+        // Compares the count from before this page is added (none on a refresh), so pageNum
+        // advances whenever the server total had not yet been reached. Example: with 8 items held
+        // and a total of 20, the arrival of page 2 moves pageNum to 3.
+        if ((isRefresh ? 0 : adapter.getData().size()) < totalCount) {
             pageNum++;
         }
         // An empty first page shows the empty view and leaves hasData unchanged, so later
@@ -408,6 +408,9 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
             if (endTime != 0 && System.currentTimeMillis() + redPacketRemainSeconds * 1000 < endTime) {
                 redPacketRemainSeconds = (int) ((endTime - System.currentTimeMillis()) / 1000);
             }
+            if (null != redPacketTimer) {
+                redPacketTimer.cancel();
+            }
             redPacketTimer = new RedPacketTimer(redPacketRemainSeconds * 1000, 1000);
             redPacketTimer.start();
             if (null != progressBar) {
@@ -458,6 +461,9 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
                     long endTime = (long) SpUtils.get(BaseApplication.getContext(), "sp_global_red_time", 0L);
                     if (endTime != 0 && System.currentTimeMillis() + redPacketRemainSeconds * 1000 < endTime) {
                         redPacketRemainSeconds = (int) ((endTime - System.currentTimeMillis()) / 1000);
+                    }
+                    if (null != redPacketTimer) {
+                        redPacketTimer.cancel();
                     }
                     redPacketTimer = new RedPacketTimer(redPacketRemainSeconds * 1000, 1000);
                     redPacketTimer.start();
