@@ -134,7 +134,7 @@ public class SharePageFragment extends BaseWebFragment implements Refreshable {
         // (0 is PERMISSION_GRANTED) and "0" otherwise.
         if (i != 2) {
             super.onRequestPermissionsResult(i, strArr, iArr);
-        } else if (iArr[0] == 0) {
+        } else if (iArr.length > 0 && iArr[0] == 0) {
             webScheme.noticePermission("1");
         } else {
             webScheme.noticePermission("0");
