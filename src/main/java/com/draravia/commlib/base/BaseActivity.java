@@ -241,7 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Closes the screen with the reverse of the slide-in. */
     public void finishActivity() {
         finish();
-        overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right);
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
     /** The load failed: layout shows image and text, and a tap calls listener. */
