@@ -148,12 +148,12 @@ public class WheelView extends View {
     }
 
     /** Starts the inertia of a fling with vertical velocityY. */
-    public void scrollBy(float velocityY) {
+    public synchronized void scrollBy(float velocityY) {
         cancelFuture();
         future = executor.scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
-    public void cancelFuture() {
+    public synchronized void cancelFuture() {
         if (future != null && !future.isCancelled()) {
             future.cancel(true);
             future = null;
@@ -161,11 +161,12 @@ public class WheelView extends View {
     }
 
     /** Settles on the nearest item, a tenth of the way each step, then reports the selection. */
-    private void smoothScroll() {
+    private synchronized void smoothScroll() {
         cancelFuture();
         float offset = ((totalScrollY % itemHeight) + itemHeight) % itemHeight;
         final float distance = offset > itemHeight / 2 ? itemHeight - offset : -offset;
-        future = executor.scheduleWithFixedDelay(new Runnable() {
+        final ScheduledFuture<?>[] self = new ScheduledFuture<?>[1];
+        future = self[0] = executor.scheduleWithFixedDelay(new Runnable() {
             float left = distance;
 
             @Override
@@ -177,7 +178,15 @@ public class WheelView extends View {
                 totalScrollY += step;
                 left -= step;
                 if (left == 0) {
-                    cancelFuture();
+                    synchronized (WheelView.this) {
+                        if (self[0].isCancelled()) {
+                            return;
+                        }
+                        self[0].cancel(false);
+                        if (future == self[0]) {
+                            future = null;
+                        }
+                    }
                     handler.sendEmptyMessage(WHAT_ITEM_SELECTED);
                 }
                 handler.sendEmptyMessage(WHAT_INVALIDATE);
@@ -190,7 +199,10 @@ public class WheelView extends View {
         if (gestureDetector.onTouchEvent(event)) {
             return true;
         }
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                break;
             case MotionEvent.ACTION_DOWN:
                 cancelFuture();
                 lastY = event.getRawY();
