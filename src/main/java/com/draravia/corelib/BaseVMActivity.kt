@@ -393,12 +393,12 @@ abstract class BaseVMActivity<VM : BaseViewModel>(useDataBinding: Boolean = true
      * The exit animations are the reverse pair of those used by jumpActivity.
      */
     fun finishActivity(view: View) {
-        overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right)
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
         finish()
     }
 
     fun finishActivity() {
-        overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right)
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
         finish()
     }
 

@@ -53,7 +53,7 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
     }
 
     fun finishActivity(view: View) {
-        overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right)
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
         finish()
     }
 
@@ -73,7 +73,7 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
      * 关闭带动画的activity
      */
     fun finishWithAnimation() {
-        overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right)
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
         finish()
     }
 
