@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.draravia.commlib.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -148,7 +149,8 @@ open class BaseViewModel : ViewModel() {
     }
 
     /**
-     * Every Throwable reaches catchBlock, cancellation included, and finallyBlock runs after
+     * Every Throwable reaches catchBlock, except cancellation, which is rethrown unless
+     * handleCancellationExceptionManually is true. finallyBlock runs after
      * success, failure or cancellation alike.
      */
     suspend fun tryCatch(
@@ -160,7 +162,11 @@ open class BaseViewModel : ViewModel() {
             try {
                 tryBlock()
             } catch (e: Throwable) {
-                catchBlock(e)
+                if (e !is CancellationException || handleCancellationExceptionManually) {
+                    catchBlock(e)
+                } else {
+                    throw e
+                }
             } finally {
                 finallyBlock()
             }
