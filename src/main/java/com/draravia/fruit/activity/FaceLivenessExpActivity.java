@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class FaceLivenessExpActivity extends FaceLivenessActivity {
 
     /**
-     * This is static so start() can hand the callback over before the activity exists. onStop
+     * This is static so start() can hand the callback over before the activity exists. onDestroy
      * clears it.
      */
     public static ResultCallback resultCallback;
@@ -132,9 +132,9 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Any stop drops the callback, so results that arrive afterwards reach no one.
+    public void onDestroy() {
+        super.onDestroy();
+        // Destroying the activity drops the callback, so results that arrive afterwards reach no one.
         resultCallback = null;
     }
 
