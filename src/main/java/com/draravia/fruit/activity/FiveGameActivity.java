@@ -126,6 +126,7 @@ public class FiveGameActivity extends BaseActivity {
         } else {
             inRoom = true;
             trtcCloud = TRTCCloud.sharedInstance(getApplicationContext());
+            remoteAudioMuted = false;
             trtcCloud.setListener(new TrtcEventListener(this));
 
             TRTCCloudDef.TRTCParams trtcParams = new TRTCCloudDef.TRTCParams();
@@ -235,7 +236,7 @@ public class FiveGameActivity extends BaseActivity {
                 if (ret == PackageManager.PERMISSION_GRANTED)
                     grantedPermissionCount++;
             }
-            if (grantedPermissionCount == permissions.length) {
+            if (grantResults.length > 0 && grantedPermissionCount == permissions.length) {
                 enterRoom();
             } else {
                 Toast.makeText(this, "用户没有允许需要的权限，加入通话失败", Toast.LENGTH_SHORT).show();

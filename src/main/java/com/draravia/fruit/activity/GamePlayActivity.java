@@ -283,7 +283,7 @@ public class GamePlayActivity extends BaseActivity {
                     permissionGrantedCount++;
                 }
             }
-            if (permissionGrantedCount == permissions.length) {
+            if (grantResults.length > 0 && permissionGrantedCount == permissions.length) {
                 enterTrtcRoom();
             } else {
                 Toast.makeText(this, "用户没有允许需要的权限，加入通话失败", Toast.LENGTH_SHORT).show();
