@@ -135,6 +135,9 @@ public class GamePlayActivity extends BaseActivity {
     public void onEvent(GameVoiceEventBus event) {
 
         LogUtils.logLong(TAG, "GameVoiceEventBus" + event.getFlag());
+        if (trtcCloud == null) {
+            return;
+        }
 
         if (event.getFlag() == 1) {
             trtcCloud.startLocalAudio();
@@ -147,6 +150,9 @@ public class GamePlayActivity extends BaseActivity {
     public void onEvent(GameOtherVoiceEventBus event) {
 
         LogUtils.logLong(TAG, "GameOtherVoiceEventBus" + event.getFlag());
+        if (trtcCloud == null) {
+            return;
+        }
 
         if (event.getFlag() == 1) {
             trtcCloud.muteAllRemoteAudio(false);
@@ -284,6 +290,7 @@ public class GamePlayActivity extends BaseActivity {
                 }
             }
             if (grantResults.length > 0 && permissionGrantedCount == permissions.length) {
+                roomJoined = true;
                 enterTrtcRoom();
             } else {
                 Toast.makeText(this, "用户没有允许需要的权限，加入通话失败", Toast.LENGTH_SHORT).show();
@@ -293,6 +300,7 @@ public class GamePlayActivity extends BaseActivity {
     }
 
     private void releaseTrtc() {
+        roomJoined = false;
         if (trtcCloud == null) {
             return;
         }
