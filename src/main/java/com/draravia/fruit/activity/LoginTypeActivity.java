@@ -69,6 +69,7 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
     @Keep
     public String mEkey;
     public long lastBackTime;
+    private boolean loginRequestRunning;
 
     @Override
     public int getLayoutId() {
@@ -187,6 +188,7 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
             // Only the guest payload is encrypted before sending; loginWx and loginQq send plain
             // JSON.
             String data = YddUtils.encryptData(jsonObject.toString());
+            loginRequestRunning = true;
             RequestHelper.request(HttpHelper.service().guestLogin(HttpHelper.getRequestBody(data)), this, TYPE_GUEST);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -209,6 +211,7 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
             jsonObject.put("ekey", mFlavorConfigService.getEkey());
             jsonObject.put("imei", YddUtils.getOaid(this));
             jsonObject.put("os", 1);
+            loginRequestRunning = true;
             RequestHelper.request(HttpHelper.service().wxLogin(HttpHelper.getRequestBody(jsonObject.toString())), this, TYPE_WEIXIN);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -230,6 +233,7 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
             jsonObject.put("ekey", mFlavorConfigService.getEkey());
             jsonObject.put("imei", YddUtils.getOaid(this));
             jsonObject.put("os", 1);
+            loginRequestRunning = true;
             RequestHelper.request(HttpHelper.service().qqLogin(HttpHelper.getRequestBody(jsonObject.toString())), this, TYPE_QQ);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -251,13 +255,14 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
             // This case caches the response as dictionary config. loadDictConfig is called with 2,
             // the same value as TYPE_MOBILE.
             case TYPE_MOBILE:
-                dismissDialog();
+                if (!loginRequestRunning) dismissDialog();
                 // 更新配置
                 DictConfigLoader.cacheDictConfig(res);
                 break;
             case TYPE_WEIXIN:
             case TYPE_QQ:
             case TYPE_GUEST:
+                loginRequestRunning = false;
                 // Only the guest request is sent encrypted (see guestLogin2), so only its response
                 // is decrypted here. WeChat and QQ responses are parsed as they arrive.
                 if (requestCode == TYPE_GUEST) {
@@ -293,7 +298,8 @@ public class LoginTypeActivity extends BaseActivity implements HttpCallback2 {
 
     @Override
     public void httpFail(String error, int requestCode) {
-        dismissDialog();
+        if (requestCode != TYPE_MOBILE) loginRequestRunning = false;
+        if (!loginRequestRunning) dismissDialog();
         toastShort(error);
     }
 
