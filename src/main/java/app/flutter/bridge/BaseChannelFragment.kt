@@ -27,6 +27,15 @@ abstract class BaseChannelFragment : FlutterFragment(), MethodChannel.MethodCall
      * ChannelRegistry holds shared channels. Re-registering on each resume makes the last resumed
      * fragment the handler for all calls and events.
      */
+    override fun onPause() {
+        super.onPause()
+        // The page closing drops the shared channels, as a closing BaseBoostActivity does.
+        if (activity?.isFinishing == true) {
+            ChannelRegistry.methodChannel.setMethodCallHandler(null)
+            ChannelRegistry.eventChannel.setStreamHandler(null)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         registerChannels()

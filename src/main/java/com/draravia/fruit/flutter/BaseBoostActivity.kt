@@ -87,8 +87,19 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
     }
 
     override fun onDestroy() {
+        dismissLoading()
         super.onDestroy()
         AppContextHolder.getInstance().removeActivity(activityRef)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A page closing from the front drops the shared channels before the page below resumes
+        // and registers again; nothing then holds the closed page.
+        if (isFinishing) {
+            ChannelRegistry.methodChannel.setMethodCallHandler(null)
+            ChannelRegistry.eventChannel.setStreamHandler(null)
+        }
     }
 
     override fun onResume() {

@@ -3,6 +3,8 @@ package com.draravia.fruit.flutter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.draravia.commlib.BaseApplication;
 import com.draravia.ydd.utils.YddUtils;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -59,5 +62,22 @@ public class GameHomeActivityTest {
         assertEquals("AliPayBindOk", toDart.get(0).method);
         assertEquals(Collections.singletonMap("isOk", 0), toDart.get(0).arguments);
         assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPageClosedOverANativeScreenNoLongerTakesTheChannelsCalls() {
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "sp_user_info",
+                "{\"status\":\"ok\",\"res\":{\"uid\":7,\"phone\":\"13800000000\",\"verfy_stat\":1}}");
+        YddUtils.updateUserInfo();
+        ActivityController<FragmentActivity> below = Robolectric.buildActivity(FragmentActivity.class).setup().pause();
+        ActivityController<GameHomeActivity> page = Robolectric.buildActivity(GameHomeActivity.class).setup();
+        page.get().finish();
+        page.pause();
+        below.resume();
+        page.stop().destroy();
+
+        Answers answers = new Answers();
+        dart.invokeFromDart(ChannelRegistry.METHOD_CHANNEL_NAME, "bindAlipay", "{}", answers);
+        assertEquals(Collections.singletonList("notImplemented"), answers.got);
     }
 }
