@@ -101,6 +101,8 @@ class GameHomeActivity : BaseBoostActivity() {
                 val pathList = data.getStringArrayListExtra("result")
                 if (StringUtils.isEmpty(pathList)) {
                     showToast("图片获取失败")
+                    filePath = ""
+                    imageJob.start()
                 } else {
                     // Only the first picked path is used. It must be set before imageJob starts,
                     // because the job reads filePath when it runs.
@@ -111,6 +113,9 @@ class GameHomeActivity : BaseBoostActivity() {
                             imageJob.start()
                         }
                 }
+            } else {
+                filePath = ""
+                imageJob.start()
             }
         }
     }
@@ -165,7 +170,7 @@ class GameHomeActivity : BaseBoostActivity() {
                         bos.close()
                         // Only "imagePicker" answers result. Other method names, including unknown
                         // ones, return without a reply.
-                        result.success(text)
+                        runOnUiThread { result.success(text) }
                     }
                 ISNav.getInstance().toListActivity(this, MoneyFormatter.createPickerOptions(true), Activity.RESULT_FIRST_USER)
             }
@@ -191,7 +196,8 @@ class GameHomeActivity : BaseBoostActivity() {
                 val uid = call.argument<String>("uid")
                 // The complaint page path gets the target user appended as the toUid query
                 // parameter.
-                val url: String = "${YddUtils.getDictResBean()?.complaintPage?.path}?toUid=$uid"
+                val path = YddUtils.getDictResBean()?.complaintPage?.path
+                val url: String = if (path.isNullOrEmpty()) "" else "$path?toUid=$uid"
                 if (!StringUtils.isEmpty(url)) {
                     val bundle = Bundle()
                     bundle.putString("extras.title", YddUtils.getDictResBean()?.complaintPage?.name ?: "")
