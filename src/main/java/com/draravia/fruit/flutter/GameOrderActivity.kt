@@ -46,7 +46,8 @@ class GameOrderActivity : BaseBoostActivity() {
             "complaintPerson" -> {
                 val godId = call.argument<String>("godId")
                 // Complaint URL with godId as the toUid query parameter.
-                val url: String? = "${YddUtils.getDictResBean()?.complaintPage?.path}?toUid=$godId"
+                val url: String? = YddUtils.getDictResBean()?.complaintPage?.path
+                    ?.takeIf { !StringUtils.isEmpty(it) }?.let { "$it?toUid=$godId" }
                 if (!StringUtils.isEmpty(url)) {
                     val bundle = Bundle()
                     bundle.putString("extras.title", YddUtils.getDictResBean()?.complaintPage?.name ?: "")
