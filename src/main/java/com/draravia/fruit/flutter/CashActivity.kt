@@ -62,12 +62,13 @@ class CashActivity : BaseBoostActivity() {
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 1 matches the one passed to ImagePicker in "imagePicker"; other codes,
-        // cancels and empty intents are ignored.
+        // Request code 1 matches the one passed to ImagePicker in "imagePicker"; other codes are
+        // ignored. Cancels, empty intents and empty picks cancel imageJob, answering null.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             val pathList = data.getStringArrayListExtra("result")
             if(EmptyUtil.isEmpty(pathList)) {
                 showToast("图片获取失败")
+                imageJob.cancel()
             } else {
                 // Only the first picked path is kept. It is stored before the coroutine starts so
                 // CashLoadCoroutine can read it from this activity.
@@ -76,6 +77,8 @@ class CashActivity : BaseBoostActivity() {
                     CashLoadCoroutine(this@CashActivity)
                 }
             }
+        } else if (requestCode == 1) {
+            imageJob.cancel()
         }
     }
 
@@ -139,6 +142,7 @@ class CashActivity : BaseBoostActivity() {
                 imageJob = CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.LAZY) {
                     ReadCashFileCoroutine(this@CashActivity, result)
                 }
+                imageJob.invokeOnCompletion { cause -> if (cause != null) result.success(null) }
                 ISNav.getInstance().toListActivity(this, MoneyFormatter.getInstance(), 1)
             }
         }

@@ -90,6 +90,7 @@ class GodCertificationActivity : BaseBoostActivity() {
                 imageJob = CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.LAZY) {
                     result.success(filePath)
                 }
+                imageJob.invokeOnCompletion { cause -> if (cause != null) result.success(null) }
                 // Request code 1 must match the check in onActivityResult.
                 ISNav.getInstance().toListActivity(this, PickerConfig.create(true), 1)
             }
@@ -97,8 +98,8 @@ class GodCertificationActivity : BaseBoostActivity() {
     }
 
     /**
-     * Only request code 1 with RESULT_OK and data is handled; on cancel the lazy job is never
-     * started, so no reply is sent.
+     * Only request code 1 with RESULT_OK and data is handled; on cancel or an empty pick the lazy
+     * job is cancelled, so the reply is null.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
@@ -106,6 +107,7 @@ class GodCertificationActivity : BaseBoostActivity() {
             val paths = data.getStringArrayListExtra("result")
             if (EmptyUtil.isEmpty(paths)) {
                 showToast("图片获取失败")
+                imageJob.cancel()
             } else {
                 // Only the first picked path is returned.
                 filePath = paths[0]
@@ -114,6 +116,8 @@ class GodCertificationActivity : BaseBoostActivity() {
                     imageJob.start()
                 }
             }
+        } else if (requestCode == 1) {
+            imageJob.cancel()
         }
     }
 

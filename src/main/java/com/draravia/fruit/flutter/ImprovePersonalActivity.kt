@@ -99,6 +99,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                         .launch(start = CoroutineStart.LAZY) {
                     result.success(filePath)
                 }
+                imageJob.invokeOnCompletion { cause -> if (cause != null) result.success(null) }
                 // Request code 1 must match the check in onActivityResult.
                 com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, PickerConfig.create(true), 1)
             }
@@ -106,12 +107,13 @@ class ImprovePersonalActivity : BaseBoostActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only request code 1 with RESULT_OK and data is handled; on cancel the lazy job is never
-        // started, so no reply is sent.
+        // Only request code 1 with RESULT_OK and data is handled; on cancel or an empty pick the
+        // lazy job is cancelled, so the reply is null.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             val paths= data.getStringArrayListExtra("result")
             if (EmptyUtil.isEmpty(paths)) {
                 showToast("图片获取失败")
+                imageJob.cancel()
             } else {
                 // Only the first picked path is returned, and it is set before the job starts.
                 filePath = paths[0]
@@ -119,6 +121,8 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                     imageJob.start()
                 }
             }
+        } else if (requestCode == 1) {
+            imageJob.cancel()
         }
     }
 

@@ -52,7 +52,7 @@ class MyWalletActivity : BaseBoostActivity() {
         // The value is true only when verfy_stat equals 1. A missing user info counts as 0, so it
         // is false.
         map["hadCertification"] = (YddUtils.getUserInfo()?.verfy_stat ?: 0) == 1
-        map["phone"] = YddUtils.getUserInfo().phone
+        map["phone"] = YddUtils.getUserInfo()?.phone ?: ""
         return map
     }
 
@@ -109,6 +109,7 @@ class MyWalletActivity : BaseBoostActivity() {
                 imageJob = CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.LAZY) {
                     result.success(filePath)
                 }
+                imageJob.invokeOnCompletion { cause -> if (cause != null) result.success(null) }
                 // Request code 1 must match the check in onActivityResult.
                 ISNav.getInstance().toListActivity(this@MyWalletActivity, MoneyFormatter.pickerOptions(), 1)
             }
@@ -162,15 +163,20 @@ class MyWalletActivity : BaseBoostActivity() {
                 val pathList = data.getStringArrayListExtra("result")
                 if (StringUtils.isEmpty(pathList)) {
                     showToast("图片获取失败")
+                    imageJob.cancel()
                 } else {
                     // Only the first picked path is used. filePath must be set before the join
                     // below starts the lazy job that sends it.
                     filePath = pathList[0]
                     // join starts the lazy job from "imagePicker". On a cancelled or empty pick it
-                    // never starts, and that call stays unanswered.
+                    // is cancelled instead, and that call is answered with null.
                     CoroutineScope(Dispatchers.Main).launch { imageJob.join() }
                 }
+            } else {
+                imageJob.cancel()
             }
+        } else if (requestCode == 1) {
+            imageJob.cancel()
         }
     }
 }

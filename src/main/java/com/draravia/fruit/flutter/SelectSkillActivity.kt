@@ -47,22 +47,29 @@ class SelectSkillActivity : BaseBoostActivity() {
     lateinit var filePath: String
 
     /**
-     * Request code 1 matches the ImagePicker.start call in "imagePicker". A cancelled pick or null
-     * data returns without a toast. An empty path list shows one.
+     * Request code 1 matches the ImagePicker.start call in "imagePicker". A cancelled pick, null
+     * data or an empty path list cancels imageJob, which answers null. Only the empty list shows a
+     * toast.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                if (data == null) return
+                if (data == null) {
+                    imageJob.cancel()
+                    return
+                }
                 val pathList = data.getStringArrayListExtra("result")
                 if (EmptyUtil.isEmptyList(pathList)) {
                     showToast("图片获取失败")
+                    imageJob.cancel()
                     return
                 }
 
                 // Only the first picked path is kept.
                 filePath = pathList[0]
                 CoroutineScope(Dispatchers.IO).launch(block = SelectSkillSuspendLambda(this@SelectSkillActivity))
+            } else {
+                imageJob.cancel()
             }
         }
     }
@@ -101,6 +108,7 @@ class SelectSkillActivity : BaseBoostActivity() {
                         result
                     )
                 )
+                imageJob.invokeOnCompletion { cause -> if (cause != null) result.success(null) }
                 // Uses pickerConfig(true) rather than the default config used on the real-name
                 // page. The lazy job above keeps this call's result until the picture returns.
                 ISNav.getInstance().toListActivity(this, MoneyFormatter.pickerConfig(true), 1)

@@ -57,9 +57,10 @@ class SkillAuditActivity : BaseBoostActivity() {
             when (resultCode) {
                 RESULT_OK -> if (data != null) {
                     val list = data.getStringArrayListExtra("result")
-                    // A null or empty list shows a toast, and Flutter gets no reply.
+                    // A null or empty list shows a toast, and Flutter gets null.
                     if (StringUtils.isEmpty(list)) {
                         showToast("图片获取失败")
+                        imageJob.cancel()
                     } else {
                         // Only the first picked path is used.
                         filePath = list[0]
@@ -68,9 +69,10 @@ class SkillAuditActivity : BaseBoostActivity() {
                             imageJob.start()
                         }
                     }
+                } else {
+                    imageJob.cancel()
                 }
-                else -> {
-                }
+                else -> imageJob.cancel()
             }
         }
     }
@@ -80,10 +82,11 @@ class SkillAuditActivity : BaseBoostActivity() {
             "updateUserInfo" -> EventBus.getDefault().post(UpUserEvenBus())
             "imagePicker" -> {
                 // The job is LAZY, so it does not run until onActivityResult has set filePath. If
-                // picking is cancelled, Flutter never gets a reply.
+                // picking is cancelled, the job is cancelled and Flutter gets null.
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
                     result.success(filePath)
                 }
+                imageJob.invokeOnCompletion { cause -> if (cause != null) result.success(null) }
                 ISNav.getInstance().toListActivity(this, MoneyFormatter.toPickerOption(true), 1)
             }
             "goGreatGodUrl" -> startPageWithBundle(

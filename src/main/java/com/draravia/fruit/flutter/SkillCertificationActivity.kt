@@ -49,10 +49,11 @@ class SkillCertificationActivity : BaseBoostActivity() {
             when (resultCode) {
                 RESULT_OK -> if (data != null) {
                     val list = data.getStringArrayListExtra("result")
-                    // A null or empty list shows a toast, and the pending Flutter call stays
-                    // unanswered.
+                    // A null or empty list shows a toast, and the pending Flutter call is
+                    // answered with null.
                     if (StringUtils.isEmpty(list)) {
                         showToast("图片获取失败")
+                        imageJob.cancel()
                     } else {
                         // Only the first picked path is returned.
                         filePath = list[0]
@@ -61,9 +62,10 @@ class SkillCertificationActivity : BaseBoostActivity() {
                             imageJob.start()
                         }
                     }
+                } else {
+                    imageJob.cancel()
                 }
-                else -> {
-                }
+                else -> imageJob.cancel()
             }
         }
     }
@@ -73,11 +75,12 @@ class SkillCertificationActivity : BaseBoostActivity() {
             "updateUserInfo" -> EventBus.getDefault().post(UpUserEvenBus())
             "imagePicker" -> {
                 // The job is created LAZY so result.success waits for onActivityResult to set
-                // filePath. It is started only after a successful pick, so cancelling leaves
-                // Flutter without a reply.
+                // filePath. It is started only after a successful pick; otherwise it is cancelled
+                // and Flutter gets null.
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
                     result.success(filePath)
                 }
+                imageJob.invokeOnCompletion { cause -> if (cause != null) result.success(null) }
                 // Request code 1 must match the check in onActivityResult.
                 ISNav.getInstance().toListActivity(this, MoneyFormatter.toPickerOption(true), 1)
             }
