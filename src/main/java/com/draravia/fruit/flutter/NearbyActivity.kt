@@ -38,9 +38,10 @@ class NearbyActivity : BaseBoostActivity() {
     fun onEvent(bus: MainUserInfoEventBus) {
         val resultMap = HashMap<String, Any>()
         resultMap["isVip"] =  YddUtils.getUserInfo()?.is_vip ?: 0
-        // Sends the current VIP flag, or 0 without user info. result is not cleared here, unlike
+        // Sends the current VIP flag, or 0 without user info. result is cleared here, like
         // the recorder path.
         this.result?.success(resultMap)
+        this.result = null
     }
 
     override fun getInitParams(): Map<String, Any>? {
