@@ -127,7 +127,7 @@ class PersonDetail : BaseBoostActivity() {
             "rlComplain" ->
                 methodCall.argument<String>("uid").let { uid ->
                     val complaintPage =
-                        "${YddUtils.getDictResBean()?.complaintPage?.path}?toUid=${uid}"
+                        YddUtils.getDictResBean()?.complaintPage?.path?.let { "$it?toUid=${uid}" }
                     if (!EmptyUtil.isEmpty(complaintPage)) {
                         // The title falls back to "" and the version falls back to 0 when the
                         // dictionary has no complaintPage. The URL carries the uid as the toUid
