@@ -120,9 +120,11 @@ class CashActivity : BaseBoostActivity() {
                     }
 
                     override fun onCancel(platform: SHARE_MEDIA?, p1: Int) {
+                        result.success(false)
                     }
 
                     override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+                        result.success(false)
                     }
 
                     override fun onStart(p0: SHARE_MEDIA?) {

@@ -51,22 +51,35 @@ class RealNameActivity : BaseBoostActivity() {
      */
     lateinit var imageJob: Job
     lateinit var filePath: String
+    private var imageResult: MethodChannel.Result? = null
+
+    private fun replyImageNotPicked() {
+        imageResult?.success(null)
+        imageResult = null
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 1 matches the ImagePicker.start call in "imagePicker". A cancelled pick or
-        // null data returns silently. An empty list shows a toast.
+        // null data answers the pending call with null. An empty list shows a toast.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                if (data == null) return
+                if (data == null) {
+                    replyImageNotPicked()
+                    return
+                }
                 val pathList = data.getStringArrayListExtra("result")
                 if (EmptyUtil.isEmptyList(pathList)) {
                     showToast("图片获取失败")
+                    replyImageNotPicked()
                     return
                 }
+                imageResult = null
 
                 // Only the first picked path is kept.
                 filePath = pathList[0]
                 CoroutineScope(Dispatchers.IO).launch(block = RealNameInitTask(this@RealNameActivity))
+            } else {
+                replyImageNotPicked()
             }
         }
     }
@@ -76,6 +89,7 @@ class RealNameActivity : BaseBoostActivity() {
             "bindWx" -> {
                 UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
                     override fun onCancel(media: SHARE_MEDIA?, action: Int) {
+                        BooleanResultCallback(result)(false)
                     }
 
                     override fun onComplete(
@@ -90,7 +104,9 @@ class RealNameActivity : BaseBoostActivity() {
                         submitWxAuth(token!!, openid!!, BooleanResultCallback(result))
                     }
 
-                    override fun onError(media: SHARE_MEDIA?, action: Int, throwable: Throwable?) {}
+                    override fun onError(media: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
+                        BooleanResultCallback(result)(false)
+                    }
 
                     override fun onStart(media: SHARE_MEDIA?) {
                     }
@@ -98,6 +114,7 @@ class RealNameActivity : BaseBoostActivity() {
             }
             "imagePicker" -> {
                 // 先创建延迟启动的任务，再打开图片选择
+                imageResult = result
                 imageJob = CoroutineScope(Dispatchers.IO).launch(
                     start = CoroutineStart.LAZY,
                     block = RealNameFileUploadTask(this@RealNameActivity, result)
