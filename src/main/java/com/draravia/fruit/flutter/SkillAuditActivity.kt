@@ -83,7 +83,7 @@ class SkillAuditActivity : BaseBoostActivity() {
             "imagePicker" -> {
                 // The job is LAZY, so it does not run until onActivityResult has set filePath. If
                 // picking is cancelled, the job is cancelled and Flutter gets null.
-                imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
+                imageJob = CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.LAZY) {
                     result.success(filePath)
                 }
                 imageJob.invokeOnCompletion { cause -> if (cause != null) result.success(null) }
