@@ -77,7 +77,7 @@ class SkillCertificationActivity : BaseBoostActivity() {
                 // The job is created LAZY so result.success waits for onActivityResult to set
                 // filePath. It is started only after a successful pick; otherwise it is cancelled
                 // and Flutter gets null.
-                imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
+                imageJob = CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.LAZY) {
                     result.success(filePath)
                 }
                 imageJob.invokeOnCompletion { cause -> if (cause != null) result.success(null) }
