@@ -1,6 +1,7 @@
 package com.draravia.fruit.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.imsdk.LocalImServer;
 import com.tencent.imsdk.TIMManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import java.time.Duration;
 
 import app.chat.ChatSession;
 import app.common.util.SpUtils;
+import app.core.common.event.LogoutEventBus;
 import app.core.game.trtc.config.UserSigConfig;
 import app.flutter.bridge.ChannelRegistry;
 import localbackend.BackendServer;
@@ -90,6 +93,20 @@ public class StartTest {
         Intent next = splash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(YddUtils.getUserId(), TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void theMainPageLogsOutOnceWhenSeveralAnswersRefuseItsToken() throws Exception {
+        ChatSession.login(ChatSession.ME);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main page opened by itself
+        }
+        // each request answered retcode -100 says so
+        EventBus.getDefault().post(new LogoutEventBus(-100));
+        EventBus.getDefault().post(new LogoutEventBus(-100));
+        assertEquals(LoginTypeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -441,6 +441,7 @@ public class MainActivity extends BaseActivity implements ConversationManagerKit
         if (event.retcode == -100) {
             if (isLoggingOut)
                 return;
+            isLoggingOut = true;
             dismissDialog();
             YddUtils.exitLogin(this);
             StatusClient.getInstance().stop();
