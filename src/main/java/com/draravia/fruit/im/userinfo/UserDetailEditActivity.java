@@ -323,7 +323,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             case R.id.ly_upload_image_btn:
                 // The limit counts photoList, which is set only by renderPhotoList after the photo
                 // list has loaded.
-                if (photoList.getList().size() >= 5) {
+                if (photoList != null && photoList.getList().size() >= 5) {
                     ToastHelper.show("最多上传5张照片！");
                     return;
                 }
