@@ -52,7 +52,7 @@ public class StatusClient {
 
 	public int uid;
 	public String token;
-	public boolean running;
+	public volatile boolean running;
 	public PushInfoBean.ResBean pushInfo;
 
 	public long lastHeartbeatTime;
