@@ -66,8 +66,10 @@ public class ThirdPlatformWebViewActivity extends BaseActivity {
         });
 
         jsBridge = new WebViewScheme(this, webView);
-        webView.addJavascriptInterface(jsBridge, "external");
-        webView.addJavascriptInterface(jsBridge, "yddJs");
+        if (getIntent().hasExtra(EXTRAS_VERSION)) {
+            webView.addJavascriptInterface(jsBridge, "external");
+            webView.addJavascriptInterface(jsBridge, "yddJs");
+        }
 
         String url = getIntent().getStringExtra(EXTRAS_URL);
         if (TextUtils.isEmpty(url)) {
