@@ -210,6 +210,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
                     // Unchecking the agent box by tap re-checks the self box, so one of the two
                     // always stays checked.
                     if (!isChecked) {
+                        mBuyType = TYPE_BUY_SELF;
                         mViewBinding.obligationBuySelf.setChecked(true);
                         return;
                     }
