@@ -71,6 +71,9 @@ public class YddOrderManagementActivity extends BaseActivity implements HttpCall
                     helper.setText(R.id.tv_order_goods, goods.get(0).getTitle() + " x" + goods.get(0).getAmount()
                             + (goods.size() > 1 ? " 等" + goods.size() + "件" : ""));
                     ImageLoader2.load(helper.getView(R.id.iv_order_goods), goods.get(0).getImg(), R.drawable.goods_item_bg, 0);
+                } else {
+                    helper.setText(R.id.tv_order_goods, "");
+                    ImageLoader2.load(helper.getView(R.id.iv_order_goods), null, R.drawable.goods_item_bg, 0);
                 }
                 helper.setGone(R.id.tv_logistics, item.getStatus() == STATUS_SHIPPED);
                 helper.setGone(R.id.tv_comment, item.getStatus() == STATUS_RECEIVED && item.getComment_state() == 0
