@@ -3,6 +3,7 @@ package com.draravia.ydd.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -35,8 +36,8 @@ public class LoadingDialog extends Dialog {
     }
 
     public void showDialog() {
-        Context context = getContext();
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+        Activity activity = findActivity(getContext());
+        if (activity != null && activity.isFinishing()) {
             return;
         }
         if (!isShowing()) {
@@ -48,5 +49,15 @@ public class LoadingDialog extends Dialog {
         if (isShowing()) {
             dismiss();
         }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }
