@@ -129,7 +129,7 @@ public final class ShareUtils {
         try {
             // insertImage stores the bitmap in the shared image collection and returns its content
             // URI string, and the intent carries that URI rather than the bitmap. Any exception in
-            // this block ends the share quietly, with no chooser shown.
+            // this block is logged and ends the share, with no chooser shown.
             Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(act.getContentResolver(),
                     bitmap, null, null));
             Intent shareIntent = new Intent();
@@ -141,6 +141,7 @@ public final class ShareUtils {
             shareIntent.setComponent(component);
             act.startActivity(Intent.createChooser(shareIntent, "Share"));
         } catch (Exception e) {
+            Timber.e(e, "shareImageToQQ failed");
 
         }
     }
@@ -186,6 +187,14 @@ public final class ShareUtils {
                                 .share();
                     }
                 });
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                Timber.e("shareWxApp image load failed: %s", fruitImg);
+                if (listener != null) {
+                    listener.onError(SHARE_MEDIA.WEIXIN, new Exception("image load failed"));
+                }
             }
 
             @Override
