@@ -128,11 +128,11 @@ public class YddUtils {
     }
 
     public static String getGameGodStatus() {
-        return getUserInfo().getPw() != null && getUserInfo().getPw().getIs_god_player() == 1 ? "已认证" : "未认证";
+        return getUserInfo() != null && getUserInfo().getPw() != null && getUserInfo().getPw().getIs_god_player() == 1 ? "已认证" : "未认证";
     }
 
     public static String getRealNameAuthStatus() {
-        return getUserInfo().getVerfy_stat() == 1 ? "已认证" : "未认证";
+        return getUserInfo() != null && getUserInfo().getVerfy_stat() == 1 ? "已认证" : "未认证";
     }
 
     public static boolean isAvatarAuth(int avatarState) {
@@ -140,11 +140,11 @@ public class YddUtils {
     }
 
     public static boolean isMyAvatarAuth() {
-        return isAvatarAuth(getUserInfo().getAvatar_stat());
+        return getUserInfo() != null && isAvatarAuth(getUserInfo().getAvatar_stat());
     }
 
     public static boolean isRealNameAuth() {
-        return getUserInfo().getVerfy_stat() == 1;
+        return getUserInfo() != null && getUserInfo().getVerfy_stat() == 1;
     }
 
     public static int isUserTeacher() {
@@ -179,7 +179,7 @@ public class YddUtils {
     }
 
     public static String getFiveGameUrl() {
-        DictBean.ResBean resBean = YddApp.getDictBean().getRes();
+        DictBean.ResBean resBean = getDictResBean();
         if (resBean != null) {
             DictBean.GobangPageBean gobangPage = resBean.getGobangPage();
             return gobangPage != null ? gobangPage.getPath() : "";
@@ -374,6 +374,7 @@ public class YddUtils {
                     if (response.code() == 200 && response.body() != null) {
                         FileDownload.saveStreamFile(response, url, destFileName, true);
                     } else {
+                        HttpHelper.removeProgressListener(url);
                         progressListener.onFailure();
                     }
 
@@ -537,27 +538,42 @@ public class YddUtils {
                     System.out.println("解压" + ze.getName());
                     if (ze.isDirectory()) {
                         String dirstr = unZipPath + "/" + ze.getName();
+                        if (!isInsideDir(new File(dirstr), unZipPath)) {
+                            continue;
+                        }
                         new File(dirstr).mkdirs();
                     } else {
                         File f = new File(unZipPath + "/" + ze.getName());
+                        if (!isInsideDir(f, unZipPath)) {
+                            continue;
+                        }
                         if (!f.getParentFile().exists()) {
                             f.getParentFile().mkdirs();
                         }
 
                         f.createNewFile();
                         InputStream in = zf.getInputStream(ze);
-                        OutputStream out = new FileOutputStream(f);
-                        byte[] buf = new byte[2048];
+                        OutputStream out = null;
+                        try {
+                            out = new FileOutputStream(f);
+                            byte[] buf = new byte[2048];
 
-                        while (true) {
-                            int len = in.read(buf);
-                            if (len == -1) {
-                                out.close();
-                                in.close();
-                                break;
+                            while (true) {
+                                int len = in.read(buf);
+                                if (len == -1) {
+                                    break;
+                                }
+
+                                out.write(buf, 0, len);
                             }
-
-                            out.write(buf, 0, len);
+                        } finally {
+                            try {
+                                if (out != null) {
+                                    out.close();
+                                }
+                            } finally {
+                                in.close();
+                            }
                         }
                     }
                 }
@@ -578,6 +594,11 @@ public class YddUtils {
 
             }
         }
+    }
+
+    private static boolean isInsideDir(File f, String dir) throws IOException {
+        String base = new File(dir).getCanonicalPath() + File.separator;
+        return f.getCanonicalPath().startsWith(base);
     }
 
     public static String getFileNameFromUrl(String zipPath) {
