@@ -392,12 +392,14 @@ public class WebViewScheme {
      */
     @JavascriptInterface
     public void showInput(String text) {
-        FloatEditDialog floatEditDialog = new FloatEditDialog(activity, text);
-        floatEditDialog.setSendListener(text1 -> {
-            activity.runOnUiThread(() -> webView.evaluateJavascript("showChat(" + JSONObject.quote(text1) + ");", null));
-            return null;
+        activity.runOnUiThread(() -> {
+            FloatEditDialog floatEditDialog = new FloatEditDialog(activity, text);
+            floatEditDialog.setSendListener(text1 -> {
+                activity.runOnUiThread(() -> webView.evaluateJavascript("showChat(" + JSONObject.quote(text1) + ");", null));
+                return null;
+            });
+            floatEditDialog.show();
         });
-        floatEditDialog.show();
     }
 
     /**
@@ -537,10 +539,12 @@ public class WebViewScheme {
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                webView.loadUrl("javascript:bindWx(0)");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
+                webView.loadUrl("javascript:bindWx(0)");
             }
         });
     }
@@ -561,11 +565,11 @@ public class WebViewScheme {
             intent.putExtra("extras_order_id", "29281");
             activity.startActivity(intent);
         } else if (ConfirmDialog.class.getSimpleName().equals(cmd)) {
-            ConfirmDialog.showDefault(activity);
+            activity.runOnUiThread(() -> ConfirmDialog.showDefault(activity));
         } else if (OrderConfirmDialog.class.getSimpleName().equals(cmd)) {
-            OrderConfirmDialog.showDemo(activity);
+            activity.runOnUiThread(() -> OrderConfirmDialog.showDemo(activity));
         } else if (CommentDialog.class.getSimpleName().equals(cmd)) {
-            CommentDialog.showDefault(activity);
+            activity.runOnUiThread(() -> CommentDialog.showDefault(activity));
         } else if (GameHomeActivity.class.getSimpleName().equals(cmd)) {
             activity.startActivity(new Intent(activity, GameHomeActivity.class));
         } else if (GameMatchActivity.class.getSimpleName().equals(cmd)) {
@@ -573,7 +577,7 @@ public class WebViewScheme {
         } else if (GameMatchFreeChargeActivity.class.getSimpleName().equals(cmd)) {
             GameMatchFreeChargeActivity.launch(activity);
         } else if (GameMatchFilterDialog.class.getSimpleName().equals(cmd)) {
-            GameMatchFilterDialog.showFilter(activity);
+            activity.runOnUiThread(() -> GameMatchFilterDialog.showFilter(activity));
         } else if (RealNameActivity.class.getSimpleName().equals(cmd)) {
             activity.startActivity(new Intent(activity, RealNameActivity.class));
         } else if ("FaceLive".equals(cmd)) {
