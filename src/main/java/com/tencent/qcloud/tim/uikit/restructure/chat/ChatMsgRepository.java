@@ -72,10 +72,10 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
             @Override
             public void onCallBack(ArrayList<MessageInfo> data) {
                 isInit = true;
-                // The loaded list becomes the data source itself. The top notices are appended to
-                // it, and the insert position is reset to their count.
+                // The loaded list becomes the data source itself. The top notices are put in front
+                // of it, and the insert position is reset to their count.
                 mDataSource = data;
-                mDataSource.addAll(mTopInfo);
+                mDataSource.addAll(0, mTopInfo);
                 FrontInsertPosition = mTopInfo.size();
             }
         });
@@ -115,6 +115,8 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
                 }
                 modifyCount++;
             }
+        }
+        if (modifyCount > 0) {
             notifyDataObserver(2,startIndex,modifyCount);
         }
     }
@@ -148,10 +150,16 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
                 return;
             }else {
                 if (mFlowInfoType == 2022||mFlowInfoType == 2023 || mFlowInfoType == 2024){
+                    MessageInfo messageInfo = builderTopNotify(flowType);
+                    mTopInfo.set(1,messageInfo);
                     deleteDataS(1);
-                    mDataSource.add(1,builderTopNotify(flowType));
+                    mDataSource.add(1,messageInfo);
+                    notifyDataObserver(2,1);
                 }else {
-                    mDataSource.add(1,builderTopNotify(flowType));
+                    MessageInfo messageInfo = builderTopNotify(flowType);
+                    mTopInfo.add(1,messageInfo);
+                    mDataSource.add(1,messageInfo);
+                    notifyDataObserver(3,1);
                 }
             }
         }

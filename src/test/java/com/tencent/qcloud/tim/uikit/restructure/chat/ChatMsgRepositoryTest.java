@@ -72,7 +72,7 @@ public class ChatMsgRepositoryTest {
         repository.addMessageList(Collections.singletonList(MessageInfoUtil.TIMMessage2MessageInfo(stored)), true);
         repository.addMessageInfo(MessageInfoUtil.TIMMessage2MessageInfo(stored));
         assertEquals(listed, repository.mDataSource.size());
-        assertSame(sent, repository.mDataSource.get(0));
+        assertSame(sent, repository.mDataSource.get(repository.FrontInsertPosition));
 
         // Another message with the same text is.
         TIMMessage other = text("在吗");
