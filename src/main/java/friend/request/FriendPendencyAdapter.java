@@ -40,6 +40,7 @@ public class FriendPendencyAdapter extends ArrayAdapter<TIMFriendPendencyItem> {
         if (null != convertView) {
             rowView = convertView;
             holder = (ViewHolder) rowView.getTag();
+            rowView.setOnClickListener(new RowClickListener(this, item));
         } else {
             // Inflated without a parent. The holder is built only here and is stored in the view
             // tag, so recycled rows get their views back from the tag.
@@ -60,6 +61,7 @@ public class FriendPendencyAdapter extends ArrayAdapter<TIMFriendPendencyItem> {
         holder.nameView.setText(TextUtils.isEmpty(item.getNickname()) ? item.getIdentifier() : item.getNickname());
         holder.descriptionView.setText(item.getAddWording());
         // Only type 1 attaches the accept action to the button. Types 2 and 3 only set a label.
+        holder.agreeButton.setOnClickListener(null);
         switch (item.getType()) {
             case 1://可同意的好友请求
                 holder.agreeButton.setText(res.getString(R.string.request_agree));
