@@ -53,7 +53,7 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
     }
 
     fun finishActivity(view: View) {
-        overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right)
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
         finish()
     }
 
@@ -73,7 +73,7 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
      * 关闭带动画的activity
      */
     fun finishWithAnimation() {
-        overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right)
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
         finish()
     }
 
@@ -87,8 +87,19 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
     }
 
     override fun onDestroy() {
+        dismissLoading()
         super.onDestroy()
         AppContextHolder.getInstance().removeActivity(activityRef)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A page closing from the front drops the shared channels before the page below resumes
+        // and registers again; nothing then holds the closed page.
+        if (isFinishing) {
+            ChannelRegistry.methodChannel.setMethodCallHandler(null)
+            ChannelRegistry.eventChannel.setStreamHandler(null)
+        }
     }
 
     override fun onResume() {
