@@ -43,7 +43,7 @@ class GameGiftDialog(context: Context, var uid: String, var gameId: Int,
         // The right avatar is set only when GameDetailCallback gets a response, so it can appear
         // after the dialog shows.
         loadOtherDetail()
-        ivClose.setOnClickListener(DismissClickListener3(this))
+        ivClose.setOnClickListener(GameGiftDismissClickListener(this))
         val avatar = YddUtils.getUserAvatar()
         // head_portrait serves as both placeholder and error image.
         ImageLoader2.load(avatar, ivAvatarLeft, R.drawable.head_portrait, R.drawable.head_portrait)

@@ -29,7 +29,7 @@ class RedPacketDialog(context: Context, private val coin: String) :
     override fun setUiBeforShow() {
         // The dialog width is 80% of the screen.
         widthScale(0.8f)
-        mTvRedPacketKnown.setOnClickListener(DismissClickListener2(this))
+        mTvRedPacketKnown.setOnClickListener(RedPacketDismissClickListener(this))
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Closes the gift dialog without notifying its listener.
  */
-internal class DismissClickListener3(private val dialog: GameGiftDialog) :
+internal class GameGiftDismissClickListener(private val dialog: GameGiftDialog) :
     View.OnClickListener {
     override fun onClick(view: View) {
         dialog.dismiss()
