@@ -2,13 +2,13 @@ package conversation.ui;
 
 import com.draravia.ydd.dialog.LoadingDialog;
 
-import app.fruit.dialog.ConfirmDialog2;
+import app.fruit.dialog.CommonConfirmDialog;
 
 /**
  * On confirm, shows a loading dialog and marks every conversation read; MarkReadCallback closes
  * the dialog. Cancel does nothing.
  */
-public class MarkAllReadConfirmListener implements ConfirmDialog2.ConfirmListener {
+public class MarkAllReadConfirmListener implements CommonConfirmDialog.ConfirmListener {
     public final MarkReadClickListener owner;
 
     public MarkAllReadConfirmListener(MarkReadClickListener owner) {

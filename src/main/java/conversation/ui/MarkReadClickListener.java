@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.draravia.ydd.R;
 
-import app.fruit.dialog.ConfirmDialog2;
+import app.fruit.dialog.CommonConfirmDialog;
 
 /**
  * Handler for the title bar's left button. It asks for confirmation before marking all
@@ -23,7 +23,7 @@ public class MarkReadClickListener implements View.OnClickListener {
         if (this.fragment.getActivity() == null) {
             return;
         }
-        ConfirmDialog2 dialog = new ConfirmDialog2(this.fragment.getActivity(), this.fragment.getActivity().getResources().getString(R.string.mark_sure));
+        CommonConfirmDialog dialog = new CommonConfirmDialog(this.fragment.getActivity(), this.fragment.getActivity().getResources().getString(R.string.mark_sure));
         dialog.setListener(new MarkAllReadConfirmListener(this));
         dialog.show();
     }

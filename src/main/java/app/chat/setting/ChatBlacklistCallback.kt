@@ -2,7 +2,7 @@ package app.chat.setting
 
 import app.common.json.JsonUtils
 import app.common.toast.ToastHelper
-import app.fruit.dialog.ConfirmDialog2
+import app.fruit.dialog.CommonConfirmDialog
 import app.log.LogUtils
 import app.network.JsonParser
 import com.draravia.corelib.bean.ApiResponse
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * 聊天设置黑名单确认监听器
  */
 internal class ChatBlacklistCallback(private val activity: ChatSettingActivity):
-    ConfirmDialog2.ConfirmListener {
+    CommonConfirmDialog.ConfirmListener {
 
     override fun onConfirm() {
         val map = HashMap<String, String>()

@@ -17,9 +17,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CommentCallback implements HttpCallback2 {
 
-    public final CommentDialog2 commentDialog;
+    public final CommodityCommentDialog commentDialog;
 
-    public CommentCallback(CommentDialog2 commentDialog) {
+    public CommentCallback(CommodityCommentDialog commentDialog) {
         this.commentDialog = commentDialog;
     }
 

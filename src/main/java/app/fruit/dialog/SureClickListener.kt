@@ -2,7 +2,7 @@ package app.fruit.dialog
 
 import android.view.View
 
-internal class SureClickListener(private val dialog: ConfirmDialog2) : View.OnClickListener {
+internal class SureClickListener(private val dialog: CommonConfirmDialog) : View.OnClickListener {
 
     /**
      * Dismisses before calling onConfirm, so the callback runs with the dialog already closed.

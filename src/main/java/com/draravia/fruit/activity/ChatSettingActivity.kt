@@ -18,7 +18,7 @@ import app.chat.setting.UserProfileCallback
 import app.common.http.RequestHelper
 import app.common.json.JsonUtils
 import app.common.util.StringUtils
-import app.fruit.dialog.ConfirmDialog2
+import app.fruit.dialog.CommonConfirmDialog
 import com.draravia.commlib.base.BaseActivity
 import com.draravia.fruit.eventbus.ReMarkNameEventBus
 import com.draravia.fruit.http.UikitHttp
@@ -109,7 +109,7 @@ class ChatSettingActivity : BaseActivity() {
      */
     fun showForbiddenDialog() {
         val tip = resources.getString(R.string.forbidden_user)
-        val confirmDialog2 = ConfirmDialog2(this, tip)
+        val confirmDialog2 = CommonConfirmDialog(this, tip)
         confirmDialog2.setListener(ChatBlacklistCallback(this))
         confirmDialog2.show()
     }

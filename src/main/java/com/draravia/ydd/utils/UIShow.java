@@ -20,7 +20,7 @@ import com.draravia.ydd.dialog.LogisticsInfoDialog;
 import com.draravia.ydd.http.HttpHelper;
 import com.draravia.ydd.http.RetrofitManager;
 
-import app.fruit.dialog.CommentDialog2;
+import app.fruit.dialog.CommodityCommentDialog;
 import app.game.helper.UiHelper;
 
 import app.common.http.HttpCallback2;
@@ -158,7 +158,7 @@ public class UIShow {
     }
 
     public static void showCommodityCommentDiglog(Activity fContext, String fruitId) {
-        new CommentDialog2(fContext, fruitId).show();
+        new CommodityCommentDialog(fContext, fruitId).show();
 
     }
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /*  订单评论
  */
-public class CommentDialog2 extends BaseDialog<CommentDialog2> implements View.OnClickListener {
+public class CommodityCommentDialog extends BaseDialog<CommodityCommentDialog> implements View.OnClickListener {
 
     /**
      * 1 means good review and 2 means bad review. The value is sent as good_or_bad_state.
@@ -47,7 +47,7 @@ public class CommentDialog2 extends BaseDialog<CommentDialog2> implements View.O
     /**
      * spuId identifies the reviewed item and is sent as spu_id.
      */
-    public CommentDialog2(@NotNull Context context, @NotNull String spuId) {
+    public CommodityCommentDialog(@NotNull Context context, @NotNull String spuId) {
         super(context, true);
 
         // Full height lets the bottom-aligned panel span the screen.

@@ -12,7 +12,7 @@ import com.flyco.dialog.widget.base.BaseDialog
 /**
  * @description 处理确认对话框
  */
-class ConfirmDialog2(context: Context, private var content: String) : BaseDialog<ConfirmDialog2>(context) {
+class CommonConfirmDialog(context: Context, private var content: String) : BaseDialog<CommonConfirmDialog>(context) {
 
     /**
      * Stays null until setListener is called; both buttons then only close the dialog.
