@@ -170,7 +170,7 @@ class ReceiveDialog constructor(val activity: Activity, val bean: ReceiveBean) :
             viewBinding.adBg.animation = animation
             animation.start()
         }
-        AdsBannerWidget.getInstance(activity).setOnBannerShowListener(BannerShowListener2(this))
+        AdsBannerWidget.getInstance(activity).setOnBannerShowListener(ReceiveBannerShowListener(this))
     }
 
     /**

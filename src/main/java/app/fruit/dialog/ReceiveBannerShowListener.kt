@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import com.draravia.ydd.activity.ad.OnBannerShowListener
 
-class BannerShowListener2(private val activity: ReceiveDialog) : OnBannerShowListener {
+class ReceiveBannerShowListener(private val activity: ReceiveDialog) : OnBannerShowListener {
 
     override fun onBannerShow(show: Boolean) {
         activity.viewBinding.adBanner.visibility = if (show) View.VISIBLE else View.GONE
