@@ -17,6 +17,6 @@ public class InviteGameListener implements GameFragment.GamePageSelectListener {
         clickHandler.inputLayout.hideInputMoreLayout();
         // The invite always goes to the static UikitHttp.chatPeerUid, whichever page index was
         // chosen.
-        ChatPresenter.getOrderHttp(clickHandler.gameHelper).inviteGiftGame(UikitHttp.chatPeerUid, "", new InviteGameCallback2(this));
+        ChatPresenter.getOrderHttp(clickHandler.gameHelper).inviteGiftGame(UikitHttp.chatPeerUid, "", new GamePickerInviteCallback(this));
     }
 }

@@ -22,6 +22,6 @@ public class PermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         GiftSelectDialog.Launcher.show(ChatPresenter.getHttpService(helper),
-                (Activity) ChatPresenter.getContext(helper), new GiftSendCallback2(this), 1);
+                (Activity) ChatPresenter.getContext(helper), new GiftDialogSendCallback(this), 1);
     }
 }

@@ -14,11 +14,11 @@ import app.common.json.JsonUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-public class GiftSendCallback2 implements GiftSelectDialog.GiftSelectListener {
+public class GiftDialogSendCallback implements GiftSelectDialog.GiftSelectListener {
 
     public final PermissionClickListener presenter;
 
-    public GiftSendCallback2(PermissionClickListener presenter) {
+    public GiftDialogSendCallback(PermissionClickListener presenter) {
         this.presenter = presenter;
     }
 

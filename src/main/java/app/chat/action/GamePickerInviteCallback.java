@@ -9,11 +9,11 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import app.common.json.JsonUtils;
 
 // 游戏邀请请求回调,成功后发送邀请消息
-public class InviteGameCallback2 implements HttpCallback {
+public class GamePickerInviteCallback implements HttpCallback {
 
     public final InviteGameListener inviteListener;
 
-    public InviteGameCallback2(InviteGameListener inviteListener) {
+    public GamePickerInviteCallback(InviteGameListener inviteListener) {
         this.inviteListener = inviteListener;
     }
 
