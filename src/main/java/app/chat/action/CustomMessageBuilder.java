@@ -530,7 +530,7 @@ public class CustomMessageBuilder {
         tvMessageContent.setText(message + ",");
         tvMessageUrl.setText("可提现");
         // Only the "可提现" link is clickable, not the whole message.
-        tvMessageUrl.setOnClickListener(new MessageMenuClickListener2(listener));
+        tvMessageUrl.setOnClickListener(new CashWithdrawClickListener(listener));
         mParentLayout.addMessageContentView(view);
     }
 

@@ -78,7 +78,7 @@ public class NoticeClickListener implements View.OnClickListener {
                     // wait-pay listener, leaving this listener on the notice layout.
                     if (ChatPresenter.getUpdateCount(this.host) <= 1) {
                         if (ChatPresenter.getGameBean(this.host) != null) {
-                            new GameWaitPayClickListener2(this).onClick(v);
+                            new GameReorderClickListener(this).onClick(v);
                         } else {
                             ToastUtil.toastLongMessage("陪玩信息获取失败");
                         }

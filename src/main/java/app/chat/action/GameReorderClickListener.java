@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.draravia.fruit.flutter.GameWaitPayActivity;
 
-public class GameWaitPayClickListener2 implements View.OnClickListener {
+public class GameReorderClickListener implements View.OnClickListener {
     public final NoticeClickListener holder;
 
-    public GameWaitPayClickListener2(NoticeClickListener holder) {
+    public GameReorderClickListener(NoticeClickListener holder) {
         this.holder = holder;
     }
 

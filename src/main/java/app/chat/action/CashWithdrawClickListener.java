@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Calls onReceive with two nulls, so the listener must accept null arguments.
  */
-public final class MessageMenuClickListener2 implements View.OnClickListener {
+public final class CashWithdrawClickListener implements View.OnClickListener {
     public final CustomMessageBuilder.OnReceiveListener callback;
 
-    public MessageMenuClickListener2(CustomMessageBuilder.OnReceiveListener callback) {
+    public CashWithdrawClickListener(CustomMessageBuilder.OnReceiveListener callback) {
         this.callback = callback;
     }
 
