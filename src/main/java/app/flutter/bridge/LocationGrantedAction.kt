@@ -5,9 +5,9 @@ import com.yanzhenjie.permission.Action
 
 internal object LocationGrantedAction : Action<List<String?>?> {
     /**
-     * The permission data is ignored; fixes go through LocationReportCallback2.
+     * The permission data is ignored; fixes go through FriendShipLocationReportCallback.
      */
     override fun onAction(data: List<String?>?) {
-        LocationManager.requestLocation(LocationReportCallback2)
+        LocationManager.requestLocation(FriendShipLocationReportCallback)
     }
 }

@@ -3,7 +3,7 @@ package com.draravia.fruit.flutter
 import android.app.Activity
 import android.content.Intent
 import app.flutter.bridge.BooleanResultCallback
-import app.flutter.bridge.FaceLivenessResultCallback2
+import app.flutter.bridge.RealNameFaceLivenessCallback
 import app.flutter.bridge.RealNameBindTask
 import app.flutter.bridge.RealNameFileUploadTask
 import app.flutter.bridge.RealNameInitTask
@@ -124,7 +124,7 @@ class RealNameActivity : BaseBoostActivity() {
                 ISNav.getInstance().toListActivity(this, MoneyFormatter.defaultPickerConfig(), 1)
             }
             "faceAuth" -> {
-                FaceLivenessHelper.getInstance().startLiveness(this, FaceLivenessResultCallback2(result))
+                FaceLivenessHelper.getInstance().startLiveness(this, RealNameFaceLivenessCallback(result))
             }
             "authOk" -> {
                 EventBus.getDefault().post(UpUserEvenBus())

@@ -3,7 +3,7 @@ package app.flutter.bridge
 import com.draravia.fruit.activity.FaceLivenessExpActivity
 import io.flutter.plugin.common.MethodChannel
 
-internal class FaceLivenessResultCallback2(
+internal class RealNameFaceLivenessCallback(
     private val result: MethodChannel.Result
 ) : FaceLivenessExpActivity.ResultCallback {
     /**

@@ -2,7 +2,7 @@ package app.flutter.bridge
 
 import com.baidu.location.BDLocation
 
-internal object LocationReportCallback2 : Function1<BDLocation?, Unit> {
+internal object FriendShipLocationReportCallback : Function1<BDLocation?, Unit> {
     private fun reportLocation(location: BDLocation?) {
         // A null fix reports locationError with no arguments.
         location ?: run {
