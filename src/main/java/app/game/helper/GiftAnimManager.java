@@ -116,7 +116,7 @@ public class GiftAnimManager {
             return;
         }
 
-        // Only one download runs at a time. The next one starts from DownloadProgressTask2 once
+        // Only one download runs at a time. The next one starts from GiftDownloadProgressTask once
         // progress reaches 100.
         FileDownload.fileDownload(giftList.get(index).getGift_animation(), AppConfig.animDir, "",
                 new GiftDownloadListener(this, giftList));

@@ -35,6 +35,6 @@ public class GiftDownloadListener implements ProgressListener {
     public void onProgress(long downloaded, long total, boolean done) {
         // Handling is posted to the UI thread, so the listener callbacks and the next download
         // both start there.
-        YddApp.runOnUiThread(new DownloadProgressTask2(this, downloaded, total));
+        YddApp.runOnUiThread(new GiftDownloadProgressTask(this, downloaded, total));
     }
 }

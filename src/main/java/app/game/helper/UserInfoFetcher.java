@@ -15,7 +15,7 @@ public class UserInfoFetcher {
         // Without a token no request is made and the listener is never called, not even
         // onComplete.
         if (!TextUtils.isEmpty(token)) {
-            RequestHelper.request(RetrofitManager.getInstance().createService(HttpApi.class).getUserInfo2(), new UserInfoCallback2(callback), 0);
+            RequestHelper.request(RetrofitManager.getInstance().createService(HttpApi.class).getUserInfo2(), new UserInfoFetchCallback(callback), 0);
         }
     }
 

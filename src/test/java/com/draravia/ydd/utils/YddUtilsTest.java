@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.util.SpUtils;
-import app.game.helper.UserInfoCallback2;
+import app.game.helper.UserInfoFetchCallback;
 import core.lib.base.utils.CryptoUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +34,11 @@ public class YddUtilsTest {
         assertEquals("7", YddUtils.getUserId());
         assertNull(YddUtils.getUserInfo());
 
-        new UserInfoCallback2(null).httpSuccess("{\"status\":\"ok\",\"res\":{\"uid\":7,\"nickname\":\"Ann\",\"need_complete\":1}}", 0);
+        new UserInfoFetchCallback(null).httpSuccess("{\"status\":\"ok\",\"res\":{\"uid\":7,\"nickname\":\"Ann\",\"need_complete\":1}}", 0);
         assertEquals("Ann", YddUtils.getUserName());
         assertEquals(1, YddUtils.getUserInfo().getNeed_complete());
 
-        new UserInfoCallback2(null).httpSuccess("{\"status\":\"fail\",\"msg\":\"busy\"}", 0);
+        new UserInfoFetchCallback(null).httpSuccess("{\"status\":\"fail\",\"msg\":\"busy\"}", 0);
         YddUtils.updateUserInfo();
         assertEquals("Ann", YddUtils.getUserName());
     }

@@ -18,11 +18,11 @@ import timber.log.Timber;
  * Handles the user-info response. onComplete always follows onFail or onSuccess, and a null
  * listener is allowed.
  */
-public final class UserInfoCallback2 implements HttpCallback2 {
+public final class UserInfoFetchCallback implements HttpCallback2 {
 
     public final UserInfoFetcher.UserInfoListener callback;
 
-    public UserInfoCallback2(UserInfoFetcher.UserInfoListener callback) {
+    public UserInfoFetchCallback(UserInfoFetcher.UserInfoListener callback) {
         this.callback = callback;
     }
 

@@ -7,12 +7,12 @@ import timber.log.Timber;
 /**
  * Runs on the UI thread for each progress report of one gift download.
  */
-public class DownloadProgressTask2 implements Runnable {
+public class GiftDownloadProgressTask implements Runnable {
     public final GiftDownloadListener listener;
     public final long downloaded;
     public final long total;
 
-    public DownloadProgressTask2(GiftDownloadListener listener, long downloaded, long total) {
+    public GiftDownloadProgressTask(GiftDownloadListener listener, long downloaded, long total) {
         this.listener = listener;
         this.downloaded = downloaded;
         this.total = total;
