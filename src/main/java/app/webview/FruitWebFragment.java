@@ -494,7 +494,7 @@ public class FruitWebFragment extends BaseFragment3 implements GameResourceManag
         try {
             jsonObject.put("access_token", access_token);
             jsonObject.put("openid", openId);
-            RequestHelper.request(RetrofitManager.getInstance().createService(HttpApi.class).WXBind(RetrofitManager.getInstance().getRequestBody(jsonObject.toString())), new WxBindCallback3(this));
+            RequestHelper.request(RetrofitManager.getInstance().createService(HttpApi.class).WXBind(RetrofitManager.getInstance().getRequestBody(jsonObject.toString())), new FruitWebWxBindCallback(this));
         } catch (JSONException e) {
             webView.loadUrl("javascript:bindWx(0)");
             e.printStackTrace();

@@ -252,7 +252,7 @@ public class WebViewFragment extends BaseFragment3 {
             params.put("openid", openId);
             RequestHelper.request(RetrofitManager.getInstance().createService(HttpApi
                     .class).WXBind(RetrofitManager.getInstance().getRequestBody(params.toString
-                    ())), new WxBindCallback2(this));
+                    ())), new WebViewWxBindCallback(this));
         } catch (JSONException e) {
             webView.loadUrl("javascript:bindWx(0)");
             e.printStackTrace();

@@ -5,10 +5,10 @@ import com.draravia.ydd.bean.mine.WxBindBean;
 import app.common.http.HttpCallback2;
 import app.common.json.JsonUtils;
 
-public class WxBindCallback2 implements HttpCallback2 {
+public class WebViewWxBindCallback implements HttpCallback2 {
     public final WebViewFragment fragment;
 
-    public WxBindCallback2(WebViewFragment fragment) {
+    public WebViewWxBindCallback(WebViewFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import app.common.json.JsonUtils;
  * Reports the bind result to the page through bindWx. It passes 1 for an ok response with a
  * result, and 0 for a network failure, a bad status or a missing result.
  */
-public class WxBindCallback3 implements HttpCallback2 {
+public class FruitWebWxBindCallback implements HttpCallback2 {
     public final FruitWebFragment fragment;
 
-    public WxBindCallback3(FruitWebFragment fragment) {
+    public FruitWebWxBindCallback(FruitWebFragment fragment) {
         this.fragment = fragment;
     }
 
