@@ -390,7 +390,7 @@ public class RedPacketVideoFragment extends BaseFragment2 implements HttpCallbac
             loadVideoList();
         });
 
-        redPacketLayout.setOnClickListener(new RetryClickListener2(this));
+        redPacketLayout.setOnClickListener(new RedPacketReceiveClickListener(this));
     }
 
     /**

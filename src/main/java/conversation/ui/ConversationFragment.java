@@ -103,7 +103,7 @@ public class ConversationFragment extends BaseFragment {
     private void initMenuActions() {
         List list = new ArrayList();
         PopMenuAction deleteAction = new PopMenuAction();
-        deleteAction.setActionClickListener(new PopActionClickListener2(this));
+        deleteAction.setActionClickListener(new PopMenuDeleteListener(this));
         deleteAction.setActionName(getResources().getString(R.string.chat_delete));
         list.add(deleteAction);
         menuActions.clear();

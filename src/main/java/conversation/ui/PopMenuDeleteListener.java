@@ -8,10 +8,10 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 /**
  * 点击弹出菜单的监听器。
  */
-public class PopActionClickListener2 implements PopActionClickListener {
+public class PopMenuDeleteListener implements PopActionClickListener {
     public final ConversationFragment fragment;
 
-    public PopActionClickListener2(ConversationFragment fragment) {
+    public PopMenuDeleteListener(ConversationFragment fragment) {
         this.fragment = fragment;
     }
 

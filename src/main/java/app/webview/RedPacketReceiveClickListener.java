@@ -2,10 +2,10 @@ package app.webview;
 
 import android.view.View;
 
-public class RetryClickListener2 implements View.OnClickListener {
+public class RedPacketReceiveClickListener implements View.OnClickListener {
     public final RedPacketVideoFragment fragment;
 
-    public RetryClickListener2(RedPacketVideoFragment fragment) {
+    public RedPacketReceiveClickListener(RedPacketVideoFragment fragment) {
         this.fragment = fragment;
     }
 
