@@ -109,9 +109,9 @@ class ChatSettingActivity : BaseActivity() {
      */
     fun showForbiddenDialog() {
         val tip = resources.getString(R.string.forbidden_user)
-        val confirmDialog2 = CommonConfirmDialog(this, tip)
-        confirmDialog2.setListener(ChatBlacklistCallback(this))
-        confirmDialog2.show()
+        val confirmDialog = CommonConfirmDialog(this, tip)
+        confirmDialog.setListener(ChatBlacklistCallback(this))
+        confirmDialog.show()
     }
 
     /**
