@@ -25,10 +25,10 @@ import com.tencent.qcloud.tim.uikit.bean.GiftListBean
 import com.tencent.qcloud.tim.uikit.service.HttpService
 import com.chad.library.adapter.base.BaseViewHolder
 import com.flyco.dialog.widget.base.BaseDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -161,7 +161,8 @@ class GiftSelectDialog2 constructor(var httpService: HttpService, private var ac
                     ToastUtils.showToast(BaseApplication.getContext(), streamBean.msg)
 
             } catch (e: Throwable) {
-                if (isActive) ToastUtils.showToast(BaseApplication.getContext(), "网络请求失败")
+                if (e is CancellationException) throw e
+                ToastUtils.showToast(BaseApplication.getContext(), "网络请求失败")
 
             }
         }

@@ -3,7 +3,6 @@ package com.draravia.ydd.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -11,6 +10,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.draravia.ydd.R;
+
+import app.game.helper.UiHelper;
 
 /**
  * The "please wait" dialog shown while a request runs: a spinner and a line of text. It cannot be
@@ -36,7 +37,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public void showDialog() {
-        Activity activity = findActivity(getContext());
+        Activity activity = UiHelper.getActivity(getContext());
         if (activity != null && activity.isFinishing()) {
             return;
         }
@@ -49,15 +50,5 @@ public class LoadingDialog extends Dialog {
         if (isShowing()) {
             dismiss();
         }
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }
