@@ -47,7 +47,7 @@ public abstract class RepositoryImpl<T extends RepositoryData> implements Reposi
     public boolean addData(T data, int position) {
         if (findDataPositionS(data) ==-1){
             addDataS(data,position);
-            notifyDataObserver(3,mDataSource.size()-1);
+            notifyDataObserver(3,position);
             return true;
         }
         return false;
@@ -58,7 +58,7 @@ public abstract class RepositoryImpl<T extends RepositoryData> implements Reposi
         int position = findDataPositionS(data);
         if (position==-1){
             addDataS(data);
-            notifyDataObserver(3,position);
+            notifyDataObserver(3,mDataSource.size()-1);
             return true;
         }
         return false;
@@ -74,7 +74,7 @@ public abstract class RepositoryImpl<T extends RepositoryData> implements Reposi
         int dataInsideRepositoryPosition = findDataPositionS(data);
         if (dataInsideRepositoryPosition==-1){
             addDataS(data,position);
-            notifyDataObserver(3,dataInsideRepositoryPosition);
+            notifyDataObserver(3,position);
         }else {
             //数据中存在该数据 进行数据的更新，删除原数据，插入新数据
             deleteDataS(dataInsideRepositoryPosition);
@@ -100,8 +100,8 @@ public abstract class RepositoryImpl<T extends RepositoryData> implements Reposi
         }else {
             //存在，进行数据刷新,移除原数据，添加新数据
             deleteDataS(dataPosition);
-            addData(data,dataPosition);
-            notifyDataObserver(2,mDataSource.size()-1);
+            addDataS(data,dataPosition);
+            notifyDataObserver(2,dataPosition);
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class RepositoryImpl<T extends RepositoryData> implements Reposi
                 addCount++;
             }
         }
-        notifyDataObserver(3,mDataSource.size()-1,addCount);
+        notifyDataObserver(3,mDataSource.size()-addCount,addCount);
     }
 
     @Override
@@ -134,22 +134,22 @@ public abstract class RepositoryImpl<T extends RepositoryData> implements Reposi
             }
         }
         int addCount = currentPosition-position;
-        notifyDataObserver(3,mDataSource.size()-1,addCount);
+        notifyDataObserver(3,position,addCount);
     }
 
     @Override
     public void addOrUpdateList(List<T> dataList) {
-        int updateCount = 0;
+        int addCount = 0;
         for (T data:dataList){
             int dataInsideRepositoryPosition = findDataPositionS(data);
-            if (dataInsideRepositoryPosition ==-1){
+            if (dataInsideRepositoryPosition !=-1){
                 addOrUpdate(data);
             }else {
                 addDataS(data);
-                updateCount++;
+                addCount++;
             }
         }
-        notifyDataObserver(3,mDataSource.size()-updateCount,updateCount);
+        notifyDataObserver(3,mDataSource.size()-addCount,addCount);
     }
 
 
@@ -164,9 +164,9 @@ public abstract class RepositoryImpl<T extends RepositoryData> implements Reposi
         int dataInsideRepositoryPosition = findDataPositionS(data);
         if (dataInsideRepositoryPosition !=-1){
             deleteDataS(dataInsideRepositoryPosition);
+            notifyDataObserver(4,dataInsideRepositoryPosition);
             return true;
         }
-        notifyDataObserver(4,dataInsideRepositoryPosition);
         return false;
     }
 

@@ -67,4 +67,28 @@ public class RepositoryImplTest {
         assertEquals("b", repository.mDataSource.get(1).id);
         assertEquals("c", repository.mDataSource.get(2).id);
     }
+
+    @Test
+    public void eachChangeIsNotifiedAtTheRowsItTouches() {
+        ItemRepository repository = new ItemRepository();
+        List<String> events = new ArrayList<>();
+        CallBack<DataRefreshEvent> observer = e -> events.add(e.getState() + ":" + e.getFirstIndex() + ":" + e.getCount());
+        repository.addDataObserver(observer);
+
+        repository.addData(new Item("a"));
+        repository.addData(new Item("c"));
+        repository.addData(new Item("b"), 1);
+        repository.addOrUpdate(new Item("d"), 0);
+        repository.addOrUpdate(new Item("b"));
+        repository.addDataList(Arrays.asList(new Item("e"), new Item("a"), new Item("f")));
+        repository.addDataList(Arrays.asList(new Item("g"), new Item("h")), 1);
+        repository.addOrUpdateList(Arrays.asList(new Item("a"), new Item("i")));
+        repository.deleteData(new Item("b"));
+        repository.deleteData(new Item("z"));
+
+        assertEquals(Arrays.asList("3:0:0", "3:1:0", "3:1:0", "3:0:0", "2:2:0", "3:4:2", "3:1:2", "2:3:0", "3:8:1", "4:4:0"), events);
+        StringBuilder ids = new StringBuilder();
+        repository.mDataSource.forEach(item -> ids.append(item.id));
+        assertEquals("dghacefi", ids.toString());
+    }
 }
