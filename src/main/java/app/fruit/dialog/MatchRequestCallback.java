@@ -29,6 +29,9 @@ public class MatchRequestCallback implements HttpCallback2 {
 
   @Override
   public void httpSuccess(String response, int code) {
+    if (MatchWaitingDialog.isCancelled()) {
+      return;
+    }
     MatchWaitingDialog.setCancelled(true);
     GameMatchFilterBean bean = JsonUtils.fromJson(response, GameMatchFilterBean.class);
     if (bean == null || !"".equals(bean.getStatus()) || bean.getRes() == null) {

@@ -80,6 +80,8 @@ public class MatchWaitingDialog extends BaseDialog<MatchWaitingDialog> {
   public void setUiBeforShow() {
     setCancelable(true);
     setCanceledOnTouchOutside(false);
+    // A wait cancelled with the back key ends its countdown, and a later match answer is dropped.
+    setOnCancelListener(dialog -> cancelled = true);
     requestMatch();
   }
 
