@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -18,6 +19,11 @@ import com.draravia.ydd.widget.AdsBannerWidget;
  */
 public class AdsChromeClient extends WebChromeClient {
     public final FruitWebFragment fragment;
+
+    /**
+     * The page's file input waiting for the chooser's answer, see onActivityResult.
+     */
+    public ValueCallback<Uri[]> filePathCallback;
 
     public AdsChromeClient(FruitWebFragment fragment) {
         this.fragment = fragment;
@@ -50,7 +56,7 @@ public class AdsChromeClient extends WebChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        filePathCallback.onReceiveValue(null);
+        this.filePathCallback = filePathCallback;
         launchChooser();
         return true;
     }
@@ -75,11 +81,24 @@ public class AdsChromeClient extends WebChromeClient {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
-        fragment.getActivity().startActivityForResult(Intent.createChooser(i, "Choose"), FILE_CHOOSER_CODE);
+        fragment.startActivityForResult(Intent.createChooser(i, "Choose"), FILE_CHOOSER_CODE);
     }
 
     /**
-     * The activity's onActivityResult must check for this same request code.
+     * Hands the chooser's answer to the page's file input that asked: the picked image, or none
+     * when the pick was cancelled.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == FILE_CHOOSER_CODE && filePathCallback != null) {
+            filePathCallback.onReceiveValue(resultCode == Activity.RESULT_OK && data != null && data.getData() != null
+                    ? new Uri[]{data.getData()} : null);
+            filePathCallback = null;
+        }
+    }
+
+    /**
+     * The fragment's onActivityResult hands the answer to this request code on to onActivityResult
+     * here.
      */
     public final int FILE_CHOOSER_CODE = 0x9001;
 }

@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -181,6 +182,12 @@ public abstract class BaseWebFragment extends BaseFragment3 implements PageResou
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ((ProgressChromeClient) chromeClient).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.webview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
@@ -386,6 +387,12 @@ public class FruitWebFragment extends BaseFragment3 implements GameResourceManag
         super.onPause();
         webView.loadUrl("javascript:onHidePage()");
         webView.onPause();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ((AdsChromeClient) chromeClient).onActivityResult(requestCode, resultCode, data);
     }
 
 

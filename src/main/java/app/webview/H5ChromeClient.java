@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -21,6 +22,11 @@ public class H5ChromeClient extends WebChromeClient {
 
     public final WebViewFragment fragment;
 
+    /**
+     * The page's file input waiting for the chooser's answer, see onActivityResult.
+     */
+    public ValueCallback<Uri[]> filePathCallback;
+
     public H5ChromeClient(WebViewFragment webViewFragment) {
         this.fragment = webViewFragment;
         // Same value as the request code passed in launchFileChooser.
@@ -28,8 +34,8 @@ public class H5ChromeClient extends WebChromeClient {
     }
 
     /**
-     * Every chooser entry point first answers the callback with null, so the page gets no file
-     * from this request. An image picker is then opened.
+     * The openFileChooser entry points answer their callback with null at once and then open an
+     * image picker; onShowFileChooser keeps the page's callback until the picked image comes back.
      */
     public void openFileChooser(ValueCallback<Uri> valueCallback) {
         valueCallback.onReceiveValue(null);
@@ -48,10 +54,9 @@ public class H5ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
-        valueCallback.onReceiveValue(null);
+        this.filePathCallback = valueCallback;
         launchFileChooser();
-        // Returning true tells WebView the callback is handled; it has already been completed with
-        // null above.
+        // Returning true tells WebView the callback is handled; onActivityResult completes it.
         return true;
     }
 
@@ -59,7 +64,19 @@ public class H5ChromeClient extends WebChromeClient {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType("image/*");
-        this.fragment.getActivity().startActivityForResult(Intent.createChooser(intent, "Choose"), 36865);
+        this.fragment.startActivityForResult(Intent.createChooser(intent, "Choose"), 36865);
+    }
+
+    /**
+     * Hands the chooser's answer to the page's file input that asked: the picked image, or none
+     * when the pick was cancelled.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE && filePathCallback != null) {
+            filePathCallback.onReceiveValue(resultCode == Activity.RESULT_OK && data != null && data.getData() != null
+                    ? new Uri[]{data.getData()} : null);
+            filePathCallback = null;
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -16,6 +17,11 @@ import com.draravia.ydd.YddApp;
  */
 public class ProgressChromeClient extends WebChromeClient {
     public final BaseWebFragment fragment;
+
+    /**
+     * The page's file input waiting for the chooser's answer, see onActivityResult.
+     */
+    public ValueCallback<Uri[]> filePathCallback;
 
     public ProgressChromeClient(BaseWebFragment fragment) {
         this.fragment = fragment;
@@ -40,7 +46,7 @@ public class ProgressChromeClient extends WebChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        filePathCallback.onReceiveValue(null);
+        this.filePathCallback = filePathCallback;
         launchChooser();
         return true;
     }
@@ -65,11 +71,24 @@ public class ProgressChromeClient extends WebChromeClient {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
-        fragment.getActivity().startActivityForResult(Intent.createChooser(i, "Choose"), FILE_CHOOSER_CODE);
+        fragment.startActivityForResult(Intent.createChooser(i, "Choose"), FILE_CHOOSER_CODE);
     }
 
     /**
-     * Must match the request code checked in the activity's onActivityResult.
+     * Hands the chooser's answer to the page's file input that asked: the picked image, or none
+     * when the pick was cancelled.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == FILE_CHOOSER_CODE && filePathCallback != null) {
+            filePathCallback.onReceiveValue(resultCode == Activity.RESULT_OK && data != null && data.getData() != null
+                    ? new Uri[]{data.getData()} : null);
+            filePathCallback = null;
+        }
+    }
+
+    /**
+     * The fragment's onActivityResult hands the answer to this request code on to onActivityResult
+     * here.
      */
     public final int FILE_CHOOSER_CODE = 0x9001;
 }

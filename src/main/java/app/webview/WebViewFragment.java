@@ -1,6 +1,7 @@
 package app.webview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -211,6 +212,12 @@ public class WebViewFragment extends BaseFragment3 {
         super.onPause();
         webView.loadUrl("javascript:onHidePage()");
         webView.onPause();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ((H5ChromeClient) chromeClient).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
