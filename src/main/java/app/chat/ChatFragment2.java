@@ -162,13 +162,15 @@ public class ChatFragment2 extends BaseFragment {
 
     @Subscribe
     public void onEvent(OrderUpdateNoticeEventBus eventBus) {
-        // The update count restarts at 0. The new orderId, even if empty, is stored so that later
-        // notices choose the same loader by the same rule.
+        // The update count restarts at 0. The new orderId, even if empty, is stored when the notice
+        // is for this chat's peer; the reload is keyed on the chat's stored order id.
         ChatActivity.orderUpdated = true;
         chatPresenter.setUpdateCount(0);
         String orderId = eventBus.getOrderId();
-        chatLayout.getChatInfo().setOrderId(orderId);
-        if (!StringUtils.isEmpty(orderId)) {
+        if (chatLayout.getChatInfo().getId().equals(eventBus.getUid())) {
+            chatLayout.getChatInfo().setOrderId(orderId);
+        }
+        if (!StringUtils.isEmpty(chatLayout.getChatInfo().getOrderId())) {
             chatPresenter.loadOrderByOrderId(chatLayout);
         } else {
             chatPresenter.loadOrderByUser(chatLayout);

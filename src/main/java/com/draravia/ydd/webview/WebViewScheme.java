@@ -293,12 +293,14 @@ public class WebViewScheme {
 
     /**
      * 调用系统的跳转方法
+     * The page names the action; only a screen that lets web pages open it (browsable) answers.
      *
      * @param url url
      */
     @JavascriptInterface
     public void jumpToNative(String url) {
         Intent intent = new Intent(url);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         activity.startActivity(intent);
     }
 

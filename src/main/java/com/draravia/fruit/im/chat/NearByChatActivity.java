@@ -186,10 +186,9 @@ public class NearByChatActivity extends BaseActivity {
                 }
                 CustomMsgStringBean.MessageDataBean dataBean = JsonUtils.fromJson(bean1.getMsg_data(), CustomMsgStringBean.MessageDataBean.class);
                 bean1.setMessageDataBean(dataBean);
-                // The uid is recorded before the type check, so a sender whose first message is
-                // not type 5/1 gets no row from later messages either.
+                // One row per sender: the uid is recorded once its row is made, so a sender whose
+                // first message gives no row still gets one from a later 5/1 message.
                 if (!seenUids.contains(bean1.getMessageDataBean().getF_uid())) {
-                    seenUids.add(bean1.getMessageDataBean().getF_uid());
                     // Only msg_type 5 with msg_type_desc 1 becomes a row. Each row starts with an
                     // unread count of 1.
                     if ((bean1.getMsg_type() == 5)
@@ -212,6 +211,7 @@ public class NearByChatActivity extends BaseActivity {
                             bean.setUrl(voiceBean.getUrl());
                         }
                         list.add(bean);
+                        seenUids.add(bean1.getMessageDataBean().getF_uid());
                     }
                 }
             } catch (Exception e) {
